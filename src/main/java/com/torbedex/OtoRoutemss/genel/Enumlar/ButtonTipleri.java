@@ -1,0 +1,23 @@
+package com.torbedex.OtoRoutemss.genel.Enumlar;
+
+/**
+ * Carries no codes, so only names and ordinal order identify constants.
+ */
+public enum ButtonTipleri
+{
+	SEVKADRES,
+	ODEMEKODU,
+	TICISLEMGRB_SATIS,
+	TICISLEMGRB_TAHSILAT,
+	OZELKODU_SATIS,
+	OZELKODU_TAHSILAT,
+	OZELKODU_ARACISLEM,
+	PROJEKODU_ARACISLEM,
+	PROJEKODU_SATIS,
+	PROJEKODU_TAHSILAT,
+	KREDIKARTI_POS,
+	KREDIKARTI_GERIODEMEPLANI,
+	CEK_BANKA ,
+	KAYNAK_DEPO,
+	HEDEF_DEPO
+}
