@@ -115,7 +115,7 @@ public class Act_Login extends Activity {
                 OrtakFonksiyonlar.SeciliPDFGenisligi_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.getPdfGenisligi());
                 OrtakFonksiyonlar.SeciliPDFFont_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.getPdfFont());
                 OrtakFonksiyonlar.MalzemeListesiGuncelle_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.isMalzemeListesiGuncel());
-                OrtakFonksiyonlar.BilgiAlSerivisi_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.isDetaylifiltre());
+                OrtakFonksiyonlar.BilgiAlSerivisi_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.isBilgialServisi());
                 OrtakFonksiyonlar.MesajlasmaServisi_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.isMesajlasmaservisi());
                 OrtakFonksiyonlar.BosSatirlariSil_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.isBossatirlarisil());
                 OrtakFonksiyonlar.RestClientConnectTimeout_Preference_Yaz(getApplicationContext(),GlobalClass.otoRouteSettings.getRestClientConnectTimeout());

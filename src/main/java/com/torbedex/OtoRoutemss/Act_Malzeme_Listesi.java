@@ -1818,7 +1818,7 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                             dialog_malzlist_promosyon_birim_miktar.isShowing()) {
                         dialog_malzlist_promosyon_birim_miktar.dismiss();
                     }
-                    Act_Malzeme_Listesi.this.finishActivity(GlobalClass.rid_MalzemeListesi_FisAltiPromosyonlar);
+                    Act_Malzeme_Listesi.this.finish();
                 }
             });
             ImageButton btnIptal = (ImageButton)

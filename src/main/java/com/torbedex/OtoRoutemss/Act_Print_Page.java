@@ -42,7 +42,10 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.torbedex.OtoRoutemss.genel.BluetoothChatService;
-import com.torbedex.OtoRoutemss.genel.Enumlar;
+import com.torbedex.OtoRoutemss.genel.Enumlar.FisTipleri;
+import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
+import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
+import com.torbedex.OtoRoutemss.genel.Enumlar.TahsilatOdemeTip;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.StringArray;
@@ -182,7 +185,7 @@ public class Act_Print_Page extends Activity {
         // matching numbering setting is "1". With an empty fisNo the field keeps the state set in
         // the layout. The setting is chosen by receipt type, and within type by e-invoice,
         // e-archive or e-waybill status.
-        if (GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi()) {
+        if (GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi()) {
             if(GlobalClass.E_FATURAMI) {
 
                 if(!GlobalClass.fisNo.equalsIgnoreCase(""))
@@ -196,7 +199,7 @@ public class Act_Print_Page extends Activity {
                 if(!GlobalClass.fisNo.equalsIgnoreCase(""))
                     edtFisno.setEnabled(GlobalClass.cmbSatisFisNumDegistirme.equalsIgnoreCase("1"));
             }
-        } else if (GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F125_Toptan_Satis_Irsaliyesi.getFistipi()) {
+        } else if (GlobalClass.secilenFisTipi == FisTipleri.F125_Toptan_Satis_Irsaliyesi.getFistipi()) {
             if(GlobalClass.eIrsaliye) {
                 if(!GlobalClass.fisNo.equalsIgnoreCase(""))
                     edtFisno.setEnabled( GlobalClass.cmbEIrsaliyeNumDegistirme.equalsIgnoreCase("1"));
@@ -205,16 +208,16 @@ public class Act_Print_Page extends Activity {
                 if(!GlobalClass.fisNo.equalsIgnoreCase(""))
                     edtFisno.setEnabled( GlobalClass.cmbSatisFisNumDegistirme.equalsIgnoreCase("1"));
             }
-        } else if (GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F250_Ambar_Fisi_Arac_Yukleme.getFistipi()
-                || GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F251_Ambar_Fisi_Arac_Bosaltma.getFistipi()
-                || GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F2522_Ambar_Fisi_A_A_T_Alan.getFistipi()
-                || GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F2521_Ambar_Fisi_A_A_T_Veren.getFistipi()
-                || GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F258_Sayim_Fazlasi_Fisi.getFistipi()
-                || GlobalClass.secilenFisTipi == Enumlar.FisTipleri.F259_Sayim_Eksigi_Fisi.getFistipi()) {
+        } else if (GlobalClass.secilenFisTipi == FisTipleri.F250_Ambar_Fisi_Arac_Yukleme.getFistipi()
+                || GlobalClass.secilenFisTipi == FisTipleri.F251_Ambar_Fisi_Arac_Bosaltma.getFistipi()
+                || GlobalClass.secilenFisTipi == FisTipleri.F2522_Ambar_Fisi_A_A_T_Alan.getFistipi()
+                || GlobalClass.secilenFisTipi == FisTipleri.F2521_Ambar_Fisi_A_A_T_Veren.getFistipi()
+                || GlobalClass.secilenFisTipi == FisTipleri.F258_Sayim_Fazlasi_Fisi.getFistipi()
+                || GlobalClass.secilenFisTipi == FisTipleri.F259_Sayim_Eksigi_Fisi.getFistipi()) {
             if(!GlobalClass.fisNo.equalsIgnoreCase(""))
                 edtFisno.setEnabled( GlobalClass.cmbStokFisNumDegistirme.equalsIgnoreCase("1"));
-        } else if (GlobalClass.secilenFisTipi == Enumlar.TahsilatOdemeTip.Tahsilat.getIntValue()
-                || GlobalClass.secilenFisTipi == Enumlar.TahsilatOdemeTip.Odeme.getIntValue()) {
+        } else if (GlobalClass.secilenFisTipi == TahsilatOdemeTip.Tahsilat.getIntValue()
+                || GlobalClass.secilenFisTipi == TahsilatOdemeTip.Odeme.getIntValue()) {
 
             if(!GlobalClass.fisNo.equalsIgnoreCase(""))
                 edtFisno.setEnabled(GlobalClass.cmbTahsilatFisNumDegistirme.equalsIgnoreCase("1"));
@@ -336,7 +339,7 @@ public class Act_Print_Page extends Activity {
         });
 
         // Report mode has no receipt number to enter, and it hides PDF sharing.
-        if (GlobalClass.listeNeredenAcildi == Enumlar.ListeNeredenAcildi.RAPORGOSTER ||
+        if (GlobalClass.listeNeredenAcildi == ListeNeredenAcildi.RAPORGOSTER ||
                         !GlobalClass.YazdirilacakRaporMetini.equals("")) {
             lnlyFisNo.setVisibility(View.GONE);
             btnPaylas.setVisibility(View.INVISIBLE);
@@ -436,10 +439,10 @@ public class Act_Print_Page extends Activity {
 
                 // These license types may not create PDFs. LisansTipi doubles as the index into
                 // the lisans_tipleri string array.
-                if (GlobalClass.LisansTipi == Enumlar.LisansTipleri.Classic.getValue() ||
-                        GlobalClass.LisansTipi == Enumlar.LisansTipleri.Lite.getValue() ||
-                        GlobalClass.LisansTipi == Enumlar.LisansTipleri.GoBasic.getValue() ||
-                        GlobalClass.LisansTipi == Enumlar.LisansTipleri.TigerBasic.getValue()) {
+                if (GlobalClass.LisansTipi == LisansTipleri.Classic.getValue() ||
+                        GlobalClass.LisansTipi == LisansTipleri.Lite.getValue() ||
+                        GlobalClass.LisansTipi == LisansTipleri.GoBasic.getValue() ||
+                        GlobalClass.LisansTipi == LisansTipleri.TigerBasic.getValue()) {
                     String[] lsnTipleri = getResources().getStringArray(R.array.lisans_tipleri);
                     OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), lsnTipleri[GlobalClass.LisansTipi] + " " + getString(R.string.lisans_mesaj));
                     return;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbedex.OtoRoutemss.genel.Enumlar;
+import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.MG_Cari;
@@ -162,7 +162,7 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
                             GlobalClass.bool_ziyaretAktivitesi_acilsin_mi = false;
 
                             //Rapor gosterimi icin; secilen cariyi ayarla ve listeyi kapat
-                            if (GlobalClass.listeNeredenAcildi == Enumlar.ListeNeredenAcildi.RAPORGOSTER) {
+                            if (GlobalClass.listeNeredenAcildi == ListeNeredenAcildi.RAPORGOSTER) {
                                 GlobalClass.secilenCari = new MG_Cari();
                                 GlobalClass.secilenCari.setREFERANS(GlobalClass.St_SecilenMusteri.CARIREF);
                                 GlobalClass.secilenCari.setUNVANI1(GlobalClass.St_SecilenMusteri.UNVANI1);
@@ -395,7 +395,7 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
                 }
 
                 // For ALIM_IRSALIYESI the detail screen is not opened; only secilenCari is stored.
-                if (GlobalClass.listeNeredenAcildi != Enumlar.ListeNeredenAcildi.ALIM_IRSALIYESI) {
+                if (GlobalClass.listeNeredenAcildi != ListeNeredenAcildi.ALIM_IRSALIYESI) {
                     Intent intentCariDuzelt = new Intent(context, Act_tab_Cari_Detay.class);
                     intentCariDuzelt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivityForResult(intentCariDuzelt, GlobalClass.rid_ZiyaretBasla);
@@ -452,7 +452,7 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
                 } catch (Exception e) {
                 }
 
-                if (GlobalClass.listeNeredenAcildi != Enumlar.ListeNeredenAcildi.ALIM_IRSALIYESI) {
+                if (GlobalClass.listeNeredenAcildi != ListeNeredenAcildi.ALIM_IRSALIYESI) {
                     Intent intentCariDuzelt = new Intent(context, Act_tab_Cari_Detay.class);
                     intentCariDuzelt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intentCariDuzelt);
@@ -460,7 +460,7 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
 
                 // For ALIM_IRSALIYESI the flag is restored and the screen closes without opening
                 // account details.
-                if (GlobalClass.listeNeredenAcildi == Enumlar.ListeNeredenAcildi.ALIM_IRSALIYESI) {
+                if (GlobalClass.listeNeredenAcildi == ListeNeredenAcildi.ALIM_IRSALIYESI) {
                     GlobalClass.bool_ziyaretAktivitesi_acilsin_mi = true;
                     context.finish();
                 }

@@ -72,7 +72,7 @@ public class LockService extends Service {
             try{
                 // A new request goes out every second whether or not the last one has answered, so
                 // replies can overlap.
-                RestClient.apiRestClient().OtorouteBilgiHazirlaVeMesajKontrol(GlobalClass.PLS_REF, new Callback<MerkezBilgiveMesajServis>() {
+                RestClient.apiRestClient().OtorouteBilgiHazirlaVeMesajKontrol(GlobalClass.PLS_REF, new retrofit.Callback<MerkezBilgiveMesajServis>() {
                     @Override
                     public void success(MerkezBilgiveMesajServis mesajBilgiServisSonuc, Response response)
                     {
