@@ -58,8 +58,15 @@ public class Start {
             ((FloatLabel) login.findViewById(R.id.kullanici_edit)).setText(user);
             ((FloatLabel) login.findViewById(R.id.sifre_edit)).setText(System.getProperty("start.password", ""));
             ((Button) login.findViewById(R.id.btnGiris)).performClick();
-            StandIn.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null
-                    || ShadowToast.getLatestToast() != null);
+            Intent[] next = new Intent[1];
+            StandIn.idleUntil(() -> {
+                for (Intent i; next[0] == null && (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && i.getComponent().getPackageName().equals(login.getPackageName())) {
+                        next[0] = i; // not the system's permission request
+                    }
+                }
+                return next[0] != null || ShadowToast.getLatestToast() != null || login.isFinishing();
+            });
 
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
@@ -69,11 +76,10 @@ public class Start {
             if (ShadowToast.getLatestToast() != null) {
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             }
-            Intent next = shadowOf(login).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+            if (next[0] != null) {
+                Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName())
                         .asSubclass(Activity.class);
-                Activity shown = Robolectric.buildActivity(cls, next).setup().get();
+                Activity shown = Robolectric.buildActivity(cls, next[0]).setup().get();
                 show(cls.getSimpleName(), shown, "start-next.png");
             }
         } finally {
