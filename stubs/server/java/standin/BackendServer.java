@@ -63,6 +63,7 @@ public class BackendServer {
         ServiceEndpoints.register(endpoints, store);
         ReportEndpoints.register(endpoints, store);
         MessageEndpoints.register(endpoints, store);
+        MenuEndpoints.register(endpoints, store, this::port);
     }
 
     public static File dataFolder() {
