@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 import standin.Store;
@@ -75,11 +76,22 @@ public class LockServiceTest {
         return menu;
     }
 
-    private Act_LockScreen nextLockScreen(Act_Menu menu) throws Exception {
-        StandIn.idleUntil(() -> shadowOf(menu).peekNextStartedActivity() != null);
-        Intent it = shadowOf(menu).getNextStartedActivity();
+    /**
+     * Waits until the service has opened the lock screen in that state, then creates the last one
+     * it asked for (polls answered close together may each ask).
+     */
+    private Act_LockScreen lockScreen(Act_Menu menu, BooleanSupplier state) throws Exception {
+        StandIn.idleUntil(() -> state.getAsBoolean() && shadowOf(menu).peekNextStartedActivity() != null);
+        Intent it = null;
+        for (Intent next; (next = shadowOf(menu).getNextStartedActivity()) != null; ) {
+            it = next;
+        }
         assertEquals(Act_LockScreen.class.getName(), it.getComponent().getClassName());
-        return Robolectric.buildActivity(Act_LockScreen.class, it).create().get();
+        Act_LockScreen lock = Robolectric.buildActivity(Act_LockScreen.class, it).create().get();
+        // answers to polls already on their way find the screen up
+        long until = System.currentTimeMillis() + 300;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > until);
+        return lock;
     }
 
     @Test
@@ -89,7 +101,7 @@ public class LockServiceTest {
         server.store().table("Mesaj").add(Store.obj("MESAJREF", 8, "PLSREF", 1, "GONDEREN", "Bölge Müdürü",
                 "TARIH", "2025-03-01 10:05", "TIP", 0, "MESAJ", "Depoya uğrayınız.", "OKUNDU", 0));
         Act_Menu menu = menuWithService("mesajlasmaservisipreference", "mesajlasmaservisi");
-        Act_LockScreen lock = nextLockScreen(menu);
+        Act_LockScreen lock = lockScreen(menu, () -> GlobalClass.MerkezMesaj != null);
         assertEquals(8, GlobalClass.MerkezMesaj.getMESAJREF());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Depoya uğrayınız.", ((TextView) dialog.findViewById(R.id.tv_mesajbildirimmesaj)).getText().toString());
@@ -115,7 +127,7 @@ public class LockServiceTest {
         server.store().table("M_HANDSHAKE").add(istek);
         GlobalClass.lstBankalar = new ArrayList<>();
         Act_Menu menu = menuWithService("bilgialServisipreference", "bilgialServisi");
-        Act_LockScreen lock = nextLockScreen(menu);
+        Act_LockScreen lock = lockScreen(menu, () -> true);
         ProgressDialog kilit = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(kilit.isShowing());
         assertEquals(app.getString(R.string.merkezbilgi), shadowOf(kilit).getMessage().toString());
@@ -129,9 +141,9 @@ public class LockServiceTest {
         // a new preparation that fails: the error screen, which "no" closes
         JsonObject ikinci = Store.obj("PLSREF", 1, "TIP", 1, "S_HAZIR", "0", "S_FILL", "0", "S_HATA", "0", "TARIH", Store.date(new Date()));
         server.store().table("M_HANDSHAKE").add(ikinci);
-        Act_LockScreen lock2 = nextLockScreen(menu);
+        Act_LockScreen lock2 = lockScreen(menu, () -> true);
         ikinci.addProperty("S_HATA", "1");
-        Act_LockScreen hata = nextLockScreen(menu);
+        Act_LockScreen hata = lockScreen(menu, () -> GlobalClass.act_LoctScreen_SHata);
         assertTrue(lock2.isFinishing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.merkezbilgi_hata), shadowOf(dialog).getMessage().toString());
