@@ -32,6 +32,7 @@ import standin.BackendServer;
 public class LoginTest {
 
     private BackendServer server;
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +45,7 @@ public class LoginTest {
     @After
     public void tearDown() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(handler); // Act_Login's crash mailer would end the test JVM
     }
 
     private static Act_Login login(String user, String password, boolean remember) {
