@@ -36,6 +36,70 @@ public class LookupEndpoints {
         m.put("SiparisZamanAralikKontrol", r -> siparisZamani(s, r.integer("plsref")));
         m.put("StokKontroluYap", r -> satisStokKontrolu(s, r));
         m.put("StokKontroluYapAracYukleme", r -> aracYuklemeStokKontrolu(s, r));
+        m.put("MGAmbarGetir", r -> Store.list(plasiyerin(s, "MG_Ambar", r.integer("plsref"))));
+        m.put("GrupKodlariniGetir", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject row : plasiyerin(s, "MG_GurupKodlari", r.integer("plsref"))) {
+                if (Store.lng(row, "KODTIPI") == r.integer("kodtipi") && Store.lng(row, "NERDEN") == r.integer("nerden")) {
+                    out.add(row);
+                }
+            }
+            return Store.list(out);
+        });
+        m.put("ProjeKodlariniGetir", r -> Store.list(plasiyerin(s, "MG_Projeler", r.integer("plsref"))));
+        // Document references and numbers: one reference counter for every document; numbers
+        // follow on from the last one used in the salesperson's series of the type (tblPlasiyer).
+        m.put("FisReferansGetir", r -> Store.obj("fisReferans", s.nextRef()));
+        m.put("FisNoGetir", r -> {
+            JsonObject pls = s.first("tblPlasiyer", "PLSREF", r.integer("plsref"));
+            String seri = numaraSerisi(r.integer("fistipi"), r.integer("E_Faturami"));
+            return pls == null || seri == null ? null : Store.obj("fisno", sonrakiNumara(Store.str(pls, seri), 1));
+        });
+        m.put("FisNoKaydet", r -> {
+            JsonObject pls = s.first("tblPlasiyer", "PLSREF", r.integer("plsref"));
+            String seri = numaraSerisi(r.integer("fistipi"), r.integer("E_Faturami"));
+            if (pls == null || seri == null) {
+                return null;
+            }
+            String no = sonrakiNumara(r.str("fisno"), r.integer("artis"));
+            pls.addProperty(seri, no);
+            return Store.obj("fisno", no);
+        });
+    }
+
+    /** The tblPlasiyer column holding the last number used for that document type, null if none. */
+    static String numaraSerisi(int fisTipi, int eFatura) {
+        if (eFatura != 0) {
+            return "EFATURA";
+        }
+        switch (fisTipi) {
+            case 100: return "MAIRSNO";
+            case 125: return "TOPIRSNO";
+            case 126: return "TOPIRSIADENO";
+            case 127: return "PERIRSNO";
+            case 128: return "PERIRSIADENO";
+            case 175: return "SIPNO";
+            case 225: return "TOPFATNO";
+            case 226: return "TOPFATIADENO";
+            case 227: return "PERFATNO";
+            case 228: return "PERFATIADENO";
+            case 229: return "VHFATNO";
+            case 4: case 250: case 251: case 258: case 259: case 2521: case 2522: return "STKISLNO";
+            case 340: case 400: case 501: case 502: return "TAHNO";
+            case 401: return "ODEMENO";
+            default: return null;
+        }
+    }
+
+    /** The number with its trailing digits raised by artis, keeping their width: ST00000009 + 1 = ST00000010. */
+    static String sonrakiNumara(String no, int artis) {
+        int i = no.length();
+        while (i > 0 && Character.isDigit(no.charAt(i - 1))) {
+            i--;
+        }
+        String rakamlar = no.substring(i);
+        long sayi = (rakamlar.isEmpty() ? 0 : Long.parseLong(rakamlar)) + artis;
+        return no.substring(0, i) + String.format("%0" + Math.max(rakamlar.length(), 1) + "d", sayi);
     }
 
     /**
@@ -196,10 +260,13 @@ public class LookupEndpoints {
     /** StokKontroluYapAracYukleme: the new line (with the slip's other lines of that material) against the source store. */
     static JsonObject aracYuklemeStokKontrolu(Store s, Request r) {
         int plsref = r.integer("plsref");
-        JsonObject yeni = r.json("mdekyukdetay").getAsJsonObject();
+        JsonObject yeni = VanEndpoints.birimKartiyla(r.json("mdekyukdetay").getAsJsonObject());
         JsonObject baslik = r.json("mdekyukbaslik").getAsJsonObject();
         int sonuc = Integer.parseInt(ayar(s, "SunucuAyar", plsref, "AracYuklemeStokYetersizSonuc"));
-        List<JsonObject> kayitli = s.where("MD_EkYukDetay", "BASLIKREF", Store.lng(baslik, "REFERANS"));
+        List<JsonObject> kayitli = new ArrayList<>();
+        for (JsonObject row : s.where("MD_EkYukDetay", "BASLIKREF", Store.lng(baslik, "REFERANS"))) {
+            kayitli.add(VanEndpoints.birimKartiyla(row));
+        }
         return Store.list(eksikler(s, kayitli, yeni, (int) Store.lng(baslik, "KAYNAK"), sonuc));
     }
 }
