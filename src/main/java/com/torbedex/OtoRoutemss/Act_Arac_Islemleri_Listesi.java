@@ -238,10 +238,10 @@ public class Act_Arac_Islemleri_Listesi extends Activity {
                 }
 
 
-                //Aktar İd'si null veya 0 olarak beliryse iptal işlemi yapılamaz.
+                //Aktar İd'si null veya 0 olarak beliryse yazdırma işlemi yapılamaz.
                 if (GlobalClass.temp_aktif_MD_EkYukBaslik.getAKTARID() == 0)
                 {
-                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.kaydedilmemis_fis_iptal_edilemez));
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.kaydedilmemis_fis_yazdirilamaz));
                     return;
                 }
 
