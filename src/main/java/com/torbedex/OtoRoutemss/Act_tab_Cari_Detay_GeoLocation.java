@@ -2,6 +2,7 @@ package com.torbedex.OtoRoutemss;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -196,7 +197,12 @@ public class Act_tab_Cari_Detay_GeoLocation extends FragmentActivity implements
 
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 				mapIntent.setPackage("com.google.android.apps.maps");
-				startActivity(mapIntent);
+				try {
+					startActivity(mapIntent);
+				} catch (ActivityNotFoundException ex) {
+					// Without the maps app, the last position is shown in the street view screen.
+					startActivity(new Intent(Act_tab_Cari_Detay_GeoLocation.this, Act_StreetView.class));
+				}
 			}
 		});
 
@@ -526,6 +532,7 @@ public class Act_tab_Cari_Detay_GeoLocation extends FragmentActivity implements
 			markerOptions1.position(new LatLng(latitude, longitude));
 			markerOptions1.icon(BitmapDescriptorFactory.defaultMarker(0));
 			googleMap.addMarker(markerOptions1);
+			googleMap.setOnMapLongClickListener(this);
 
 		}
 	}

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services maps: com.google.android.gms.maps.GoogleMap
 // (the real library and its map renderer can't be had here). Only the members the app uses;
-// the state it keeps (map type, markers, camera) can be read back through the getters.
+// the state it keeps (map type, markers, camera) can be read back through the getters, and
+// longPress(LatLng) delivers a long press to the long-click listener.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -31,6 +32,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private LatLng cameraTarget = new LatLng(0, 0);
     private float cameraZoom = 2;
+    private OnMapLongClickListener onMapLongClickListener;
 
     GoogleMap() {
     }
@@ -71,5 +73,19 @@ public final class GoogleMap {
 
     public float getCameraZoom() {
         return cameraZoom;
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        onMapLongClickListener = listener;
+    }
+
+    /**
+     * A long press on the map at that point, as the map view reports it: handed to the listener
+     * set with setOnMapLongClickListener, if any.
+     */
+    public void longPress(LatLng latLng) {
+        if (onMapLongClickListener != null) {
+            onMapLongClickListener.onMapLongClick(latLng);
+        }
     }
 }
