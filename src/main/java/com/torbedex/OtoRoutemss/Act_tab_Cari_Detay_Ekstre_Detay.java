@@ -77,7 +77,7 @@ public class Act_tab_Cari_Detay_Ekstre_Detay extends Activity {
         // ekstre bilgileri dolduruluyor.
         tv_tarih_pdf.setText(new SimpleDateFormat("dd/MM/yyyy").format(GlobalClass.secilenCariEkstre.getTARIH()) + " " + GlobalClass.secilenCariEkstre.getSAAT());
         tv_belgeNo_pdf.setText(GlobalClass.secilenCariEkstre.getFISNO());
-        tv_fisTipi_pdf.setText("fiş adı bulunacak");
+        tv_fisTipi_pdf.setText(GlobalClass.secilenEkstreFisAdi);
         tv_tutar_pdf.setText(OrtakFonksiyonlar.FormatNumber(GlobalClass.secilenCariEkstre.getTUTAR(), 2, true) + " (" + (GlobalClass.secilenCariEkstre.getSIGN() == 0 ? "B" : "A") + ")");
         if (GlobalClass.secilenCariEkstre.getSIGN() == 0)
             tv_tutar_pdf.setTextColor(Color.parseColor("#D50000"));

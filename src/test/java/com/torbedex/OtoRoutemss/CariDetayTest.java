@@ -105,6 +105,7 @@ public class CariDetayTest {
         GlobalClass.St_SecilenMusteri.SEVKADRESREF = adresRef;
         GlobalClass.St_SecilenMusteri.SEVKADRSKODU = adresKodu;
         GlobalClass.St_SecilenMusteri.UNVANI1 = unvan;
+        GlobalClass.St_SecilenMusteri.BAKIYE = 0;
         GlobalClass.secilenCari = RestClient.apiRestClient().getCariSync(GlobalClass.PLS_REF, cariref);
         GlobalClass.aktifCariZiyaret.CariRef = cariref;
         GlobalClass.aktifCariZiyaret.SevkAdresRef = adresRef;
@@ -228,6 +229,9 @@ public class CariDetayTest {
         Intent posta = shadowOf(genel).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, posta.getAction());
         assertEquals("yildiz@example.com", posta.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        host.findViewById(R.id.btn_cari_detay_geri).performClick();
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -188,6 +188,7 @@ public class CariEkstreTest {
         Act_tab_Cari_Detay_Ekstre_Detay d = Robolectric.buildActivity(Act_tab_Cari_Detay_Ekstre_Detay.class).setup().get();
         assertEquals("TF00000091", text(d, R.id.tv_cari_ekstre_belgeno));
         assertEquals(e.getString(R.string.modulenr_4_trcode_38), text(d, R.id.tv_cari_ekstre_fisTipi));
+        assertEquals(e.getString(R.string.modulenr_4_trcode_38), text(d, R.id.tv_cari_ekstre_fisTipi_pdf));
         ListView satirlar = d.findViewById(R.id.lst_act_tab_cari_ekstre_detay_liste);
         assertEquals(2, satirlar.getAdapter().getCount());
         assertEquals("Kola 1 L", ((view_CariEkstreDetay) satirlar.getAdapter().getItem(1)).getMALZADI());
@@ -265,6 +266,10 @@ public class CariEkstreTest {
         assertEquals("Uyar", text(a, R.id.vadeasimislem));
         assertEquals("30", text(a, R.id.gunsayisi));
         assertEquals(String.valueOf(acik.getGUN()), text(a, R.id.borcortgun));
+        View ortVade = a.findViewById(R.id.lnlyOrtVadeDetay);
+        int gorunum = ortVade.getVisibility();
+        a.findViewById(R.id.btnOrtVadeDetay).performClick();
+        assertTrue(gorunum != ortVade.getVisibility());
 
         // a saved collection pays off the rest
         kayitliTahsilat(3201, 1720.0);
