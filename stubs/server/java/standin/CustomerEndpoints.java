@@ -157,7 +157,7 @@ public class CustomerEndpoints {
         JsonObject kayitli = s.first("MG_Cari", "REFERANS", Store.lng(cari, "REFERANS"));
         if (kayitli != null) {
             for (Map.Entry<String, JsonElement> e : cari.entrySet()) {
-                if (!e.getValue().isJsonNull()) {
+                if (!e.getValue().isJsonNull() && !e.getKey().equals("MYID")) {
                     kayitli.add(e.getKey(), e.getValue());
                 }
             }

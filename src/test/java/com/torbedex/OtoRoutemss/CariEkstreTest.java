@@ -61,6 +61,7 @@ public class CariEkstreTest {
 
     @After
     public void tearDown() {
+        GlobalClass.secilenDilKodu = "";
         server.stop();
     }
 
