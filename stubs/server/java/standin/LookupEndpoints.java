@@ -47,6 +47,16 @@ public class LookupEndpoints {
             return Store.list(out);
         });
         m.put("ProjeKodlariniGetir", r -> Store.list(plasiyerin(s, "MG_Projeler", r.integer("plsref"))));
+        // A customer's delivery addresses.
+        m.put("MG_SevkAdresleri", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : plasiyerin(s, "MG_SevkAdresleri", r.integer("plsref"))) {
+                if (Store.lng(row, "CARIREF") == r.integer("cariref")) {
+                    rows.add(row);
+                }
+            }
+            return Store.list(rows);
+        });
         // Document references and numbers: one reference counter for every document; numbers
         // follow on from the last one used in the salesperson's series of the type (tblPlasiyer).
         m.put("FisReferansGetir", r -> Store.obj("fisReferans", s.nextRef()));
