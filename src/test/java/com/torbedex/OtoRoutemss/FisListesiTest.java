@@ -1,6 +1,7 @@
 package com.torbedex.OtoRoutemss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.FisIslemTipi;
@@ -26,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import standin.BackendServer;
@@ -95,6 +103,19 @@ public class FisListesiTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), satirMetni(liste, 0, R.id.textview_Tarih).substring(0, 10));
         assertEquals("", satirMetni(liste, 0, R.id.textview_kaydedilmedi));
         assertEquals(liste.getString(R.string.tamamlanmayan_islem), satirMetni(liste, 1, R.id.textview_kaydedilmedi));
+
+        // pulled down: after its 3 s the list is read again
+        SatisBelgeleri.baslik(server, 5005, 226, "TI00000001", 101);
+        SwipeRefreshLayout cekme = liste.findViewById(R.id.fisListswipeRefreshLayout);
+        java.lang.reflect.Field dinleyici = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        dinleyici.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) dinleyici.get(cekme)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandIn.idleUntil(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("TI00000001", satirMetni(liste, 2, R.id.textview_FisNo));
+
+        liste.findViewById(R.id.btnFisListesiGeri).performClick();
+        assertTrue(liste.isFinishing());
     }
 
     @Test
@@ -227,6 +248,30 @@ public class FisListesiTest {
         sec(liste, 1);
         liste.findViewById(R.id.btnFislistesiYazdir).performClick();
         assertEquals(Act_Print_Page.class.getName(), shadowOf(liste).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturnAsksIntactOrDamagedFirst() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        Act_FisListesi liste = listeyiAc(R.id.lnlyIsaliye);
+        ((Spinner) liste.findViewById(R.id.spnFisListesiIslemTipi)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(126, GlobalClass.secilenFisTipi);
+
+        liste.findViewById(R.id.btnFislitesiYeni).performClick();
+        AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("İADE DURUMU", shadowOf(soru).getTitle().toString());
+        soru.findViewById(R.id.btn_saglambozuk_tamam).performClick();
+        assertEquals("Lütfen Seçim Yapınız.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(liste).getNextStartedActivity());
+
+        ((RadioButton) soru.findViewById(R.id.rb_bozuk)).setChecked(true);
+        soru.findViewById(R.id.btn_saglambozuk_tamam).performClick();
+        assertFalse(soru.isShowing());
+        assertEquals(Act_Tab_Yeni_Fis.class.getName(), shadowOf(liste).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(126, GlobalClass.temp_aktif_MD_FatBaslik.getFISTIPI());
+        assertEquals(2, GlobalClass.temp_aktif_MD_FatBaslik.getIADESAGLAMBOZUK());
+        assertEquals("TR00000001", GlobalClass.temp_aktif_MD_FatBaslik.getBELGENO());
     }
 
     @Test

@@ -112,6 +112,11 @@ public class OperasyonlarTest {
         assertEquals(Act_Satis_Yok.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         act.findViewById(R.id.lnlyAnketNot).performClick();
         assertEquals(Act_Anket_Not.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        act.findViewById(R.id.lnlyTahsilat).performClick();
+        assertEquals(Act_TahsilatListesi.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        act.findViewById(R.id.btnOperasyonlarGeri).performClick();
+        assertTrue(act.isFinishing());
     }
 
     @Test

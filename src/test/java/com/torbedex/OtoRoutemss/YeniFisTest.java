@@ -20,6 +20,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.torbedex.OtoRoutemss.barcodevision.BarcodeCaptureActivity;
+import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
+import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.models.MD_EarchiveDet;
 import com.torbedex.OtoRoutemss.models.MD_FatBaslik;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -153,8 +159,10 @@ public class YeniFisTest {
         assertEquals("Fatura B", ((TextView) baslik.findViewById(R.id.tvYeniFisBaslikOzelKodu)).getText().toString());
         listedenSec(baslik, R.id.btnYeniFisBaslikProjeKodu, 0);
         listedenSec(baslik, R.id.btnYeniFisBaslikOdeme, 0);
+        listedenSec(baslik, R.id.btnYeniFisBaslikTicIsGrup, 1);
         ((EditText) baslik.findViewById(R.id.edtFisOzelIndirim)).setText("150");
         assertEquals(0, GlobalClass.FisOzelIndirim, 0);
+        assertEquals("En Fazla % 100 iskonto verebilirsiniz.", ShadowToast.getTextOfLatestToast());
 
         Act_Yeni_Fis_Aciklama aciklama = Robolectric.buildActivity(Act_Yeni_Fis_Aciklama.class).setup().get();
         EditText metin = aciklama.findViewById(R.id.edtYeniFisAciklamaAciklama);
@@ -182,10 +190,51 @@ public class YeniFisTest {
         assertEquals("FAT-B", Store.str(b, "OZELKODU"));
         assertEquals("PRJ01", Store.str(b, "PROJEKODU"));
         assertEquals("PESIN", Store.str(b, "ODEMEKODU"));
+        assertEquals("PERAKENDE", Store.str(b, "TICISLGRBKODU"));
         assertEquals("Kapıda teslim", Store.str(b, "ACIKLAMA"));
         // 125 less the customer's 2 % discount, VAT 10 % added; in dollars at 35.25
         assertEquals(134.75, Store.num(b, "NET"), 0.0001);
         assertEquals(134.75 / 35.25, Store.num(b, "ISLEMDOVIZNET"), 0.0001);
+    }
+
+    @Test
+    public void descriptionTakesDictationOnlyInTheEditionsAllowed() throws Exception {
+        MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
+        fis.setACIKLAMA("teslimat");
+        Act_Yeni_Fis_Aciklama aciklama = Robolectric.buildActivity(Act_Yeni_Fis_Aciklama.class).setup().get();
+        aciklama.findViewById(R.id.imvSesTanimaAciklama).performClick();
+        Intent istek = shadowOf(aciklama).getNextStartedActivity();
+        shadowOf(aciklama).receiveResult(istek, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("Kapıda"))));
+        EditText metin = aciklama.findViewById(R.id.edtYeniFisAciklamaAciklama);
+        assertEquals("teslimat kapıda", metin.getText().toString());
+        assertEquals("teslimat kapıda", fis.getACIKLAMA());
+
+        GlobalClass.LisansTipi = 2;
+        aciklama.findViewById(R.id.imvSesTanimaAciklama).performClick();
+        assertNull(shadowOf(aciklama).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(aciklama.getString(R.string.lisans_mesaj)));
+    }
+
+    @Test
+    public void anOpenedDocumentsHeaderIsReadAgainAndAGoneOneCloses() throws Exception {
+        JsonObject kayitli = SatisBelgeleri.baslik(server, 5001, 225, "EF00000004", 101);
+        kayitli.addProperty("OZELKODU", "FAT-A");
+        Act_FisListesi liste = FisListesiTest.listeyiAc(R.id.lnlyFatura);
+        ((ListView) liste.findViewById(R.id.lstfisListesiFisList)).performItemClick(null, 0, 0);
+        liste.findViewById(R.id.btnFislistesiAc).performClick();
+        shadowOf(liste).getNextStartedActivity();
+        GlobalClass.temp_aktif_MD_FatBaslik.setOZELKODU("");
+
+        Act_Yeni_Fis_Baslik baslik = Robolectric.buildActivity(Act_Yeni_Fis_Baslik.class).setup().get();
+        assertEquals("FAT-A", GlobalClass.temp_aktif_MD_FatBaslik.getOZELKODU());
+        assertEquals("Fatura A", ((TextView) baslik.findViewById(R.id.tvYeniFisBaslikOzelKodu)).getText().toString());
+        assertEquals("EF00000004", ((EditText) baslik.findViewById(R.id.edtYeniFisBaslikBelgeNo)).getText().toString());
+
+        server.store().table("MD_FatBaslik").clear();
+        Act_Yeni_Fis_Baslik yok = Robolectric.buildActivity(Act_Yeni_Fis_Baslik.class).setup().get();
+        assertTrue(yok.isFinishing());
+        assertEquals(yok.getString(R.string.logoya_aktarilmis_listeden_acilmaya_calisilmis_fatura), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -222,6 +271,9 @@ public class YeniFisTest {
         TextView ad = lv.getAdapter().getView(1, null, lv).findViewById(R.id.tvYeniFisTabDetayListRowMalzemeAdi);
         assertEquals("Bisküvi 100 g", ad.getText().toString());
         assertEquals("Σ:181.50 TL", ((TextView) detay.findViewById(R.id.tvYeniFisDetayTutarTop)).getText().toString());
+        assertEquals(android.view.View.GONE, detay.findViewById(R.id.lnlyActYeniFisDetayArama).getVisibility());
+        host.findViewById(R.id.btnYeniFisArama).performClick();
+        assertEquals(android.view.View.VISIBLE, detay.findViewById(R.id.lnlyActYeniFisDetayArama).getVisibility());
 
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.imgYeniFisTabDetayListRowUrunSil).performClick();
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
@@ -234,6 +286,79 @@ public class YeniFisTest {
         assertEquals("Σ:44.00 TL", ((TextView) detay.findViewById(R.id.tvYeniFisDetayTutarTop)).getText().toString());
         // 40 less the customer's 2 %, VAT 10 % added
         assertEquals(43.12, Store.num(server.store().first("MD_FatBaslik", "REFERANS", fis.getREFERANS()), "NET"), 0.0001);
+    }
+
+    @Test
+    public void addingMaterialChecksTheHeaderThenOpensTheListsAndTheLinesComeBack() throws Exception {
+        MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
+        JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
+        Act_Tab_Yeni_Fis host = Robolectric.buildActivity(Act_Tab_Yeni_Fis.class).setup().get();
+        Act_Yeni_Fis_Detay detay = detayAc(host);
+
+        fis.setBELGENO(" ");
+        detay.findViewById(R.id.btnMalzemeEkle).performClick();
+        assertEquals(detay.getString(R.string.efatura_belgeno_giriniz), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.getTabHost().getCurrentTab());
+        assertNull(shadowOf(detay).getNextStartedActivity());
+
+        fis.setBELGENO("EF00000001");
+        detay.findViewById(R.id.btnMalzemeEkle).performClick();
+        ShadowActivity.IntentForResult liste = shadowOf(detay).getNextStartedActivityForResult();
+        assertEquals(Act_Malzeme_Listesi.class.getName(), liste.intent.getComponent().getClassName());
+        assertEquals(GlobalClass.rid_YeniFis_Detaylar, liste.requestCode);
+        assertEquals(ListeNeredenAcildi.MALZEME_EKLE, GlobalClass.listeNeredenAcildi);
+        assertEquals(MalzemeListesiAcilisTipi.RESIMSIZ, GlobalClass.malzemelistesi_resimli_resimsiz_secimi);
+        detay.findViewById(R.id.btnMalzemeEkleResimli).performClick();
+        assertEquals(MalzemeListesiAcilisTipi.RESIMLI, GlobalClass.malzemelistesi_resimli_resimsiz_secimi);
+        assertEquals(Act_Malzeme_Listesi.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
+        detay.findViewById(R.id.btnMalzemeEkleSeri).performClick();
+        assertEquals(GlobalClass.rid_YeniFis_Detaylar_Seri, shadowOf(detay).getNextStartedActivityForResult().requestCode);
+        GlobalClass.cbDetayliFiltreAcilsinMi = true;
+        detay.findViewById(R.id.btnMalzemeEkle).performClick();
+        GlobalClass.cbDetayliFiltreAcilsinMi = false;
+        assertEquals(Act_MalzemeFiltre.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
+
+        // the list screen stored a line: back on the lines tab it is listed
+        SatisBelgeleri.satir(server, kayitli, 1002, "ADET", 4, 25, 20);
+        shadowOf(detay).receiveResult(liste.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(() -> GlobalClass.fisDetayList.size() == 1);
+        assertEquals("Kola 1 L", GlobalClass.fisDetayList.get(0).getMALZADI());
+    }
+
+    @Test
+    public void aLineTappedOrABarcodeReadOpensTheLineEntry() throws Exception {
+        MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
+        JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
+        JsonObject satir = SatisBelgeleri.satir(server, kayitli, 1001, "ADET", 10, 12.5, 10);
+        Act_Tab_Yeni_Fis host = Robolectric.buildActivity(Act_Tab_Yeni_Fis.class).setup().get();
+        Act_Yeni_Fis_Detay detay = detayAc(host);
+
+        ListView lv = detay.findViewById(R.id.lstYeniFisDetayFisList);
+        lv.performItemClick(null, 0, 0);
+        StandIn.idleUntil(() -> shadowOf(detay).peekNextStartedActivity() != null);
+        assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("SU-05", GlobalClass.mg_malzemeBaslik.getKODU());
+        assertEquals(Store.num(satir, "ISARET"), GlobalClass.fisDetayEdit_SilinecekMalzeme_Isaret, 0);
+
+        EditText barkod = detay.findViewById(R.id.edtYeniFisDetayBarkod);
+        barkod.setText("0000\n");
+        StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(detay.getString(R.string.barkod_kayitli_degil), ShadowToast.getTextOfLatestToast());
+
+        barkod.setText("8690000010027\n");
+        StandIn.idleUntil(() -> shadowOf(detay).peekNextStartedActivity() != null);
+        assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1001, GlobalClass.barkodSonuc.getRef());
+        assertEquals("KOLI", GlobalClass.barkodSonuc.getBirimKodu());
+
+        // a barcode the camera screen hands back
+        detay.findViewById(R.id.btnYeniFisDetayBarkod).performClick();
+        Intent kamera = shadowOf(detay).getNextStartedActivity();
+        assertEquals(BarcodeCaptureActivity.class.getName(), kamera.getComponent().getClassName());
+        shadowOf(detay).receiveResult(kamera, CommonStatusCodes.SUCCESS, new Intent().putExtra("Barcode", new Barcode("8690000010010", null)));
+        StandIn.idleUntil(() -> shadowOf(detay).peekNextStartedActivity() != null);
+        assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("ADET", GlobalClass.barkodSonuc.getBirimKodu());
     }
 
     @Test
@@ -258,8 +383,10 @@ public class YeniFisTest {
         assertEquals(2, promosyon.getMIKTAR(), 0);
         assertEquals(2, promosyon.getKAMPANYAREF1());
 
-        // asked again and accepted: the line gets 5 %
-        detay.findViewById(R.id.btnKampanyaUygula).performClick();
+        // asked again from the document's campaign button and accepted: the line gets 5 %
+        host.findViewById(R.id.btnKampanyaUygula).performClick();
+        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != soru
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil(() -> GlobalClass.fisDetayList.size() == 4);
         MD_FatDetay su = GlobalClass.fisDetayList.get(0);
@@ -271,6 +398,7 @@ public class YeniFisTest {
         detay.findViewById(R.id.btnKampanyaUygula).performClick();
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(detay.getString(R.string.uygulanacak_kampanya_bulunamadi), ShadowToast.getTextOfLatestToast());
+        StandIn.idleUntil(() -> !host.barProgressDialog.isShowing());
     }
 
     @Test
@@ -338,7 +466,10 @@ public class YeniFisTest {
         assertEquals(9, Store.lng(kayitli, "LOGOAKTARIM"));
 
         Act_Tab_Yeni_Fis host = Robolectric.buildActivity(Act_Tab_Yeni_Fis.class, shadowOf(liste).getNextStartedActivity()).setup().get();
-        host.findViewById(R.id.btnYeniFisGeri).performClick();
+        // the back key on a tab goes to the document screen, which asks before leaving
+        ActivityController<Act_Yeni_Fis_Baslik> baslik = Robolectric.buildActivity(Act_Yeni_Fis_Baslik.class);
+        shadowOf(baslik.get()).setParent(host);
+        baslik.setup().get().onBackPressed();
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(host.getString(R.string.act_tab_fis_fisten_cikis), shadowOf(soru).getMessage().toString());
         soru.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
