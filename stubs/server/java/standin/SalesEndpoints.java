@@ -40,10 +40,8 @@ public class SalesEndpoints {
         m.put("MGAnketListGetir", r -> Store.list(LookupEndpoints.plasiyerin(s, "MG_Anket", r.integer("plsref"))));
         m.put("MDAnketListGetir", r -> Store.list(kopyalar(s.where("MD_Anket", "CARIREF", r.integer("cariref")))));
 
-        // ---- document list, reference and number (Act_FisListesi)
+        // ---- document list (Act_FisListesi; references and numbers: LookupEndpoints)
         m.put("MDFatBaslikListGetir", r -> Store.list(kopyalar(baslikListesi(s, r))));
-        m.put("FisReferansGetir", r -> Store.obj("fisReferans", s.nextRef()));
-        m.put("FisNoGetir", r -> Store.obj("fisno", sonrakiFisNo(s, r.integer("plsref"), r.integer("fistipi"), r.integer("E_Faturami"))));
 
         // ---- one document
         m.put("MDFatBaslikGetir", r -> {
@@ -218,55 +216,6 @@ public class SalesEndpoints {
         }
         b.addProperty("IPTAL", 1);
         return Store.obj("Sonuc", true, "Mesaj", "");
-    }
-
-    // ---------------------------------------------------------------- numbers
-
-    /** tblPlasiyer field holding the last number used of a document type's series ("" = no series). */
-    static String seriAlani(int fisTipi, int eFatura) {
-        if (eFatura != 0 && (fisTipi == 225 || fisTipi == 229)) {
-            return "EFATURA";
-        }
-        switch (fisTipi) {
-            case 100: return "MAIRSNO";
-            case 125: return "TOPIRSNO";
-            case 126: return "TOPIRSIADENO";
-            case 127: return "PERIRSNO";
-            case 128: return "PERIRSIADENO";
-            case 175: return "SIPNO";
-            case 225: return "TOPFATNO";
-            case 226: return "TOPFATIADENO";
-            case 227: return "PERFATNO";
-            case 228: return "PERFATIADENO";
-            case 229: return "VHFATNO";
-            case 90: return "TAHNO";
-            case 91: return "ODEMENO";
-            case 4: case 250: case 251: case 258: case 259: case 2521: case 2522: return "STKISLNO";
-            default: return "";
-        }
-    }
-
-    /**
-     * The number after the last one used: the series' last number (FisNoKaydet) or, if higher, the
-     * highest of the same series on the salesperson's stored documents of that type; the counter
-     * keeps its width ("TF00000009" -> "TF00000010"). "" when the type has no series.
-     */
-    static String sonrakiFisNo(Store s, int plsref, int fisTipi, int eFatura) {
-        String son = Store.str(s.first("tblPlasiyer", "PLSREF", plsref), seriAlani(fisTipi, eFatura));
-        if (son.isEmpty()) {
-            return "";
-        }
-        String onEk = son.replaceAll("\\d+$", "");
-        for (JsonObject b : s.where(BASLIK, "PLSREF", plsref)) {
-            String no = Store.str(b, "BELGENO");
-            if (Store.lng(b, "FISTIPI") == fisTipi && no.length() == son.length()
-                    && no.matches(java.util.regex.Pattern.quote(onEk) + "\\d+") && no.compareTo(son) > 0) {
-                son = no;
-            }
-        }
-        String sayi = son.substring(onEk.length());
-        long sonraki = (sayi.isEmpty() ? 0 : Long.parseLong(sayi)) + 1;
-        return onEk + String.format("%0" + Math.max(sayi.length(), 1) + "d", sonraki);
     }
 
     // ---------------------------------------------------------------- rows and totals

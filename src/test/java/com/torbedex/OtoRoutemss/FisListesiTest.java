@@ -144,7 +144,8 @@ public class FisListesiTest {
     public void numbersFollowTheLastUsedAndTheOnlyDeliveryAddressIsTaken() throws Exception {
         OperasyonlarTest.musteriSecildi(server, 102);
         OperasyonlarTest.ayar(server, "cmbSevkAdresiSecmekZorunluMu", "1");
-        SatisBelgeleri.baslik(server, 5001, 125, "TS00000004", 103);
+        // the last number used of the salesperson's wholesale dispatch series
+        server.store().first("tblPlasiyer", "PLSREF", 1).addProperty("TOPIRSNO", "TS00000004");
         Act_FisListesi liste = listeyiAc(R.id.lnlyIsaliye);
         liste.findViewById(R.id.btnFislitesiYeni).performClick();
 

@@ -56,7 +56,7 @@ import standin.Store;
  * CustomListAdapterTabYeniFisDetay), Act_Yeni_Fis_EarsivDet and Act_Dialog_Doviz_Degistir.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GostergeliTabHost.class)
+@Config(shadows = SekmeBasliklari.class)
 public class YeniFisTest {
 
     private BackendServer server;
