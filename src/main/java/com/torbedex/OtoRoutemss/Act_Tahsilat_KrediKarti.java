@@ -149,10 +149,10 @@ public class Act_Tahsilat_KrediKarti extends Activity {
                             edtGeriOdemePlani.setText("");
                             if (OrtakFonksiyonlar.TermAyarDegerGetir("KKGOPGorunsun").equals("1"))
                             {
-                                if (position == 1) edtGeriOdemePlani.setText(posgeriOdemePlani.get(0));
-                                else if (position == 2) edtGeriOdemePlani.setText(posgeriOdemePlani.get(1));
-                                else if (position == 3) edtGeriOdemePlani.setText(posgeriOdemePlani.get(2));
-                                else if (position == 4) edtGeriOdemePlani.setText(posgeriOdemePlani.get(3));
+                                if (position == 0) edtGeriOdemePlani.setText(posgeriOdemePlani.get(0));
+                                else if (position == 1) edtGeriOdemePlani.setText(posgeriOdemePlani.get(1));
+                                else if (position == 2) edtGeriOdemePlani.setText(posgeriOdemePlani.get(2));
+                                else if (position == 3) edtGeriOdemePlani.setText(posgeriOdemePlani.get(3));
                                 if (!edtGeriOdemePlani.getText().toString().equals(""))btnGeriOdemePlani.setVisibility(View.INVISIBLE);
                                 else btnGeriOdemePlani.setVisibility(View.VISIBLE);
                                 GlobalClass.temp_aktif_MD_TahDetay.setGERIODEMEPLANI(edtGeriOdemePlani.getText().toString());

@@ -720,7 +720,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
         try
         {
 
-            GlobalClass.fisNo= RestClient.apiRestClient().getFisNo(GlobalClass.PLS_REF,TahsilatOdemeTip.Tahsilat.getIntValue(),(short)0).getFisno();
+            GlobalClass.fisNo= RestClient.apiRestClient().getFisNo(GlobalClass.PLS_REF,GlobalClass.secilenTahsilatOdemeTipi,(short)0).getFisno();
         }
         catch (Exception e)
         {

@@ -409,7 +409,7 @@ public class Act_Tahsilat_Senet extends Activity {
 							}
 							else{
 								 // A SenetMaxGun setting of "0" turns the day limit off.
-								 if ( edtVade.getText().toString().length()> 0 && OrtakFonksiyonlar.TermAyarDegerGetir("SenetMaxGun").equals("0") == false && OrtakFonksiyonlar.calculateDifference(new Date(), GlobalClass.temp_aktif_MD_TahDetay.getVADE()) > Integer.parseInt(OrtakFonksiyonlar.TermAyarDegerGetir("CekMaxGun"))){
+								 if ( edtVade.getText().toString().length()> 0 && OrtakFonksiyonlar.TermAyarDegerGetir("SenetMaxGun").equals("0") == false && OrtakFonksiyonlar.calculateDifference(new Date(), GlobalClass.temp_aktif_MD_TahDetay.getVADE()) > Integer.parseInt(OrtakFonksiyonlar.TermAyarDegerGetir("SenetMaxGun"))){
 									 String estring =  Integer.parseInt(OrtakFonksiyonlar.TermAyarDegerGetir("SenetMaxGun")) + " " +  getString(R.string.vade_max_gun_asimi);
 									ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
 									SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);

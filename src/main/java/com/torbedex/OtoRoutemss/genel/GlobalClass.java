@@ -292,7 +292,7 @@ public class GlobalClass extends Application {
 
     //region Tahsilat ve borç kapatma
 
-    public static MD_TahBaslik temp_aktif_MD_TahBaslik;
+    public static MD_TahBaslik temp_aktif_MD_TahBaslik = new MD_TahBaslik();
     public static MD_TahDetay temp_aktif_MD_TahDetay;
     public static view_TahsilatListesi aktif_temp_view_tahsilat_listesi;
     public static Act_TahsilatListesi ActMemory_TahsilatListesi;

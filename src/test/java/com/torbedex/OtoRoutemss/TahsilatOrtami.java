@@ -1,0 +1,91 @@
+package com.torbedex.OtoRoutemss;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
+import com.torbedex.OtoRoutemss.genel.Enumlar.TahsilatOdemeTip;
+import com.torbedex.OtoRoutemss.genel.GlobalClass;
+import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
+import com.torbedex.OtoRoutemss.models.MD_TahBaslik;
+import com.torbedex.OtoRoutemss.models.MG_Cari;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.Date;
+import java.util.List;
+
+import standin.BackendServer;
+import standin.Store;
+
+/**
+ * What the collection tests share: the stand-in, the state a login and a visit to customer 101
+ * (delivery address 201) leave, and term settings changed as the head office would.
+ */
+public abstract class TahsilatOrtami {
+
+    BackendServer server;
+
+    @Before
+    public void ortamiKur() throws Exception {
+        server = StandIn.start();
+        StandIn.loggedIn("demo", 1, LisansTipleri.Profesional.getValue());
+        // what the menu and the visit leave
+        OrtakFonksiyonlar.DovizBilgileriniGetir();
+        OrtakFonksiyonlar.BankalariGetir();
+        OrtakFonksiyonlar.OdemeBilgileriniGetir();
+        OrtakFonksiyonlar.GeriOdemePlanlariGetir();
+        OrtakFonksiyonlar.TicIslemGrubuBilgileriniGetir();
+        GlobalClass.cmbTahsilatFisNumDegistirme = OrtakFonksiyonlar.TermAyarDegerGetir("cmbTahsilatFisNumDegistirme");
+        GlobalClass.donemparabirimiTipi = 160;
+        GlobalClass.donemparabirimiKodu = "TL";
+        GlobalClass.internetStatus = 0;
+        GlobalClass.cmbVadeGelmisIseEngelle = 0;
+        GlobalClass.secilenCari = new Gson().fromJson(server.store().first("MG_Cari", "REFERANS", 101), MG_Cari.class);
+        GlobalClass.St_SecilenMusteri.CARIREF = 101;
+        GlobalClass.St_SecilenMusteri.SEVKADRESREF = 201;
+        GlobalClass.St_SecilenMusteri.UNVANI1 = GlobalClass.secilenCari.getUNVANI1();
+        GlobalClass.St_SecilenMusteri.SEVKADRSKODU = "MERKEZ";
+        GlobalClass.secilenTahsilatOdemeTipi = TahsilatOdemeTip.Tahsilat.getIntValue();
+        GlobalClass.temp_aktif_MD_TahBaslik = new MD_TahBaslik();
+        GlobalClass.fisReferans = 0;
+        GlobalClass.fisNo = "";
+        GlobalClass.secilenFisTipi = 0;
+        GlobalClass.oncekitahsilat_LogIcin = null;
+        GlobalClass.secilen_Kapanacak = null;
+        GlobalClass.secilen_Kapatan = null;
+        Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.clear();
+    }
+
+    @After
+    public void ortamiKapat() {
+        server.stop();
+    }
+
+    /** A term setting of salesperson 1 as the head office sets it (his own row wins), reloaded as at login. */
+    void ayar(String adi, String deger) {
+        List<JsonObject> ayarlar = server.store().table("MG_TermAyar");
+        ayarlar.removeIf(a -> Store.str(a, "ADI").equals(adi) && Store.lng(a, "PLSREF") == 1);
+        ayarlar.add(Store.obj("PLSREF", 1, "ADI", adi, "DEGER", deger));
+        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+    }
+
+    /**
+     * A collection document of customer 101 as the app leaves it after a save (kaydedildi) or
+     * while it is being entered: header fisTipi (90/91), one line of that type and amount.
+     */
+    JsonObject tahsilat(long referans, int fisTipi, String belgeNo, int tahsilatTipi, double tutar, boolean kaydedildi) {
+        JsonObject baslik = Store.obj("MYID", referans, "REFERANS", referans, "CARIREF", 101, "AKTARID", kaydedildi ? referans : 0,
+                "SEVKADRESREF", 201, "PLSREF", 1, "TARIH", new Date(), "SAAT", new Date(), "CARIKODU", "120.01.001",
+                "CARIADI", "Yıldız Market", "BELGENO", belgeNo, "ACIKLAMA", "", "TICISLGRBKODU", "", "GUID", "G" + referans,
+                "BASKISAYISI", 0, "IPTAL", 0, "FISTIPI", fisTipi);
+        server.store().table("MD_TahBaslik").add(baslik);
+        server.store().table("MD_TahDetay").add(Store.obj("MYID", referans, "BASLIKREF", referans, "AKTARID", kaydedildi ? referans : 0,
+                "DOVIZTIPI", 160, "PLSREF", 1, "LOGOAKTARIM", kaydedildi ? 10 : 9, "TAHSILATTIPI", tahsilatTipi, "ADI", "NAKİT",
+                "BELGENO", belgeNo, "OZELKODU", "", "YETKIKODU", "", "BANKA", "", "SUBE", "", "CEKSAHIBI", "", "SONCIRO", "",
+                "PROJEKODU", "", "DETAYREFERANS", referans, "TUTAR", tutar, "DOVIZKURU", 1.0, "DOVIZTUTAR", tutar, "VADE", new Date(),
+                "SECILI", true, "GERIODEMEPLANI", "", "POSHESABI", "", "BATCHNO", "", "KKARTINO", "", "ONAYNO", "", "DOVIZKODU", "TL",
+                "ODEMEKODU", "", "ODEMEYERI", "", "MUHABIRSUBE", "", "KEFIL", "", "GUID", "D" + referans, "BASGUID", "G" + referans));
+        return baslik;
+    }
+}
