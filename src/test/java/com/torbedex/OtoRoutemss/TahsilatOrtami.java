@@ -80,12 +80,20 @@ public abstract class TahsilatOrtami {
                 "CARIADI", "Yıldız Market", "BELGENO", belgeNo, "ACIKLAMA", "", "TICISLGRBKODU", "", "GUID", "G" + referans,
                 "BASKISAYISI", 0, "IPTAL", 0, "FISTIPI", fisTipi);
         server.store().table("MD_TahBaslik").add(baslik);
-        server.store().table("MD_TahDetay").add(Store.obj("MYID", referans, "BASLIKREF", referans, "AKTARID", kaydedildi ? referans : 0,
-                "DOVIZTIPI", 160, "PLSREF", 1, "LOGOAKTARIM", kaydedildi ? 10 : 9, "TAHSILATTIPI", tahsilatTipi, "ADI", "NAKİT",
-                "BELGENO", belgeNo, "OZELKODU", "", "YETKIKODU", "", "BANKA", "", "SUBE", "", "CEKSAHIBI", "", "SONCIRO", "",
-                "PROJEKODU", "", "DETAYREFERANS", referans, "TUTAR", tutar, "DOVIZKURU", 1.0, "DOVIZTUTAR", tutar, "VADE", new Date(),
-                "SECILI", true, "GERIODEMEPLANI", "", "POSHESABI", "", "BATCHNO", "", "KKARTINO", "", "ONAYNO", "", "DOVIZKODU", "TL",
-                "ODEMEKODU", "", "ODEMEYERI", "", "MUHABIRSUBE", "", "KEFIL", "", "GUID", "D" + referans, "BASGUID", "G" + referans));
+        satir(referans, referans, tahsilatTipi, belgeNo, tutar, kaydedildi);
         return baslik;
+    }
+
+    /** A line of the document baslikRef as the app sends it, saved (AKTARID, LOGOAKTARIM 10) or pending. */
+    JsonObject satir(long myid, long baslikRef, int tahsilatTipi, String belgeNo, double tutar, boolean kaydedildi) {
+        JsonObject satir = Store.obj("MYID", myid, "BASLIKREF", baslikRef, "AKTARID", kaydedildi ? baslikRef : 0,
+                "DOVIZTIPI", 160, "PLSREF", 1, "LOGOAKTARIM", kaydedildi ? 10 : 9, "TAHSILATTIPI", tahsilatTipi, "ADI", "TAHSİLAT",
+                "BELGENO", belgeNo, "OZELKODU", "", "YETKIKODU", "", "BANKA", "", "SUBE", "", "CEKSAHIBI", "", "SONCIRO", "",
+                "PROJEKODU", "", "DETAYREFERANS", myid, "TUTAR", tutar, "DOVIZKURU", 1.0, "DOVIZTUTAR", tutar,
+                "VADE", new Date(System.currentTimeMillis() + 30L * 86400000), "SECILI", false, "GERIODEMEPLANI", "",
+                "POSHESABI", "", "BATCHNO", "", "KKARTINO", "", "ONAYNO", "", "DOVIZKODU", "TL", "ODEMEKODU", "", "ODEMEYERI", "",
+                "MUHABIRSUBE", "", "KEFIL", "", "GUID", "D" + myid, "BASGUID", "G" + baslikRef);
+        server.store().table("MD_TahDetay").add(satir);
+        return satir;
     }
 }
