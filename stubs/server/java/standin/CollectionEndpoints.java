@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -178,11 +179,17 @@ public class CollectionEndpoints {
             s.table(BASLIK).add(gelen);
             return gelen;
         }
-        for (String alan : new String[]{"MYID", "IPTAL", "BASKISAYISI", "AKTARID"}) {
-            gelen.add(alan, kayitli.get(alan));
+        guncelle(kayitli, gelen, "MYID", "IPTAL", "BASKISAYISI", "AKTARID");
+        return kayitli;
+    }
+
+    /** Writes the sent fields over the stored row, except the ones the stand-in keeps. */
+    private static void guncelle(JsonObject kayitli, JsonObject gelen, String... saklananlar) {
+        for (Map.Entry<String, JsonElement> alan : gelen.entrySet()) {
+            if (!Arrays.asList(saklananlar).contains(alan.getKey())) {
+                kayitli.add(alan.getKey(), alan.getValue());
+            }
         }
-        s.table(BASLIK).set(s.table(BASLIK).indexOf(kayitli), gelen);
-        return gelen;
     }
 
     /**
@@ -209,9 +216,7 @@ public class CollectionEndpoints {
         detay.addProperty("BASLIKREF", Store.lng(baslik, "REFERANS"));
         JsonObject kayitli = myid > 0 ? s.first(DETAY, "MYID", myid) : null;
         if (kayitli != null) {
-            detay.add("AKTARID", kayitli.get("AKTARID"));
-            detay.add("DETAYREFERANS", kayitli.get("DETAYREFERANS"));
-            s.table(DETAY).set(s.table(DETAY).indexOf(kayitli), detay);
+            guncelle(kayitli, detay, "MYID", "AKTARID", "DETAYREFERANS");
         } else {
             detay.addProperty("MYID", enBuyuk(s, DETAY, "MYID") + 1);
             detay.addProperty("DETAYREFERANS", s.nextRef());

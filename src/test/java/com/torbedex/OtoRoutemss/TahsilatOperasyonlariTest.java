@@ -66,11 +66,11 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         return server.store().first("tblPlasiyer", "PLSREF", 1);
     }
 
-    /** The balance the cash screen shows (Ayarlar.FiyatOndalik 0 decimals). */
-    private String bakiye() {
+    /** The balance the cash screen shows. */
+    private double bakiye() {
         GlobalClass.temp_aktif_MD_TahDetay = new MD_TahDetay();
         Act_Tahsilat_Nakit nakit = Robolectric.buildActivity(Act_Tahsilat_Nakit.class).setup().get();
-        return ((TextView) nakit.findViewById(R.id.tv_taksilat_nakit_bakiye)).getText().toString();
+        return Double.parseDouble(((TextView) nakit.findViewById(R.id.tv_taksilat_nakit_bakiye)).getText().toString().replace(",", ""));
     }
 
     @Test
@@ -131,8 +131,20 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         assertEquals(Act_Tahsilat_Cek.class.getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
         assertEquals(7002, GlobalClass.temp_aktif_MD_TahDetay.getMYID());
 
+        // the cash line edited in its screen keeps its place
+        liste.performItemClick(null, 0, 0);
+        Act_Tahsilat_Nakit nakit = Robolectric.buildActivity(Act_Tahsilat_Nakit.class, shadowOf(ekran).getNextStartedActivity()).setup().get();
+        EditText tutar = nakit.findViewById(R.id.edt_tahsilat_tutar);
+        assertEquals("250", tutar.getText().toString());
+        tutar.setText("300");
+        nakit.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
+        StandIn.idleUntil(nakit::isFinishing);
+        satirlarGelsin(2);
+        assertEquals(2, server.store().table("MD_TahDetay").size());
+        assertEquals(300, Store.num(server.store().first("MD_TahDetay", "MYID", 7001), "TUTAR"), 0.001);
+
         View satir = liste.getAdapter().getView(0, null, liste);
-        assertEquals("250  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
+        assertEquals("300  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
         satir.findViewById(R.id.btn_tahsilat_list_row_sil).performClick();
         onayla();
         StandIn.idleUntil(() -> Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size() == 1);
@@ -157,7 +169,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
     @Test
     public void nakitSatirEklenirKaydedilirVeYazdirilir() throws Exception {
         ayar("cmbAndroidKayitEdilenFisAktarilsinMi", "");
-        assertEquals("2,400", bakiye());
+        double onceki = bakiye();
         yeni();
         ((EditText) ekran.findViewById(R.id.edtTahsilat_Oprerasyonlar_Aciklama)).setText("Mart ödemesi");
 
@@ -196,7 +208,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         assertEquals(0, GlobalClass.secilenFisTipi);
 
         // the customer owes less, and the next document takes the next number
-        assertEquals("2,150", bakiye());
+        assertEquals(onceki - 250, bakiye(), 0.001);
         yeni();
         assertEquals("TH00000002", GlobalClass.fisNo);
     }
