@@ -25,7 +25,6 @@ import java.util.Map;
 public class CollectionEndpoints {
 
     static final String BASLIK = "MD_TahBaslik", DETAY = "MD_TahDetay", ESLESME = "BorcKapatma";
-    static final int TAHSILAT = 90, ODEME = 91;
     static final int NAKIT_TAHSILAT = 400, NAKIT_ODEME = 401, CEK = 501, SENET = 502, KREDI_KARTI = 340;
     /** Where an open item comes from (BorcTakip_Kapanacaklar_Kapatanlar.NERDEN). */
     static final int NERDEN_CARI_FIS = 0, NERDEN_FATURA = 1, NERDEN_TAHSILAT = 2;
@@ -102,27 +101,7 @@ public class CollectionEndpoints {
 
         // Calls of other areas on the collection screens' paths, answered here only where no
         // area registered before this one answers them.
-        m.putIfAbsent("FisReferansGetir", r -> Store.obj("fisReferans", s.nextRef()));
-        m.putIfAbsent("FisNoGetir", r -> Store.obj("fisno", sonrakiNo(seriNo(s, r.integer("plsref"), r.integer("fistipi")))));
-        m.putIfAbsent("FisNoKaydet", r -> {
-            JsonObject pls = s.first("tblPlasiyer", "PLSREF", r.integer("plsref"));
-            String alan = seriAlani(r.integer("fistipi"));
-            if (pls != null && alan != null) {
-                pls.addProperty(alan, r.str("fisno"));
-            }
-            return Store.obj("fisno", r.str("fisno"));
-        });
         m.putIfAbsent("GuncelBakiyeGetir", r -> Store.obj("Deger", bakiye(s, r.lng("cariref"))));
-        m.putIfAbsent("GrupKodlariniGetir", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject k : LookupEndpoints.plasiyerin(s, "MG_GurupKodlari", r.integer("plsref"))) {
-                if (Store.lng(k, "KODTIPI") == r.integer("kodtipi") && Store.lng(k, "NERDEN") == r.integer("nerden")) {
-                    out.add(k);
-                }
-            }
-            return Store.list(out);
-        });
-        m.putIfAbsent("ProjeKodlariniGetir", r -> Store.list(LookupEndpoints.plasiyerin(s, "MG_Projeler", r.integer("plsref"))));
         m.putIfAbsent("AyrintiliTahRapHazirla", r -> elSikisma(r.integer("plsref"), s.first("MG_Cari", "REFERANS", r.lng("cariref")) != null));
     }
 
@@ -534,29 +513,6 @@ public class CollectionEndpoints {
     static String donemDovizKodu(Store s) {
         JsonObject d = s.first("MG_Doviz", "DOVIZTIPI", sayi(LookupEndpoints.ayar(s, "MG_TermAyar", 0, "txtDonemParaBirimi")));
         return d == null ? "TL" : Store.str(d, "DOVIZKODU");
-    }
-
-    // ---- document numbers ----
-
-    /** The tblPlasiyer number series of a collection document: 90 TAHNO, 91 ODEMENO. */
-    static String seriAlani(int fisTipi) {
-        return fisTipi == TAHSILAT ? "TAHNO" : fisTipi == ODEME ? "ODEMENO" : null;
-    }
-
-    static String seriNo(Store s, int plsref, int fisTipi) {
-        String alan = seriAlani(fisTipi);
-        return alan == null ? "" : Store.str(s.first("tblPlasiyer", "PLSREF", plsref), alan);
-    }
-
-    /** The number after the last used one: its trailing digits plus one, width kept ("TH00000009" -> "TH00000010"). */
-    static String sonrakiNo(String sonNo) {
-        int i = sonNo.length();
-        while (i > 0 && Character.isDigit(sonNo.charAt(i - 1))) {
-            i--;
-        }
-        String rakam = sonNo.substring(i);
-        long sonraki = (rakam.isEmpty() ? 0 : Long.parseLong(rakam)) + 1;
-        return sonNo.substring(0, i) + String.format("%0" + Math.max(rakam.length(), 1) + "d", sonraki);
     }
 
     // ---- helpers ----

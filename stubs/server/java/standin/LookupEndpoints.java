@@ -85,8 +85,8 @@ public class LookupEndpoints {
             case 228: return "PERFATIADENO";
             case 229: return "VHFATNO";
             case 4: case 250: case 251: case 258: case 259: case 2521: case 2522: return "STKISLNO";
-            case 340: case 400: case 501: case 502: return "TAHNO";
-            case 401: return "ODEMENO";
+            case 90: case 340: case 400: case 501: case 502: return "TAHNO";
+            case 91: case 401: return "ODEMENO";
             default: return null;
         }
     }

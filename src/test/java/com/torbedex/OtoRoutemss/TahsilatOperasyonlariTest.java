@@ -175,7 +175,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
 
         // the cash line, as the cash screen adds it
         ekran.findViewById(R.id.lnlyTahsilat_Nakit).performClick();
-        Intent nakitIstegi = shadowOf(ekran).getNextStartedActivity();
+        Intent nakitIstegi = shadowOf(ekran).getNextStartedActivityForResult().intent;
         Act_Tahsilat_Nakit nakit = Robolectric.buildActivity(Act_Tahsilat_Nakit.class, nakitIstegi).setup().get();
         ((EditText) nakit.findViewById(R.id.edt_tahsilat_tutar)).setText("250");
         nakit.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
