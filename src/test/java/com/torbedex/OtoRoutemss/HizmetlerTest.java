@@ -2,7 +2,6 @@ package com.torbedex.OtoRoutemss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
+import com.torbedex.OtoRoutemss.models.MG_HizmetBaslik;
+import com.torbedex.OtoRoutemss.models.MG_HizmetDetay_Birimli;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import standin.BackendServer;
@@ -75,7 +80,7 @@ public class HizmetlerTest {
     /** A service already entered under that document, as MDHizmetKaydet stores it. */
     private JsonObject kayitliHizmet(String belgeNo, int logoAktarim) {
         JsonObject hizmet = Store.obj("MYID", server.store().nextRef(), "BELGENO", belgeNo, "PLSREF", 1,
-                "TARIH", Store.date(new java.util.Date()), "SAAT", Store.date(new java.util.Date()),
+                "TARIH", Store.date(new Date()), "SAAT", Store.date(new Date()),
                 "MALZKODU", "NAKLIYE", "MALZADI", "Nakliye Hizmeti", "BIRIMKODU", "SEFER", "MIKTAR", 1,
                 "FIYAT", 500, "TUTAR", 500, "LOGOAKTARIM", logoAktarim, "AKTARID", 0, "ACIKLAMA", "", "PROJEKODU", "");
         hizmetler().add(hizmet);
@@ -204,10 +209,10 @@ public class HizmetlerTest {
         assertFalse(h.isFinishing());
 
         yaz(h, R.id.edt_act_hizmetler_belge_no, "HZ4");
-        GlobalClass.secilen_MG_HizmetBaslik = new com.torbedex.OtoRoutemss.models.MG_HizmetBaslik();
+        GlobalClass.secilen_MG_HizmetBaslik = new MG_HizmetBaslik();
         GlobalClass.secilen_MG_HizmetBaslik.setADI("Nakliye Hizmeti");
         GlobalClass.secilen_MG_HizmetBaslik.setKODU("NAKLIYE");
-        GlobalClass.secilen_MG_HizmetDetay = new com.torbedex.OtoRoutemss.models.MG_HizmetDetay_Birimli();
+        GlobalClass.secilen_MG_HizmetDetay = new MG_HizmetDetay_Birimli();
         GlobalClass.secilen_MG_HizmetDetay.setBIRIMKODU("SEFER");
         Act_Hizmet_Bilgileri_Giris g = Robolectric.buildActivity(Act_Hizmet_Bilgileri_Giris.class).setup().get();
         yaz(g, R.id.edt_act_hizmet_bilgileri_miktar, "1");
@@ -230,7 +235,7 @@ public class HizmetlerTest {
     }
 
     @Test
-    public void editionsRefuseProjectCodesAndVoiceSearch() throws Exception {
+    public void editionsRefuseProjectCodesAndVoiceSearchAndVoiceFilters() throws Exception {
         GlobalClass.LisansTipi = LisansTipleri.Lite.getValue();
         Act_Hizmetler h = Robolectric.buildActivity(Act_Hizmetler.class).setup().get();
         h.findViewById(R.id.btn_act_hizmetler_proje_kodu_sec).performClick();
@@ -248,6 +253,14 @@ public class HizmetlerTest {
 
         GlobalClass.LisansTipi = LisansTipleri.GoPro.getValue();
         sesli.performClick();
-        assertNotNull(shadowOf(t).getNextStartedActivity());
+        Intent ses = shadowOf(t).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ses.getAction());
+        ListView kartlar = (ListView) t.findViewById(R.id.lst_act_tanimli_hizmetler_listesi);
+        StandIn.idleUntil(() -> kartlar.getAdapter() != null);
+        ArrayList<String> duyulan = new ArrayList<>(Arrays.asList("NAKLİYE"));
+        shadowOf(t).receiveResult(ses, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, duyulan));
+        StandIn.idleUntil(() -> kartlar.getAdapter().getCount() == 1);
+        assertEquals("nakliye", ((SearchView) t.findViewById(R.id.sw_act_tanimli_hizmetler_ara)).getQuery().toString());
+        assertEquals(1, kartlar.getAdapter().getCount());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
@@ -237,7 +238,7 @@ public class RaporGosterTest {
 
     @Test
     public void vanStockShowsOnlyWhatIsInTheVanUnlessAskedForAll() throws Exception {
-        for (com.google.gson.JsonObject stok : server.store().where("Stok", "MALZREF", 1004)) {
+        for (JsonObject stok : server.store().where("Stok", "MALZREF", 1004)) {
             stok.addProperty("MIKTAR", 0);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("raporPreference", Context.MODE_PRIVATE).edit()
@@ -288,6 +289,17 @@ public class RaporGosterTest {
 
         Act_Rapor_Goster yeni = rapor("AndroidSiparisList").get();
         assertEquals(1, ((Spinner) yeni.findViewById(R.id.spn_rapor_goster_sablon)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void everyDayRouteCustomersCountOnlyWhenTicked() throws Exception {
+        server.store().table("MG_Rota").add(Store.obj("PLSREF", 1, "CARIREF", 102, "SEVKADRESREF", 203, "ZGUNU", 0));
+        Act_Rapor_Goster ekran = rapor("AndroidZiyaretEdilmeyenlerList").get();
+        assertFalse(sayfalar(ekran, 1).get(0).contains("Deniz Büfe"));
+        ((CheckBox) ekran.findViewById(R.id.cb_rapor_goster_rota_her_gun)).setChecked(true);
+        ekran.findViewById(R.id.btn_rapor_goster_raporla).performClick();
+        StandIn.idleUntil(() -> GlobalClass.YazdirilacakRaporMetini.contains("Deniz Büfe"));
+        assertTrue(GlobalClass.YazdirilacakRaporMetini.contains("120.01.002 Deniz Büfe"));
     }
 
     @Test
