@@ -293,6 +293,7 @@ public class RaporGosterTest {
 
     @Test
     public void everyDayRouteCustomersCountOnlyWhenTicked() throws Exception {
+        server.store().table("MG_Rota").removeIf(r -> Store.lng(r, "PLSREF") == 1 && Store.lng(r, "CARIREF") == 102);
         server.store().table("MG_Rota").add(Store.obj("PLSREF", 1, "CARIREF", 102, "SEVKADRESREF", 203, "ZGUNU", 0));
         Act_Rapor_Goster ekran = rapor("AndroidZiyaretEdilmeyenlerList").get();
         assertFalse(sayfalar(ekran, 1).get(0).contains("Deniz Büfe"));
