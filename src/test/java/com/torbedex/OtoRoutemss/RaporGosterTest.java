@@ -230,7 +230,7 @@ public class RaporGosterTest {
         });
         assertEquals(Act_Malzeme_Listesi.class.getName(), malzemeler.getComponent().getClassName());
         assertEquals(MalzemeListesiAcilisTipi.RESIMSIZ, GlobalClass.malzemelistesi_resimli_resimsiz_secimi);
-        StandIn.idleUntil(() -> !GlobalClass.YazdirilacakRaporMetini.contains("SU-05"));
+        StandIn.idleUntil(() -> GlobalClass.YazdirilacakRaporMetini.contains("KOLA-1"));
         assertFalse(GlobalClass.YazdirilacakRaporMetini.contains("SU-05"));
         assertTrue(GlobalClass.YazdirilacakRaporMetini.contains("KOLA-1"));
         assertEquals("Kola 1 L", ((TextView) c.get().findViewById(R.id.tv_rapor_goster_secilen_malzeme)).getText().toString());
