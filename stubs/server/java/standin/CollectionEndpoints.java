@@ -98,11 +98,6 @@ public class CollectionEndpoints {
         m.put("BorcListele", r -> Store.list(acikKalemler(s, r.lng("cariref"), r.integer("islemplsref"), true)));
         m.put("AlacakListele", r -> Store.list(acikKalemler(s, r.lng("cariref"), r.integer("islemplsref"), false)));
         m.put("BorcKapat", r -> Store.obj("Sonuc", borcKapat(s, r)));
-
-        // Calls of other areas on the collection screens' paths, answered here only where no
-        // area registered before this one answers them.
-        m.putIfAbsent("GuncelBakiyeGetir", r -> Store.obj("Deger", bakiye(s, r.lng("cariref"))));
-        m.putIfAbsent("AyrintiliTahRapHazirla", r -> elSikisma(r.integer("plsref"), s.first("MG_Cari", "REFERANS", r.lng("cariref")) != null));
     }
 
     // ---- collection documents ----

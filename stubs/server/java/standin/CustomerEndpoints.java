@@ -79,21 +79,6 @@ public class CustomerEndpoints {
             return vt;
         });
         m.put("SatisMalzemeToplamlari", r -> Store.list(satisMalzemeToplamlari(s, r.lng("cariref"), gun(r.str("baslangiczamani")), gun(r.str("bitiszamani")))));
-
-        // Also called on the customer screens' paths but kept by the menu area; the one registered
-        // first stays.
-        m.putIfAbsent("BigiHazirla", r -> {
-            JsonObject h = hazir(s, r.integer("plsref"), -1);
-            h.addProperty("TIP", r.integer("istekTipi"));
-            s.table("M_HANDSHAKE").add(Store.copy(h));
-            return h;
-        });
-        m.putIfAbsent("PlasiyerKonumBilgisiniKaydet", r -> {
-            s.table("PlasiyerKonum").add(Store.obj("PLSREF", r.integer("plsref"), "CARIREF", r.lng("cariref"),
-                    "SEVKADRESREF", r.lng("sevkadresref"), "LATITUDE", r.str("latitude"), "LONGITUDE", r.str("longitude"),
-                    "ZAMAN", new Date()));
-            return Store.obj("Sonuc", 1);
-        });
     }
 
     // ---- customers and route ----
