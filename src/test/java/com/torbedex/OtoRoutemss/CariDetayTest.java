@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -34,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
@@ -49,30 +46,8 @@ import standin.Store;
 
 /** Act_tab_Cari_Detay (the customer card and the visit) with its Genel and Finansal tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CariDetayTest.SekmeBasliklari.class)
+@Config(shadows = SekmeBasliklari.class)
 public class CariDetayTest {
-
-    /**
-     * Robolectric's TabHost only records the tab specs; this one also puts a title view per tab
-     * in the layout's TabWidget, as the real TabHost does, since the host styles the titles.
-     */
-    @Implements(TabHost.class)
-    public static class SekmeBasliklari extends ShadowTabHost {
-        @Implementation
-        @Override
-        protected void addTab(TabHost.TabSpec spec) {
-            super.addTab(spec);
-            TabWidget tabs = getTabWidget();
-            if (tabs != null) {
-                TextView baslik = new TextView(tabs.getContext());
-                baslik.setId(android.R.id.title);
-                baslik.setText(((ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel());
-                FrameLayout gosterge = new FrameLayout(tabs.getContext());
-                gosterge.addView(baslik);
-                tabs.addView(gosterge);
-            }
-        }
-    }
 
     private BackendServer server;
     private Thread.UncaughtExceptionHandler handler;
