@@ -100,6 +100,7 @@ public class BackendServer {
         int code = 200;
         String reply;
         String name = "";
+        byte[] resim = null;
         try {
             // The endpoint is the last non-empty path segment; the secret key before it is ignored.
             for (String seg : ex.getRequestURI().getRawPath().split("/")) {
@@ -119,6 +120,12 @@ public class BackendServer {
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Endpoint e = endpoints.get(name);
+            if (e == null) {
+                // Not a call but a material picture, served on this same port (ResimPortNoGetir).
+                synchronized (store) {
+                    resim = Resimler.resim(store, name);
+                }
+            }
             Object answer = null;
             if (e != null) {
                 synchronized (store) {
@@ -136,11 +143,14 @@ public class BackendServer {
             reply = GSON.toJson(Store.obj("Mesaj", String.valueOf(err)));
             err.printStackTrace();
         }
+        if (resim != null) {
+            code = 200;
+        }
         if (log) {
             System.out.println(ex.getRequestMethod() + " " + name + " -> " + code);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = resim != null ? resim : reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", resim != null ? "image/png" : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
