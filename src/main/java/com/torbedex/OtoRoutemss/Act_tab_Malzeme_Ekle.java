@@ -1214,6 +1214,7 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
                                                     GlobalClass.secilenMalzemeIsaret = 0;
                                                     finish();
                                                     barkodlaSonMalzemeSilindi = true;
+                                                    break; // the row was taken out of the list this loop walks
                                                 } else {
                                                     edtmiktar.setText(OrtakFonksiyonlar.FormatNumber(GlobalClass.temp_aktif_MD_FatDetay.getMIKTAR() - GlobalClass.barkodSonuc.getMiktar(), Ayarlar.FiyatOndalik, false));
                                                     edtOkutma.setText((GlobalClass.temp_aktif_MD_FatDetay.getOKUTMA() - 1) + "");
@@ -2860,6 +2861,7 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 													GlobalClass.secilenMalzemeIsaret = 0;
 													finish();
 													barkodlaSonMalzemeSilindi = true;
+													break; // the row was taken out of the list this loop walks
 												} else {
 													edtmiktar
 															.setText(OrtakFonksiyonlar.FormatNumber(GlobalClass.temp_aktif_MD_FatDetay
