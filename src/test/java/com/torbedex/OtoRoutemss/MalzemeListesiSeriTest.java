@@ -1,0 +1,149 @@
+package com.torbedex.OtoRoutemss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.torbedex.OtoRoutemss.genel.GlobalClass;
+import com.torbedex.OtoRoutemss.models.MalzemeListesi_Seri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+import standin.Store;
+
+/** Act_Malzeme_Listesi_Seri and its row adapter: quick entry of quantity, unit and price, saved on back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class MalzemeListesiSeriTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MalzemeOrtami.baslat();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The row view of a material, laid out in the list. */
+    private static View satir(ListView lv, int pozisyon) {
+        return lv.getChildAt(pozisyon - lv.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void hizliGirisGeriDonusteKaydedilir() throws Exception {
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() >= 4);
+
+        // cola: focusing the quantity takes its first unit and price, the typed quantity is kept on leaving
+        EditText kolaMiktar = satir(lv, 1).findViewById(R.id.edtGirisMiktar);
+        kolaMiktar.requestFocus();
+        assertEquals("ADET", ((TextView) satir(lv, 1).findViewById(R.id.tvBirimSeri)).getText().toString());
+        assertEquals("45", ((TextView) satir(lv, 1).findViewById(R.id.tvMalzemeBirimFiyati)).getText().toString());
+        kolaMiktar.setText("3");
+        act.findViewById(R.id.swMalzemeListesiAra).requestFocus();
+
+        // water: the unit picked in the unit dialog, the price changed in the price dialog
+        satir(lv, 0).findViewById(R.id.tvBirimSeri).performClick();
+        Dialog birimler = ShadowDialog.getLatestDialog();
+        ListView birimListesi = birimler.findViewById(R.id.lstvGlobalItemDialogListe);
+        shadowOf(birimListesi).performItemClick(1);
+        assertFalse(birimler.isShowing());
+        MalzemeListesi_Seri su = GlobalClass.aryMalzemeler_Seri.get(0);
+        assertEquals("KOLI", su.getBIRIMKODU());
+        assertEquals(160, su.getFIYAT(), 0);
+
+        satir(lv, 0).findViewById(R.id.btnMalzemeFiyatDegistir).performClick();
+        Dialog fiyat = ShadowDialog.getLatestDialog();
+        EditText kdvsiz = fiyat.findViewById(R.id.edtMalzemeTabFiyat_KDVsiz);
+        assertEquals("160", kdvsiz.getText().toString());
+        kdvsiz.setText("100");
+        fiyat.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
+        assertEquals(act.getString(R.string.min_fiyat_altinda), ShadowToast.getTextOfLatestToast());
+        assertTrue(fiyat.isShowing());
+        kdvsiz.setText("150");
+        fiyat.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
+        assertFalse(fiyat.isShowing());
+
+        EditText suMiktar = satir(lv, 0).findViewById(R.id.edtGirisMiktar);
+        suMiktar.requestFocus();
+        suMiktar.setText("2");
+        act.findViewById(R.id.swMalzemeListesiAra).requestFocus();
+
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(act::isFinishing);
+
+        JsonObject kola = MalzemeOrtami.satir(server, MalzemeOrtami.KOLA);
+        assertEquals(3, Store.num(kola, "MIKTAR"), 0);
+        assertEquals(135, Store.num(kola, "ARATUTAR"), 0.001);
+        JsonObject suSatiri = MalzemeOrtami.satir(server, MalzemeOrtami.SU);
+        assertEquals("KOLI", Store.str(suSatiri, "BIRIMKODU"));
+        assertEquals(300, Store.num(suSatiri, "ARATUTAR"), 0.001);
+        assertEquals(2, MalzemeOrtami.satirlar(server).size());
+    }
+
+    @Test
+    public void kayitliSatirlarListedeGorunur() throws Exception {
+        Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.BISKUVI);
+        ((EditText) ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar)).setText("7");
+        ekle.findViewById(R.id.btnMalzemeListesiTabEkleOnay).performClick();
+
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() >= 4);
+        assertEquals("7", ((EditText) satir(lv, 2).findViewById(R.id.edtGirisMiktar)).getText().toString());
+        assertEquals("ADET", ((TextView) satir(lv, 2).findViewById(R.id.tvBirimSeri)).getText().toString());
+
+        // a second save from the quick entry replaces the line rather than adding one
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(act::isFinishing);
+        assertEquals(1, MalzemeOrtami.satirlar(server).size());
+        assertEquals(7, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.BISKUVI), "MIKTAR"), 0);
+    }
+
+    @Test
+    public void grupAramaVeFiltre() throws Exception {
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+        ((android.widget.Spinner) act.findViewById(R.id.spnMalzemeGrupList)).setSelection(1);
+        StandIn.idleUntil(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("KOLA-1", ((MalzemeListesi_Seri) lv.getAdapter().getItem(1)).getKODU());
+        ((android.widget.SearchView) act.findViewById(R.id.swMalzemeListesiAra)).setQuery("kola", false);
+        StandIn.idleUntil(() -> lv.getAdapter().getCount() == 1);
+
+        // back from the filter screen with brand MARKA-C ticked
+        act.findViewById(R.id.imvDetayliMalzemeListesiFiltre).performClick();
+        android.content.Intent filtre = shadowOf(act).getNextStartedActivityForResult().intent;
+        GlobalClass.aryMalzemeFiltresi = com.torbedex.OtoRoutemss.retrofit.RestClient.apiRestClient()
+                .typeFiltrelenmisDiziGetir("", 1, (short) 1, (short) 0).value;
+        for (com.torbedex.OtoRoutemss.models.typeFiltrelenmisDizi f : GlobalClass.aryMalzemeFiltresi) {
+            f.setIsChecked(f.getFiltre().equals("MARKA-C"));
+        }
+        ((android.widget.SearchView) act.findViewById(R.id.swMalzemeListesiAra)).setQuery("", false);
+        GlobalClass.strMalzemelerFiltre = "";
+        shadowOf(act).receiveResult(filtre, android.app.Activity.RESULT_OK, null);
+        StandIn.idleUntil(() -> lv.getAdapter().getCount() == 1 && ((MalzemeListesi_Seri) lv.getAdapter().getItem(0)).getKODU().equals("CIPS-01"));
+    }
+}
