@@ -82,7 +82,9 @@ public class MalzemeEkleTest {
         TextView fiyat = ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat);
         StandIn.idleUntil(() -> metin(fiyat).equals("14"));
         assertEquals("120.0", metin(ekle.findViewById(R.id.tv_Malzeme_Tab_Malzeme_Ekle_Arac_Ambari)));
-        assertEquals("8690000010010", metin(ekle.findViewById(R.id.tvMalzemeListesiTabEkleBarkodGoster)));
+        TextView barkod = ekle.findViewById(R.id.tvMalzemeListesiTabEkleBarkodGoster);
+        StandIn.idleUntil(() -> metin(barkod).equals("8690000010010"));
+        assertEquals("8690000010010", metin(barkod));
 
         ((Spinner) ekle.findViewById(R.id.spnMalzemeListesiTabEkleBirim)).setSelection(1);
         StandIn.idleUntil(() -> metin(fiyat).equals("160"));
