@@ -453,6 +453,8 @@ public class AracFisiTest {
         d.findViewById(R.id.btnAracIslemleri_Detay_Barkod).performClick();
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, CommonStatusCodes.SUCCESS, okunan);
         StandIn.idleUntil(() -> GlobalClass.ambarDetayList.size() == 1);
+        // the reload after the save is over (it clears the barcode result when it lands)
+        StandIn.idleUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
         JsonObject satir = sunucuSatirlari(b).get(0);
         assertEquals("KOLI", Store.str(satir, "BIRIMKODU"));
         assertEquals(1001 * 123 + 10012, Store.num(satir, "ISARET"), 0);
