@@ -55,6 +55,7 @@ public class MalzemeListesiSeriTest {
         Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
         ListView lv = act.findViewById(R.id.lstMalzemeListesi);
         StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() >= 4);
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // cola: focusing the quantity takes its first unit and price, the typed quantity is kept on leaving
         EditText kolaMiktar = satir(lv, 1).findViewById(R.id.edtGirisMiktar);
@@ -112,6 +113,7 @@ public class MalzemeListesiSeriTest {
         Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
         ListView lv = act.findViewById(R.id.lstMalzemeListesi);
         StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() >= 4);
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("7", ((EditText) satir(lv, 2).findViewById(R.id.edtGirisMiktar)).getText().toString());
         assertEquals("ADET", ((TextView) satir(lv, 2).findViewById(R.id.tvBirimSeri)).getText().toString());
 
@@ -127,6 +129,7 @@ public class MalzemeListesiSeriTest {
         Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
         ListView lv = act.findViewById(R.id.lstMalzemeListesi);
         StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((android.widget.Spinner) act.findViewById(R.id.spnMalzemeGrupList)).setSelection(1);
         StandIn.idleUntil(() -> lv.getAdapter().getCount() == 2);
         assertEquals("KOLA-1", ((MalzemeListesi_Seri) lv.getAdapter().getItem(1)).getKODU());

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -225,6 +226,7 @@ public class MalzemeListesiTest {
         Act_Malzeme_Listesi_Seri hizli = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class, seri).setup().get();
         ListView satirlar = hizli.findViewById(R.id.lstMalzemeListesi);
         StandIn.idleUntil(() -> satirlar.getAdapter() != null && satirlar.getAdapter().getCount() == 2);
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((TextView) hizli.findViewById(R.id.edtMiktarTopluGuncelle)).setText("5");
         hizli.findViewById(R.id.btnMiktarTopluGuncelle).performClick();
         hizli.findViewById(R.id.btnMalzemeListesiGeri).performClick();

@@ -269,6 +269,8 @@ public class RaporGosterTest {
         assertTrue(((RadioButton) ekran.findViewById(R.id.rb_act_rapor_goster_cari_kodu)).isChecked());
         assertEquals(View.VISIBLE, ekran.findViewById(R.id.btn_rapor_goster_musteri_kodu_sec).getVisibility());
         secimdenDon(c, R.id.btn_rapor_goster_musteri_kodu_sec, () -> sec(new MG_Cari(), 103, "120.01.003", "Güneş Toptan"));
+        // the report the screen asks for on its return lands first, so it cannot overwrite the next one
+        StandIn.idleUntil(() -> !GlobalClass.YazdirilacakRaporMetini.isEmpty());
         assertEquals("120.01.003", ((TextView) ekran.findViewById(R.id.edt_rapor_goster_secilen_musteri_Kodu_OzelKodu)).getText().toString());
         ekran.findViewById(R.id.btn_rapor_goster_raporla).performClick();
         StandIn.idleUntil(() -> GlobalClass.YazdirilacakRaporMetini.contains("120.01.003"));
