@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
  * app checks.
  */
 public class MaterialEndpoints {
+
     /** Card types of services (MalzemeTipleri Masraf, AlinanHizmet, VerilenHizmet). */
     static final List<Integer> HIZMET_KART_TIPLERI = Arrays.asList(10, 111, 112);
     /** The document type that lists services instead of goods. */
@@ -56,7 +57,6 @@ public class MaterialEndpoints {
         m.put("BorkodSonucGetir", r -> barkodSonuc(s, r.integer("plsref"), r.str("barkod").trim()));
         m.put("FiyatGorFiyatlar", r -> Store.list(fiyatGorFiyatlar(s, r.integer("plsref"), r.lng("malzref"))));
         m.put("FiyatGorAmbar", r -> Store.list(fiyatGorAmbar(s, r.integer("plsref"), r.lng("malzref"))));
-    
         m.put("View_MalzemeList", r -> Store.list(malzemeListesi(s, r.integer("plsref"), r.str("secilenGrupKodu"),
                 r.integer("fisTipi"), r.json("detayliFiltre"))));
         m.put("typeFiltrelenmisDiziGetir", r -> Store.list(filtreDizisi(s, r.integer("plsref"), r.integer("setNo"),
