@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,8 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import standin.BackendServer;
@@ -162,12 +159,6 @@ public class AracFisiTest {
 
     private List<JsonObject> sunucuSatirlari(MD_EkYukBas b) {
         return server.store().where("MD_EkYukDetay", "BASLIKREF", b.getREFERANS());
-    }
-
-    /** The barcode, material and unit look-ups belong to the materials area of the stand-in. */
-    private boolean malzemeServisleriVar() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "k/MalzemeBirimleriGetir?plsref=1&malzref=1001&fistipi=250").openConnection();
-        return c.getResponseCode() == 200;
     }
 
     @Test
@@ -445,7 +436,6 @@ public class AracFisiTest {
 
     @Test
     public void barkodlaSatirEklenir() throws Exception {
-        assumeTrue(malzemeServisleriVar());
         MD_EkYukBas b = yukleme(AracIslemTipi.Yeni.getIntValue());
         Activity d = detay(host(null));
         Intent okunan = new Intent().putExtra("Barcode", new Barcode("8690000010027", null));
@@ -488,7 +478,6 @@ public class AracFisiTest {
 
     @Test
     public void satirDuzenlenir() throws Exception {
-        assumeTrue(malzemeServisleriVar());
         MD_EkYukBas b = yukleme(AracIslemTipi.Yeni.getIntValue());
         AracFisleri.taslak(b, AracFisleri.satir(b, 1001, "SU-05", "Su 0.5 L", 10012, "KOLI", 2));
         Activity d = detay(host(null));
@@ -508,7 +497,6 @@ public class AracFisiTest {
 
     @Test
     public void kaynakAmbardaStokYetmezseSatirKaydedilmez() throws Exception {
-        assumeTrue(malzemeServisleriVar());
         MD_EkYukBas b = yukleme(AracIslemTipi.Yeni.getIntValue());
         AracFisleri.taslak(b, AracFisleri.satir(b, 1004, "CIPS-01", "Cips 150 g", 10041, "ADET", 5));
         Activity d = detay(host(null));
