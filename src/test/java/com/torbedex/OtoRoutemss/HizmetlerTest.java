@@ -145,7 +145,7 @@ public class HizmetlerTest {
         StandIn.idleUntil(() -> liste.getAdapter().getCount() == 1);
         View satir = liste.getAdapter().getView(0, null, liste);
         assertEquals("Montaj Hizmeti", metin(satir, R.id.tv_row_layout_hizmetler_aciklama));
-        assertEquals("300", metin(satir, R.id.tv_row_layout_hizmetler_tutar));
+        assertEquals("300.00", metin(satir, R.id.tv_row_layout_hizmetler_tutar));
         assertEquals(h.getString(R.string.act_hizmetler_hizmetler_kaydedilmedi), metin(satir, R.id.tv_row_layout_hizmetler_kaydedilmedi));
     }
 

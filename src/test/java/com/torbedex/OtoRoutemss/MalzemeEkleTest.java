@@ -102,7 +102,7 @@ public class MalzemeEkleTest {
 
         // back on the list, the row shows what the line holds
         View satirGorunumu = lv.getAdapter().getView(0, null, lv);
-        assertEquals("2 KOLI", metin(satirGorunumu.findViewById(R.id.tvMalzemeMiktar)));
+        assertEquals("2.00 KOLI", metin(satirGorunumu.findViewById(R.id.tvMalzemeMiktar)));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class MalzemeEkleTest {
         GlobalClass.fisDetayEdit_SilinecekMalzeme_Isaret = eski.getISARET();
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.KOLA);
         EditText miktar = ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar);
-        assertEquals("3", miktar.getText().toString());
+        assertEquals("3.00", miktar.getText().toString());
 
         ((Spinner) ekle.findViewById(R.id.spnMalzemeListesiTabEkleBirim)).setSelection(1);
         StandIn.idleUntil(() -> metin(ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)).equals("260"));
@@ -290,12 +290,12 @@ public class MalzemeEkleTest {
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.KOLA);
         TextView vergi = ekle.findViewById(R.id.tv_Malzeme_Tab_Malzeme_Ekle_AddTax);
         StandIn.idleUntil(() -> vergi.getVisibility() == View.VISIBLE);
-        assertEquals("%10", metin(vergi));
+        assertEquals("%10.00", metin(vergi));
         assertEquals("OTV4B", metin(ekle.findViewById(R.id.tv_malzeme_ekle_addTaxCode)));
         vergi.performClick();
         AlertDialog liste = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("%10\n", liste.getListView().getAdapter().getItem(0).toString());
-        assertEquals("2TL\n", liste.getListView().getAdapter().getItem(1).toString());
+        assertEquals("%10.00\n", liste.getListView().getAdapter().getItem(0).toString());
+        assertEquals("2.00TL\n", liste.getListView().getAdapter().getItem(1).toString());
 
         miktarGirVeOnayla(ekle, "4");
         // 4 x 45 = 180: 10 % of it plus 2 a bottle

@@ -61,7 +61,7 @@ public class MalzemeListesiSeriTest {
         EditText kolaMiktar = satir(lv, 1).findViewById(R.id.edtGirisMiktar);
         kolaMiktar.requestFocus();
         assertEquals("ADET", ((TextView) satir(lv, 1).findViewById(R.id.tvBirimSeri)).getText().toString());
-        assertEquals("45", ((TextView) satir(lv, 1).findViewById(R.id.tvMalzemeBirimFiyati)).getText().toString());
+        assertEquals("45.00", ((TextView) satir(lv, 1).findViewById(R.id.tvMalzemeBirimFiyati)).getText().toString());
         kolaMiktar.setText("3");
         act.findViewById(R.id.swMalzemeListesiAra).requestFocus();
 
@@ -78,7 +78,7 @@ public class MalzemeListesiSeriTest {
         satir(lv, 0).findViewById(R.id.btnMalzemeFiyatDegistir).performClick();
         Dialog fiyat = ShadowDialog.getLatestDialog();
         EditText kdvsiz = fiyat.findViewById(R.id.edtMalzemeTabFiyat_KDVsiz);
-        assertEquals("160", kdvsiz.getText().toString());
+        assertEquals("160.00", kdvsiz.getText().toString());
         kdvsiz.setText("100");
         fiyat.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
         assertEquals(act.getString(R.string.min_fiyat_altinda), ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class MalzemeListesiSeriTest {
         ListView lv = act.findViewById(R.id.lstMalzemeListesi);
         StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() >= 4);
         StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("7", ((EditText) satir(lv, 2).findViewById(R.id.edtGirisMiktar)).getText().toString());
+        assertEquals("7.00", ((EditText) satir(lv, 2).findViewById(R.id.edtGirisMiktar)).getText().toString());
         assertEquals("ADET", ((TextView) satir(lv, 2).findViewById(R.id.tvBirimSeri)).getText().toString());
 
         // a second save from the quick entry replaces the line rather than adding one

@@ -91,7 +91,7 @@ public class MalzemeSekmeleriTest {
         Act_tab_Malzeme_Ekle hizmet = MalzemeOrtami.ekle(1005);
         assertEquals(List.of("İskonto", "Açıklama", "En Son Fiyatlar"), sekmeler(hizmet));
         assertEquals(View.GONE, hizmet.findViewById(R.id.lnly_Act_MalzemeEkle_AmbarDetay).getVisibility());
-        assertEquals("500", metin(hizmet.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)));
+        assertEquals("500.00", metin(hizmet.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)));
     }
 
     /** A saved line of an earlier sale of water to customer 101. */
@@ -156,7 +156,7 @@ public class MalzemeSekmeleriTest {
         GlobalClass.St_SecilenMusteri.CARIREF = 103;
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.SU);
         TextView fiyat = ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat);
-        assertEquals("13", metin(fiyat));
+        assertEquals("12.50", metin(fiyat));
 
         fiyat.performClick();
         Dialog fiyatlar = ShadowDialog.getLatestDialog();
@@ -164,12 +164,12 @@ public class MalzemeSekmeleriTest {
         assertEquals(2, lst.getAdapter().getCount());
         lst.getAdapter().getView(1, null, lst).findViewById(R.id.lnly_fiyatsec_row_satir).performClick();
         assertFalse(fiyatlar.isShowing());
-        assertEquals("14", metin(fiyat));
+        assertEquals("14.00", metin(fiyat));
 
         ekle.findViewById(R.id.btnMalzemeListesiTabEkleFiyatDegistir).performClick();
         Dialog degistir = ShadowDialog.getLatestDialog();
         EditText kdvsiz = degistir.findViewById(R.id.edtMalzemeTabFiyat_KDVsiz);
-        assertEquals("14", kdvsiz.getText().toString());
+        assertEquals("14.00", kdvsiz.getText().toString());
         kdvsiz.setText("10");
         degistir.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
         assertEquals(ekle.getString(R.string.min_fiyat_altinda), ShadowToast.getTextOfLatestToast());

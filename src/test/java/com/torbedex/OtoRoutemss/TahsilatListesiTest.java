@@ -74,7 +74,7 @@ public class TahsilatListesiTest extends TahsilatOrtami {
         assertEquals(ekran.getString(R.string.tamamlanmayan_islem), ((TextView) acik.findViewById(R.id.tv_tahsilatlar_kaydedilmedi)).getText().toString());
         View kayitli = liste().getAdapter().getView(1, null, liste());
         assertEquals("", ((TextView) kayitli.findViewById(R.id.tv_tahsilatlar_kaydedilmedi)).getText().toString());
-        assertEquals("250", ((TextView) kayitli.findViewById(R.id.tv_tahsilatlar_Toplam)).getText().toString());
+        assertEquals("250.00", ((TextView) kayitli.findViewById(R.id.tv_tahsilatlar_Toplam)).getText().toString());
 
         ((Spinner) ekran.findViewById(R.id.spn_Tahsilat_Odeme_Tipi)).setSelection(1);
         StandIn.idleUntil(() -> GlobalClass.secilenTahsilatOdemeTipi == 91 && liste().getAdapter().getCount() == 1

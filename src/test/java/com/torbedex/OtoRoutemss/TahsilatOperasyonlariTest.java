@@ -135,7 +135,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         liste.performItemClick(null, 0, 0);
         Act_Tahsilat_Nakit nakit = Robolectric.buildActivity(Act_Tahsilat_Nakit.class, shadowOf(ekran).getNextStartedActivity()).setup().get();
         EditText tutar = nakit.findViewById(R.id.edt_tahsilat_tutar);
-        assertEquals("250", tutar.getText().toString());
+        assertEquals("250.00", tutar.getText().toString());
         tutar.setText("300");
         nakit.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
         StandIn.idleUntil(nakit::isFinishing);
@@ -144,7 +144,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         assertEquals(300, Store.num(server.store().first("MD_TahDetay", "MYID", 7001), "TUTAR"), 0.001);
 
         View satir = liste.getAdapter().getView(0, null, liste);
-        assertEquals("300  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
+        assertEquals("300.00  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
         satir.findViewById(R.id.btn_tahsilat_list_row_sil).performClick();
         onayla();
         StandIn.idleUntil(() -> Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size() == 1);
@@ -182,7 +182,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         StandIn.idleUntil(nakit::isFinishing);
         satirlarGelsin(1);
         View satir = ((ListView) ekran.findViewById(R.id.lst_Tahsilat_Oprerasyonlar_TahDetayList)).getAdapter().getView(0, null, null);
-        assertEquals("250  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
+        assertEquals("250.00  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
 
         ekran.findViewById(R.id.btnTahsilatOperayonlarTamam).performClick();
         StandIn.idleUntil(() -> shadowOf(ekran).peekNextStartedActivityForResult() != null);

@@ -393,6 +393,8 @@ public class GlobalClass extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContext = getApplicationContext();
+        // The decimal places of prices and amounts (genel.Ayarlar), as the screens show them: 1500.00.
+        Ayarlar.FiyatOndalik = 2;
     }
 
     /**
