@@ -5,7 +5,7 @@
 //     the name, the @Query names are the parameters) and the reply's model class in models/.
 //  2. In the area class (LoginEndpoints, LookupEndpoints, CustomerEndpoints, MaterialEndpoints,
 //     SalesEndpoints, CollectionEndpoints, VanEndpoints, ServiceEndpoints, ReportEndpoints,
-//     MessageEndpoints) add to register(...):
+//     MessageEndpoints, PrintEndpoints) add to register(...):
 //        m.put("MDFatBaslikGetir", r -> { ... return Store.copy(row); });
 //     Read parameters with r.str/integer/lng/dbl/bool("name"), JSON parameters with r.json("name"),
 //     a POST body with r.bodyJson(). Compute the answer from the Store tables (s.table, s.where,
@@ -63,6 +63,7 @@ public class BackendServer {
         ServiceEndpoints.register(endpoints, store);
         ReportEndpoints.register(endpoints, store);
         MessageEndpoints.register(endpoints, store);
+        PrintEndpoints.register(endpoints, store);
         MenuEndpoints.register(endpoints, store, this::port);
     }
 

@@ -91,7 +91,7 @@ public class SalesEndpoints {
         m.put("MDFatDetayGetirMinFiyatKontroluIcin", r -> minFiyatSatirlari(s, r.lng("fisReferans")));
 
         // ---- totals, balance, document discounts
-        m.put("FisToplamHesapla", r -> fisToplamHesapla(s, r));
+        m.put("FisToplamHesapla", r -> fisToplamHesaplaFisAltiKampanyali(s, r));
         m.put("GuncelBakiyeGetir", r -> Store.obj("Deger", bakiye(s, r.integer("cariref"), 0)));
         m.put("MDFisAltiIskPlsIskGetir", r -> {
             double yuzde = 0;
@@ -123,6 +123,18 @@ public class SalesEndpoints {
             s.table("MD_EarchiveDet").add(det);
             return Store.obj("Sonuc", true, "Mesaj", "");
         });
+
+        // ---- finishing the document (Act_Tab_Fis_Tamam and its tabs)
+        m.put("SatisFisiKaydet", r -> satisFisiKaydet(s, r.json("md_FatBaslik").getAsJsonObject(), r.bool("kayitSormaTercihi")));
+        m.put("FatBaslikSeciliGuncelle", r -> {
+            JsonObject b = baslik(s, r.lng("fisReferans"));
+            if (b == null) {
+                return Store.obj("Sonuc", false, "Mesaj", "Fiş bulunamadı: " + r.lng("fisReferans"));
+            }
+            b.addProperty("SECILI", r.bool("secili"));
+            return Store.obj("Sonuc", true, "Mesaj", "");
+        });
+        m.put("MDFisAltiIskGetir", r -> Store.list(fisAltiKampanyaIskontolari(s, r.lng("fisReferans"))));
     }
 
     // ---------------------------------------------------------------- note and survey
@@ -215,6 +227,7 @@ public class SalesEndpoints {
             return Store.obj("Sonuc", false, "Mesaj", "Düzenlenmekte olan fiş iptal edilemez.");
         }
         b.addProperty("IPTAL", 1);
+        VanEndpoints.stokGeriAl(s, referans);
         return Store.obj("Sonuc", true, "Mesaj", "");
     }
 
@@ -693,6 +706,124 @@ public class SalesEndpoints {
         row.addProperty("MIKTAR", kat * Store.num(k, "PRMMIKTAR"));
         row.addProperty("FIYAT", 0);
         return row;
+    }
+
+    // ---------------------------------------------------------------- finishing the document
+
+    /**
+     * SatisFisiKaydet: stores the header the app sends and saves its rows (an AKTARID on each).
+     * Transferred (kayitSormaTercihi true): the header gets the AKTARID and LOGOAKTARIM 10, so it
+     * counts in the balance, the statement and the open items, and its goods (URN and PRM rows)
+     * leave the store (sales slips and invoices) or come back into it (returns). Kept as a draft
+     * (false): LOGOAKTARIM 0, no AKTARID on the header, no stock moved. false for a document
+     * without lines.
+     */
+    static JsonObject satisFisiKaydet(Store s, JsonObject gelen, boolean aktar) {
+        long ref = Store.lng(gelen, "REFERANS");
+        boolean satirVar = false;
+        for (JsonObject row : satirlar(s, ref, -1)) {
+            satirVar |= urunSatiri(row);
+        }
+        if (!satirVar) {
+            return Store.obj("Sonuc", false, "Mesaj", "Fişte malzeme yok.");
+        }
+        JsonObject b = basligiKaydet(s, gelen);
+        long aktarId = Store.lng(b, "AKTARID") > 0 ? Store.lng(b, "AKTARID") : s.nextRef();
+        for (JsonObject row : satirlar(s, ref, -1)) {
+            if (Store.lng(row, "AKTARID") == 0) {
+                row.addProperty("AKTARID", aktarId);
+            }
+        }
+        b.addProperty("AKTARID", aktar ? aktarId : 0);
+        b.addProperty("LOGOAKTARIM", aktar ? 10 : 0);
+        VanEndpoints.stokGeriAl(s, ref);
+        int tip = (int) Store.lng(b, "FISTIPI");
+        int yon = LookupEndpoints.STOKTAN_DUSEN.contains(tip) ? -1 : IADE.contains(tip) ? 1 : 0;
+        if (aktar && yon != 0) {
+            for (JsonObject row : satirlar(s, ref, -1)) {
+                String satirTipi = Store.str(row, "SATIRTIPI");
+                if (satirTipi.equals("URN") || satirTipi.equals("PRM")) {
+                    long ambar = Store.lng(row, "AMBARNO") > 0 ? Store.lng(row, "AMBARNO") : Store.lng(b, "AMBARNO");
+                    VanEndpoints.stokHareketi(s, ref, Store.lng(row, "MALZREF"), (int) ambar, yon * LookupEndpoints.anaBirimMiktari(s, row));
+                }
+            }
+        }
+        return Store.obj("Sonuc", true, "Mesaj", "");
+    }
+
+    /** MDFisAltiIskGetir: the document's campaign discounts as the last totals computed them (MD_FisAltiIsk). */
+    static List<JsonObject> fisAltiKampanyaIskontolari(Store s, long ref) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : s.where("MD_FisAltiIsk", "REFERANS", ref)) {
+            if (Store.lng(row, "KAMPANYAREF1") > 0) {
+                out.add(Store.copy(row));
+            }
+        }
+        return out;
+    }
+
+    /** FisToplamHesapla, with the document campaigns the user did not refuse put on the document. */
+    static JsonObject fisToplamHesaplaFisAltiKampanyali(Store s, Request r) {
+        JsonObject toplam = fisToplamHesapla(s, r);
+        JsonObject b = baslik(s, r.lng("fisReferans"));
+        if (b == null || Store.lng(toplam, "SONUC") != 0) {
+            return toplam;
+        }
+        Set<Long> engel = new HashSet<>();
+        JsonElement genel = r.json("engellenenKampanyalarGenel");
+        if (genel != null) {
+            for (JsonElement e : genel.getAsJsonArray()) {
+                engel.add(Store.lng(e.getAsJsonObject(), "kampref"));
+            }
+        }
+        return fisAltiKampanyalariniUygula(s, b, engel) ? fisiHesapla(s, b) : toplam;
+    }
+
+    /**
+     * Document campaigns (rules for no material and no group, as KampanyaBulPlsInsiyatif offers
+     * them): one that is in force, not refused and whose minimum the document's total base quantity
+     * reaches is a document-level row (ISARET 0: a % discount IND row, or a PRM row of PRMMIKTAR for
+     * each full MINMIKTAR); one that no longer fits loses its row. true when a row changed.
+     */
+    static boolean fisAltiKampanyalariniUygula(Store s, JsonObject b, Set<Long> engel) {
+        long ref = Store.lng(b, "REFERANS");
+        double toplam = 0;
+        for (JsonObject row : satirlar(s, ref, -1)) {
+            toplam += urunSatiri(row) ? LookupEndpoints.anaBirimMiktari(s, row) : 0;
+        }
+        boolean degisti = false;
+        for (JsonObject k : s.table("Kampanya")) {
+            if (Store.lng(k, "MALZREF") != 0 || !Store.str(k, "GURUPKODU").isEmpty()) {
+                continue;
+            }
+            long kref = Store.lng(k, "REFERANS");
+            JsonObject eski = null;
+            for (JsonObject row : satirlar(s, ref, 0)) {
+                if (Store.lng(row, "KAMPANYAREF1") == kref) {
+                    eski = row;
+                }
+            }
+            JsonObject yeni = null;
+            if (!engel.contains(kref) && kampanyaGecerli(k, b, (int) Store.lng(b, "PLSREF")) && toplam >= Store.num(k, "MINMIKTAR")
+                    && (Store.lng(k, "TIP") == 0 || Store.num(k, "MINMIKTAR") > 0)) {
+                JsonObject fis = Store.obj("BASLIKREF", ref, "BASGUID", Store.str(b, "GUID"), "FISTIPI", Store.lng(b, "FISTIPI"),
+                        "PLSREF", Store.lng(b, "PLSREF"), "AMBARNO", Store.lng(b, "AMBARNO"), "ISARET", 0, "MALZREF", 0,
+                        "MIKTAR", toplam, "CKATSAYI1", 1, "CKATSAYI2", 1, "DOVIZKURU", 1);
+                yeni = s.complete(DETAY, kampanyaSatiri(s, k, fis));
+            }
+            if (eski != null && yeni != null && Store.num(eski, "MIKTAR") == Store.num(yeni, "MIKTAR")) {
+                continue;
+            }
+            if (eski != null) {
+                s.table(DETAY).remove(eski);
+                degisti = true;
+            }
+            if (yeni != null) {
+                s.table(DETAY).add(yeni);
+                degisti = true;
+            }
+        }
+        return degisti;
     }
 
     // ---------------------------------------------------------------- helpers
