@@ -281,6 +281,8 @@ public class YazdirmaTest {
         Thread.sleep(100);
         assertEquals(ilk.length + ikinci.length, basilan().length);
         assertFalse(sayfa.isFinishing());
+        sayfa.findViewById(R.id.btn_bluetooth_geri).performClick();
+        assertTrue(sayfa.isFinishing());
     }
 
     @Test
@@ -311,7 +313,12 @@ public class YazdirmaTest {
         GlobalClass.listeNeredenAcildi = ListeNeredenAcildi.RAPORGOSTER;
         GlobalClass.YazdirilacakRaporMetini = "GÜNLÜK SATIŞ\nToplam: 10";
         GlobalClass.YazdirilacakRaporMetiniDizisi = new String[]{"GÜNLÜK SATIŞ\nToplam: 10"};
-        Act_Print_Page rapor = yazdirmaSayfasi();
+        // no printer chosen yet: picked from the paired ones
+        Act_Print_Page rapor = Robolectric.buildActivity(Act_Print_Page.class).setup().get();
+        assertEquals("", ((TextView) rapor.findViewById(R.id.tv_Aktif_cihaz)).getText().toString());
+        ((ListView) rapor.findViewById(R.id.lst_bluetooth_cihazlar)).performItemClick(null, 0, 0);
+        StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Bağlantı sağlandı"));
+        assertEquals(ADRES, ayarlar.getString("aktifCihazAdres", ""));
         assertEquals(View.GONE, rapor.findViewById(R.id.lnly_fisno).getVisibility());
         assertEquals(View.INVISIBLE, rapor.findViewById(R.id.btn_pdf_olustur_paylas).getVisibility());
         rapor.findViewById(R.id.btn_bluetooth_test_et).performClick();
@@ -403,6 +410,14 @@ public class YazdirmaTest {
         Act_BlueToothSecimi secim = Robolectric.buildActivity(Act_BlueToothSecimi.class).setup().get();
         ListView cihazlar = secim.findViewById(R.id.lst_bluetooth_cihazlar);
         assertEquals(1, cihazlar.getAdapter().getCount());
+        // Bluetooth is asked to be on, and a printer found nearby joins the list
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(secim).getNextStartedActivityForResult().intent.getAction());
+        BluetoothDevice yakin = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:DD");
+        shadowOf(yakin).setName("YAKIN");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, yakin));
+        idle();
+        assertEquals(2, cihazlar.getAdapter().getCount());
+        assertEquals(ADRES, ((BluetoothDevice) cihazlar.getAdapter().getItem(0)).getAddress());
         secim.findViewById(R.id.btn_bluetooth_test_et).performClick();
         assertEquals("Listeden bir cihaz seçiniz ve isim veriniz", ShadowToast.getTextOfLatestToast());
 
