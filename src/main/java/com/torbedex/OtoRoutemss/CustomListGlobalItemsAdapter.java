@@ -1,6 +1,6 @@
 package com.torbedex.OtoRoutemss;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ public class CustomListGlobalItemsAdapter extends BaseAdapter {
 	private ArrayList<GlobalDialogItem> listData;
 	private LayoutInflater layoutInflater;
 
-	public CustomListGlobalItemsAdapter(Activity aContext, ArrayList<GlobalDialogItem> listData) {
+	public CustomListGlobalItemsAdapter(Context aContext, ArrayList<GlobalDialogItem> listData) {
 		this.listData = listData;
 		layoutInflater = LayoutInflater.from(aContext);
 	}

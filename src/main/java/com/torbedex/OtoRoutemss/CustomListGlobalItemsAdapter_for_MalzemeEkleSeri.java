@@ -1,11 +1,8 @@
 package com.torbedex.OtoRoutemss;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.torbedex.OtoRoutemss.models.GlobalDialogItem;
 
@@ -16,50 +13,16 @@ import java.util.ArrayList;
  * shared search dialog. The items carry the unit code as both name and code, so only the name is
  * shown. The caller reads the tapped GlobalDialogItem through getItem.
  */
-public class CustomListGlobalItemsAdapter_for_MalzemeEkleSeri extends BaseAdapter {
-	private ArrayList<GlobalDialogItem> listData;
-	private LayoutInflater layoutInflater;
+public class CustomListGlobalItemsAdapter_for_MalzemeEkleSeri extends CustomListGlobalItemsAdapter {
 
 	public CustomListGlobalItemsAdapter_for_MalzemeEkleSeri(Context aContext, ArrayList<GlobalDialogItem> listData) {
-		this.listData = listData;
-		layoutInflater = LayoutInflater.from(aContext);
+		super(aContext, listData);
 	}
 
 	@Override
-	public int getCount() {
-		return listData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.row_layout_global_dialog_item, null);
-			holder = new ViewHolder();
-			holder.tv_adi = (TextView) convertView.findViewById(R.id.tv_global_dialog_item_adi);
-			holder.tv_kodu = (TextView) convertView.findViewById(R.id.tv_global_dialog_item_kodu);
-			holder.tv_kodu.setVisibility(View.GONE);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-
-		holder.tv_adi.setText(listData.get(position).getAdi());
-
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView tv_adi;
-		TextView tv_kodu;
+		View row = super.getView(position, convertView, parent);
+		row.findViewById(R.id.tv_global_dialog_item_kodu).setVisibility(View.GONE);
+		return row;
 	}
 }
