@@ -253,6 +253,14 @@ public class ActAyarlarTest {
         assertEquals(ayarlar.getString(R.string.cikis_km_donus_km_den_buyuk_olamaz), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
+        donus.setText("260");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        JsonObject plasiyer = server.store().first("tblPlasiyer", "PLSREF", 1);
+        assertEquals("IRS-2", Store.str(plasiyer, "ARACIRSALIYENO"));
+        assertEquals(260, Store.num(plasiyer, "DONUSKM"), 0);
+        assertEquals(200, app.getSharedPreferences("raporPreference", Context.MODE_PRIVATE).getInt("cikisKm", 0));
+
         // a salesperson for whom the head office turned off both entries
         for (String ad : new String[] {"KmYazilsinmi", "AracIrsaliyeNoGirisiZorunluMu"}) {
             JsonObject satir = Store.obj("PLSREF", 1, "ADI", ad, "DEGER", "0");
