@@ -86,6 +86,7 @@ public class ActDilSecimiTest {
         OrtakFonksiyonlar.DilDegistir(app);
         Act_Login login = Robolectric.buildActivity(Act_Login.class, yeniden).setup().get();
         assertEquals("Log in", ((Button) login.findViewById(R.id.btnGiris)).getText().toString());
+        assertEquals("Remember me", ((CheckBox) login.findViewById(R.id.chbBeniHatirla)).getText().toString());
         assertEquals("Connection failed.", login.getString(R.string.baglanti_basarisiz));
         Act_Ayarlar ingilizce = Robolectric.buildActivity(Act_Ayarlar.class).setup().get();
         assertEquals("Sound alerts", ((CheckBox) ingilizce.findViewById(R.id.cb_act_ayarlar_sesli_uyari)).getText());
