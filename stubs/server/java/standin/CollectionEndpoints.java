@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -17,10 +15,10 @@ import java.util.Map;
 
 /**
  * Collection headers (MD_TahBaslik) and lines (MD_TahDetay) as the app sends them; the daily cash
- * limit; the customer's risk (MG_Risk limits against his open balance and open cheques/notes); open
- * items and their closing (MG_CariFisleri ledger rows, saved invoices and saved collection lines,
- * matches kept in BorcKapatma). A line is pending (AKTARID 0, LOGOAKTARIM 9) until TahsilatFisiKaydet
- * saves its header; only saved lines count in the balance and the open items.
+ * limit; the risk check of a new amount (CustomerEndpoints.finans); open items and their closing
+ * (the customer's account movements, CustomerEndpoints.hareketler, less the matches kept in
+ * BorcKapatma). A line is pending (AKTARID 0, LOGOAKTARIM 9) until TahsilatFisiKaydet saves its
+ * header; only saved lines count in the balance and the open items.
  */
 public class CollectionEndpoints {
 
@@ -39,25 +37,10 @@ public class CollectionEndpoints {
 
     static void register(Map<String, Endpoint> m, Store s) {
         m.put("TahsilatListGetir", r -> Store.list(tahsilatListesi(s, r.integer("plsref"), r.lng("cariref"), r.lng("sevkAdresRef"), r.integer("tahsilattipi"))));
-        m.put("MDTahBaslikGetir", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : basliklar(s, r.integer("plsref"), r.lng("cariref"), r.lng("sevkAdresRef"))) {
-                out.add(Store.copy(b));
-            }
-            return Store.list(out);
-        });
-        m.put("MDTahsilatBaslikBilgileriniGetir", r -> {
-            JsonObject b = s.first(BASLIK, "REFERANS", r.lng("fisReferans"));
-            return b == null ? null : Store.copy(b);
-        });
+        m.put("MDTahBaslikGetir", r -> Store.list(SalesEndpoints.kopyalar(basliklar(s, r.integer("plsref"), r.lng("cariref"), r.lng("sevkAdresRef")))));
+        m.put("MDTahsilatBaslikBilgileriniGetir", r -> Store.copy(s.first(BASLIK, "REFERANS", r.lng("fisReferans"))));
         m.put("TahsilatEkle", r -> tahsilatEkle(s, r.json("md_TahDetay").getAsJsonObject(), r.json("md_TahBaslik").getAsJsonObject()));
-        m.put("MDTahDetayListGetir", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject d : detaylar(s, r.lng("fisReferans"))) {
-                out.add(Store.copy(d));
-            }
-            return Store.list(out);
-        });
+        m.put("MDTahDetayListGetir", r -> Store.list(SalesEndpoints.kopyalar(detaylar(s, r.lng("fisReferans")))));
         m.put("MDTahDetaySil", r -> {
             JsonObject d = s.first(DETAY, "MYID", r.lng("myid"));
             boolean var = d != null && s.table(DETAY).remove(d);
@@ -148,7 +131,7 @@ public class CollectionEndpoints {
         doldur(gelen, BASLIK_METIN, BASLIK_SAYI, "TARIH", "SAAT");
         JsonObject kayitli = s.first(BASLIK, "REFERANS", Store.lng(gelen, "REFERANS"));
         if (kayitli == null) {
-            gelen.addProperty("MYID", enBuyuk(s, BASLIK, "MYID") + 1);
+            gelen.addProperty("MYID", SalesEndpoints.yeniMyid(s, BASLIK));
             gelen.addProperty("AKTARID", 0);
             s.table(BASLIK).add(gelen);
             return gelen;
@@ -192,7 +175,7 @@ public class CollectionEndpoints {
         if (kayitli != null) {
             guncelle(kayitli, detay, "MYID", "AKTARID", "DETAYREFERANS");
         } else {
-            detay.addProperty("MYID", enBuyuk(s, DETAY, "MYID") + 1);
+            detay.addProperty("MYID", SalesEndpoints.yeniMyid(s, DETAY));
             detay.addProperty("DETAYREFERANS", s.nextRef());
             detay.addProperty("AKTARID", 0);
             detay.addProperty("LOGOAKTARIM", 9);
@@ -220,13 +203,7 @@ public class CollectionEndpoints {
      * saved and has no line left. The number of lines deleted.
      */
     static int kaydedilmeyenleriSil(Store s, long fisReferans) {
-        int silinen = 0;
-        for (JsonObject d : detaylar(s, fisReferans)) {
-            if (Store.lng(d, "AKTARID") == 0) {
-                s.table(DETAY).remove(d);
-                silinen++;
-            }
-        }
+        int silinen = VanEndpoints.taslakSatirlariSil(s, DETAY, fisReferans);
         JsonObject b = s.first(BASLIK, "REFERANS", fisReferans);
         if (b != null && Store.lng(b, "AKTARID") == 0 && detaylar(s, fisReferans).isEmpty()) {
             s.table(BASLIK).remove(b);
@@ -262,7 +239,7 @@ public class CollectionEndpoints {
         for (JsonObject d : s.where(DETAY, "TAHSILATTIPI", NAKIT_TAHSILAT)) {
             JsonObject b = s.first(BASLIK, "REFERANS", Store.lng(d, "BASLIKREF"));
             if (b != null && Store.lng(b, "IPTAL") == 0 && Store.lng(b, "CARIREF") == cariref
-                    && gun(Store.str(b, "TARIH")).equals(LocalDate.now())) {
+                    && CustomerEndpoints.gunFarki(new Date(), tarih(Store.str(b, "TARIH"))) == 0) {
                 toplam += Store.num(d, "TUTAR");
             }
         }
@@ -272,57 +249,23 @@ public class CollectionEndpoints {
     // ---- risk ----
 
     /**
-     * The customer's risk as typFinans: open account = his balance, customer cheques/notes = his
-     * cheques and notes not yet due, weighted by the risk factors (percent) of his MG_Risk row.
-     */
-    static JsonObject risk(Store s, long cariref) {
-        JsonObject limit = s.first("MG_Risk", "CARIREF", cariref);
-        double cek = 0, senet = 0;
-        for (JsonObject d : s.table(DETAY)) {
-            long tip = Store.lng(d, "TAHSILATTIPI");
-            JsonObject b = s.first(BASLIK, "REFERANS", Store.lng(d, "BASLIKREF"));
-            if ((tip == CEK || tip == SENET) && b != null && Store.lng(b, "IPTAL") == 0 && Store.lng(b, "CARIREF") == cariref
-                    && !gun(Store.str(d, "VADE")).isBefore(LocalDate.now())) {
-                if (tip == CEK) {
-                    cek += Store.num(d, "TUTAR");
-                } else {
-                    senet += Store.num(d, "TUTAR");
-                }
-            }
-        }
-        double bakiye = bakiye(s, cariref);
-        double csRisk = cek * Store.num(limit, "CEKRISKFACTOR") / 100 + senet * Store.num(limit, "SENETRISKFACTOR") / 100;
-        boolean acik = Store.lng(limit, "ACIKAKTIFMI") == 1, cs = Store.lng(limit, "MUSTCSAKTIFMI") == 1;
-        return Store.obj("CariRef", cariref, "RISKTAKIPSEKLI", Store.lng(limit, "RISKTAKIP"), "SonBakiye", bakiye,
-                "ACIKHESAPRISKLIMITI", Store.num(limit, "ACIKRISKLIMIT"), "ACIKHESAPRISKTOPLAMI", bakiye,
-                "ACIKHESAPRISKBALANCED", Store.num(limit, "ACIKRISKLIMIT") - bakiye,
-                "ACIKHESAPCHECKED", acik ? 1 : 0, "ACIKHESAPASILDIGINDA", Store.lng(limit, "ACIKASILDIGINDA"),
-                "MUSTCSRISKLIMITI", Store.num(limit, "MUSTCSRISKLIMIT"), "MUSTCSRISKTOPLAMI", csRisk,
-                "MUSTCSBALANCED", Store.num(limit, "MUSTCSRISKLIMIT") - csRisk,
-                "MUSTCSCHECKED", cs ? 1 : 0, "MUSTCSASILDIGINDA", Store.lng(limit, "MUSTCSASILDIGINDA"),
-                "MUSTCEKFACTOR", Store.num(limit, "CEKRISKFACTOR"), "MUSTSENETFACTOR", Store.num(limit, "SENETRISKFACTOR"),
-                "MUSTCEKODENMEYEN", cek, "MUSTSENETODENMEYEN", senet,
-                "OlusanRiskToplami", (acik ? bakiye : 0) + (cs ? csRisk : 0),
-                "RiskLimitleriToplami", (acik ? Store.num(limit, "ACIKRISKLIMIT") : 0) + (cs ? Store.num(limit, "MUSTCSRISKLIMIT") : 0),
-                "RiskAsimSonuc", 0, "RiskAsimMesaj", "");
-    }
-
-    /**
      * RiskiKontrolEt: the new amount on the risk of its kind (a cheque or note on the customer's
      * cheque/note risk with its factor, anything else on the open account). Past a limit that is
-     * watched (RISKTAKIP and the kind's ...AKTIFMI 1), RiskAsimSonuc is the kind's ...ASILDIGINDA
-     * (1 warn, 2 stop); otherwise 0.
+     * watched (the kind's ...CHECKED 1), RiskAsimSonuc is the kind's ...ASILDIGINDA (1 warn,
+     * 2 stop); otherwise 0.
      */
     static JsonObject riskiKontrolEt(Store s, long cariref, int fisTipi, double yeniMiktar) {
-        JsonObject f = risk(s, cariref);
-        JsonObject limit = s.first("MG_Risk", "CARIREF", cariref);
+        JsonObject f = CustomerEndpoints.finans(s, cariref);
+        if (f == null) {
+            return null;
+        }
         boolean csTuru = fisTipi == CEK || fisTipi == SENET;
         String tur = csTuru ? "MUSTCS" : "ACIKHESAP";
-        double ek = fisTipi == CEK ? yeniMiktar * Store.num(f, "MUSTCEKFACTOR") / 100
-                : fisTipi == SENET ? yeniMiktar * Store.num(f, "MUSTSENETFACTOR") / 100 : yeniMiktar;
+        double ek = fisTipi == CEK ? yeniMiktar * Store.num(f, "MUSTCEKFACTOR")
+                : fisTipi == SENET ? yeniMiktar * Store.num(f, "MUSTSENETFACTOR") : yeniMiktar;
         double olusacak = Store.num(f, tur + "RISKTOPLAMI") + ek;
         double riskLimiti = Store.num(f, tur + "RISKLIMITI");
-        if (Store.lng(limit, "RISKTAKIP") != 0 && Store.lng(f, tur + "CHECKED") == 1 && olusacak > riskLimiti + 0.005) {
+        if (Store.lng(f, tur + "CHECKED") == 1 && olusacak > riskLimiti + 0.005) {
             long sonuc = Store.lng(f, tur + "ASILDIGINDA");
             f.addProperty("RiskAsimSonuc", sonuc);
             if (sonuc != 0) {
@@ -333,82 +276,68 @@ public class CollectionEndpoints {
         return f;
     }
 
-    /** CariRiskGuncelleIstek: the risk totals are worked out again and written on the customer's MG_Risk row. */
+    /**
+     * CariRiskGuncelleIstek: the risk totals are worked out again and written on the customer's
+     * typFinans row (S_FILL "0" for a customer without one).
+     */
     static JsonObject cariRiskGuncelle(Store s, int plsref, long cariref) {
-        JsonObject limit = s.first("MG_Risk", "CARIREF", cariref);
-        if (limit != null) {
-            JsonObject f = risk(s, cariref);
-            limit.addProperty("ACIKRISKTOP", Store.num(f, "ACIKHESAPRISKTOPLAMI"));
-            limit.addProperty("MUSTCSRISKTOP", Store.num(f, "MUSTCSRISKTOPLAMI"));
+        JsonObject limit = s.first("typFinans", "CariRef", cariref);
+        JsonObject f = limit == null ? null : CustomerEndpoints.finans(s, cariref);
+        if (f != null) {
+            for (String tur : CustomerEndpoints.RISK_GRUPLARI) {
+                limit.addProperty(tur + "RISKTOPLAMI", Store.num(f, tur + "RISKTOPLAMI"));
+            }
         }
-        return elSikisma(plsref, limit != null);
+        return MenuEndpoints.elSikisma(s, plsref, 0, f != null);
     }
 
-    /** An M_HANDSHAKE answer: S_FILL "1" done, "0" not. */
-    static JsonObject elSikisma(int plsref, boolean tamam) {
-        return Store.obj("MYID", 0, "PLSREF", plsref, "PLSKODU", "", "TIP", 0, "ISTEK_REF", 0, "S_HAZIR", "1", "M_FILL", "1",
-                "S_FILL", tamam ? "1" : "0", "M_READ", "1", "S_READ", "1", "M_IPTAL", "0", "S_IPTAL", "0", "M_HATA", "0",
-                "S_HATA", tamam ? "0" : "1", "GPRS", "");
-    }
-
-    // ---- open items, balance, closing ----
+    // ---- open items and closing ----
 
     /**
-     * Open items of the customer (BorcTakip_Kapanacaklar_Kapatanlar), oldest due date first: debit
-     * (borc) or credit. Ledger rows of MG_CariFisleri (NERDEN 0, BORCALACAKFLG "0" debit / "1"
-     * credit, what is left in KALAN), saved invoices (NERDEN 1: 225/227/229 debit, 226/228 credit)
-     * and saved collection lines (NERDEN 2: collections credit, cash payments debit), less what is
-     * matched in BorcKapatma. islemPlsref 0 = every salesperson's items.
+     * Open items of the customer (BorcTakip_Kapanacaklar_Kapatanlar), oldest due date first: his
+     * account movements (CustomerEndpoints.hareketler) of that side, debit (borc) or credit, not
+     * cancelled, each less what is matched of it in BorcKapatma. A seeded movement is an item
+     * (NERDEN 0, REFERANS its FISREF), so is a saved invoice (NERDEN 1, its REFERANS) and each line
+     * of a saved collection (NERDEN 2, the line's MYID, in its currency). islemPlsref 0 = every
+     * salesperson's items.
      */
     static List<JsonObject> acikKalemler(Store s, long cariref, int islemPlsref, boolean borc) {
         List<JsonObject> out = new ArrayList<>();
         String yerel = donemDovizKodu(s);
-        for (JsonObject f : s.where("MG_CariFisleri", "CARIREF", cariref)) {
-            if (Store.lng(f, "IPTAL") == 0 && Store.str(f, "BORCALACAKFLG").equals(borc ? "0" : "1")
-                    && (islemPlsref == 0 || Store.lng(f, "PLSREF") == islemPlsref)) {
-                ekle(out, Store.lng(f, "REFERANS"), NERDEN_CARI_FIS, Store.num(f, "KALAN"), Store.str(f, "ODEMETARIHI"),
-                        Store.str(f, "ISLEMTARIHI"), Store.str(f, "FISNO"), Store.str(f, "FISADI"), yerel, 1);
-            }
-        }
-        for (JsonObject f : s.where("MD_FatBaslik", "CARIREF", cariref)) {
-            long tip = Store.lng(f, "FISTIPI");
-            boolean borcTuru = tip == 225 || tip == 227 || tip == 229, alacakTuru = tip == 226 || tip == 228;
-            if (Store.lng(f, "IPTAL") == 0 && Store.lng(f, "AKTARID") > 0 && (borc ? borcTuru : alacakTuru)
-                    && (islemPlsref == 0 || Store.lng(f, "PLSREF") == islemPlsref)) {
-                String vade = Store.str(f, "ODEMEVADESI").isEmpty() ? Store.str(f, "TARIH") : Store.str(f, "ODEMEVADESI");
-                ekle(out, Store.lng(f, "REFERANS"), NERDEN_FATURA, Store.num(f, "NET") - eslesen(s, NERDEN_FATURA, Store.lng(f, "REFERANS")),
-                        vade, Store.str(f, "TARIH"), Store.str(f, "BELGENO"), fisAdi(tip), yerel, 1);
-            }
-        }
-        for (JsonObject b : s.where(BASLIK, "CARIREF", cariref)) {
-            if (Store.lng(b, "IPTAL") != 0 || (islemPlsref != 0 && Store.lng(b, "PLSREF") != islemPlsref)) {
+        for (CustomerEndpoints.Hareket h : CustomerEndpoints.hareketler(s, cariref)) {
+            if (h.iptal() || h.borc() != borc || (islemPlsref != 0 && h.plsref != islemPlsref)) {
                 continue;
             }
-            for (JsonObject d : detaylar(s, Store.lng(b, "REFERANS"))) {
-                boolean odeme = Store.lng(d, "TAHSILATTIPI") == NAKIT_ODEME;
-                if (Store.lng(d, "AKTARID") > 0 && odeme == borc) {
-                    double kur = Store.num(d, "DOVIZKURU") > 0 ? Store.num(d, "DOVIZKURU") : 1;
-                    double tutar = Store.num(d, "DOVIZTUTAR") > 0 ? Store.num(d, "DOVIZTUTAR") : Store.num(d, "TUTAR") / kur;
-                    String doviz = Store.str(d, "DOVIZKODU").isEmpty() ? yerel : Store.str(d, "DOVIZKODU");
-                    ekle(out, Store.lng(d, "MYID"), NERDEN_TAHSILAT, tutar - eslesen(s, NERDEN_TAHSILAT, Store.lng(d, "MYID")),
-                            Store.str(d, "VADE"), Store.str(b, "TARIH"), Store.str(b, "BELGENO"), fisAdi(Store.lng(d, "TAHSILATTIPI")), doviz, kur);
-                }
+            String fisNo = Store.str(h.ekstre, "FISNO");
+            String fisTuru = CustomerEndpoints.fisTuru(Store.lng(h.ekstre, "MODULENR"), Store.lng(h.ekstre, "TRCODE"));
+            if (!h.kaynak.equals(BASLIK)) {
+                int nerden = h.kaynak.equals(SalesEndpoints.BASLIK) ? NERDEN_FATURA : NERDEN_CARI_FIS;
+                ekle(out, h.ref, nerden, h.tutar() - eslesen(s, nerden, h.ref), h.vade, h.tarih, fisNo, fisTuru, yerel, 1);
+                continue;
+            }
+            for (JsonObject d : h.satirlar) {
+                double kur = Store.num(d, "DOVIZKURU") > 0 ? Store.num(d, "DOVIZKURU") : 1;
+                double tutar = Store.num(d, "DOVIZTUTAR") > 0 ? Store.num(d, "DOVIZTUTAR") : Store.num(d, "TUTAR") / kur;
+                String doviz = Store.str(d, "DOVIZKODU").isEmpty() ? yerel : Store.str(d, "DOVIZKODU");
+                Date vade = Store.date(Store.str(d, "VADE"));
+                ekle(out, Store.lng(d, "MYID"), NERDEN_TAHSILAT, tutar - eslesen(s, NERDEN_TAHSILAT, Store.lng(d, "MYID")),
+                        vade != null ? vade : h.tarih, h.tarih, fisNo, fisTuru, doviz, kur);
             }
         }
         out.sort(Comparator.comparing((JsonObject k) -> tarih(Store.str(k, "VADETARIHI"))).thenComparing(k -> tarih(Store.str(k, "ISLEMTARIHI"))));
         return out;
     }
 
-    private static void ekle(List<JsonObject> out, long referans, int nerden, double kalan, String vade, String islemTarihi,
+    private static void ekle(List<JsonObject> out, long referans, int nerden, double kalan, Date vade, Date islemTarihi,
                              String islemNo, String fisTuru, String dovizKodu, double dovizKuru) {
         if (kalan > 0.005) {
-            out.add(Store.obj("REFERANS", referans, "NERDEN", nerden, "TUTAR", Math.round(kalan * 100) / 100.0,
-                    "VADETARIHI", vade.isEmpty() ? islemTarihi : vade, "ISLEMTARIHI", islemTarihi, "ISLEMNO", islemNo,
+            out.add(Store.obj("REFERANS", referans, "NERDEN", nerden, "TUTAR", CustomerEndpoints.yuvarla(kalan),
+                    "VADETARIHI", vade, "ISLEMTARIHI", islemTarihi, "ISLEMNO", islemNo,
                     "FISTURU", fisTuru, "DOVIZKODU", dovizKodu, "DOVIZKURU", dovizKuru));
         }
     }
 
-    /** What is already matched of an item of the app's documents, in the item's currency. */
+    /** What is already matched of an item, in the item's currency. */
     static double eslesen(Store s, int nerden, long referans) {
         double toplam = 0;
         for (JsonObject e : s.table(ESLESME)) {
@@ -422,23 +351,10 @@ public class CollectionEndpoints {
         return toplam;
     }
 
-    /** The customer's balance in the period currency: open debit items less open credit items. */
-    static double bakiye(Store s, long cariref) {
-        double bakiye = 0;
-        for (JsonObject k : acikKalemler(s, cariref, 0, true)) {
-            bakiye += Store.num(k, "TUTAR") * Store.num(k, "DOVIZKURU");
-        }
-        for (JsonObject k : acikKalemler(s, cariref, 0, false)) {
-            bakiye -= Store.num(k, "TUTAR") * Store.num(k, "DOVIZKURU");
-        }
-        return Math.round(bakiye * 100) / 100.0;
-    }
-
     /**
      * BorcKapat: closes KAPANANTUTAR of a debit item with its worth (at the two rates) of a credit
      * item. 0 = this pair is already matched, 2 = an item is not open or the amount is more than
-     * what is left of either, 1 = closed (ledger rows lose it from KALAN, the rest is kept in
-     * BorcKapatma).
+     * what is left of either, 1 = closed (the match is kept in BorcKapatma).
      */
     static int borcKapat(Store s, Request r) {
         int nKapanan = r.integer("NERDENKAPANAN"), nKapatan = r.integer("NERDENKAPATAN");
@@ -456,7 +372,7 @@ public class CollectionEndpoints {
         double kapananKur = r.dbl("KAPANANDOVIZKURU") > 0 ? r.dbl("KAPANANDOVIZKURU") : 1;
         double kapatanKur = r.dbl("KAPATANDOVIZKURU") > 0 ? r.dbl("KAPATANDOVIZKURU") : 1;
         double kapananTutar = r.dbl("KAPANANTUTAR");
-        double kapatanTutar = Math.round(kapananTutar * kapananKur / kapatanKur * 100) / 100.0;
+        double kapatanTutar = CustomerEndpoints.yuvarla(kapananTutar * kapananKur / kapatanKur);
         if (borc == null || alacak == null || kapananTutar <= 0
                 || kapananTutar > Store.num(borc, "TUTAR") + 0.005 || kapatanTutar > Store.num(alacak, "TUTAR") + 0.005) {
             return 2;
@@ -465,8 +381,6 @@ public class CollectionEndpoints {
                 "KAPANANTUTAR", kapananTutar, "KAPATANTUTAR", kapatanTutar, "KAPANANDOVIZKURU", kapananKur, "KAPATANDOVIZKURU", kapatanKur,
                 "KAPANANFISNO", r.str("KAPANANFISNO"), "KAPATANFISNO", r.str("KAPATANFISNO"), "AKTARID", r.integer("AKTARID"),
                 "PLSREF", r.integer("PLSREF"), "CARIREF", cariref, "TARIH", new Date()));
-        cariFisKapat(s, nKapanan, kapanan, kapananTutar);
-        cariFisKapat(s, nKapatan, kapatan, kapatanTutar);
         return 1;
     }
 
@@ -477,31 +391,6 @@ public class CollectionEndpoints {
             }
         }
         return null;
-    }
-
-    /** A ledger row (NERDEN 0) paid by that amount: ODENEN up, KALAN down. */
-    private static void cariFisKapat(Store s, int nerden, long referans, double tutar) {
-        JsonObject f = nerden == NERDEN_CARI_FIS ? s.first("MG_CariFisleri", "REFERANS", referans) : null;
-        if (f != null) {
-            f.addProperty("ODENEN", Math.round((Store.num(f, "ODENEN") + tutar) * 100) / 100.0);
-            f.addProperty("KALAN", Math.round((Store.num(f, "KALAN") - tutar) * 100) / 100.0);
-        }
-    }
-
-    static String fisAdi(long fisTipi) {
-        switch ((int) fisTipi) {
-            case 225: return "Toptan Satış Faturası";
-            case 226: return "Toptan Satış İade Faturası";
-            case 227: return "Perakende Satış Faturası";
-            case 228: return "Perakende Satış İade Faturası";
-            case 229: return "Hizmet Faturası";
-            case NAKIT_TAHSILAT: return "Nakit Tahsilat";
-            case NAKIT_ODEME: return "Nakit Ödeme";
-            case CEK: return "Müşteri Çeki";
-            case SENET: return "Müşteri Senedi";
-            case KREDI_KARTI: return "Kredi Kartı";
-            default: return "";
-        }
     }
 
     /** The code of the period currency (TermAyar txtDonemParaBirimi in MG_Doviz), "TL" if none. */
@@ -531,21 +420,9 @@ public class CollectionEndpoints {
         }
     }
 
-    static long enBuyuk(Store s, String table, String alan) {
-        long enBuyuk = 0;
-        for (JsonObject row : s.table(table)) {
-            enBuyuk = Math.max(enBuyuk, Store.lng(row, alan));
-        }
-        return enBuyuk;
-    }
-
     static Date tarih(String metin) {
         Date d = Store.date(metin);
         return d == null ? new Date(0) : d;
-    }
-
-    static LocalDate gun(String metin) {
-        return tarih(metin).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     static double sayi(String metin) {

@@ -23,8 +23,8 @@ public class CustomerEndpoints {
 
     /** Sales invoice types on the account: MODULENR, TRCODE, SIGN (0 debit, 1 credit). */
     static final Map<Integer, int[]> FATURALAR = new LinkedHashMap<>();
-    /** Goods out (+) and returns (-) of the sales documents, for the sold-material totals. */
-    static final Map<Integer, Integer> SATISLAR = new LinkedHashMap<>();
+    /** The risk kinds of typFinans (fields <kind>CHECKED, <kind>RISKLIMITI, <kind>RISKTOPLAMI, <kind>ASILDIGINDA). */
+    static final String[] RISK_GRUPLARI = {"ACIKHESAP", "MUSTCS", "IRSALIYEGERCEK", "IRSALIYEONERI", "SIPARISONERI", "SIPARISSEVKEDILEBILIR"};
 
     static {
         FATURALAR.put(225, new int[]{4, 38, 0});
@@ -32,24 +32,13 @@ public class CustomerEndpoints {
         FATURALAR.put(229, new int[]{4, 39, 0});
         FATURALAR.put(226, new int[]{4, 33, 1});
         FATURALAR.put(228, new int[]{4, 32, 1});
-        SATISLAR.put(125, 1);
-        SATISLAR.put(127, 1);
-        SATISLAR.put(225, 1);
-        SATISLAR.put(227, 1);
-        SATISLAR.put(126, -1);
-        SATISLAR.put(128, -1);
-        SATISLAR.put(226, -1);
-        SATISLAR.put(228, -1);
     }
 
     static void register(Map<String, Endpoint> m, Store s) {
         // Route list of a salesperson: rotagun is the position in rut_gunleri, 0 "every day",
         // 1 Monday .. 7 Sunday (MG_Rota.ZGUNU 0 = on the route every day).
         m.put("View_rota", r -> Store.list(rota(s, r.integer("plsref"), r.integer("rotagun"))));
-        m.put("CariBilgileriniGetir", r -> {
-            JsonObject cari = s.first("MG_Cari", "REFERANS", r.lng("cariref"));
-            return cari == null ? null : Store.copy(cari);
-        });
+        m.put("CariBilgileriniGetir", r -> Store.copy(s.first("MG_Cari", "REFERANS", r.lng("cariref"))));
         m.put("CreateTempMGCari", r -> yeniCari(s, r.integer("plsref")));
         m.put("CariBilgileriniEkleGuncelle", r -> cariKaydet(s, r.json("mg_cari")));
         m.put("ZiyaretKaydet", r -> ziyaretKaydet(s, r.integer("plsref"), r.json("typeziyaret")));
@@ -104,7 +93,7 @@ public class CustomerEndpoints {
                     "SEVKILCE", Store.str(adres, "ILCE"), "SEVKSEHIR", Store.str(adres, "SEHIR"),
                     "LATITUDE", koordinat(rota, "LATITUDE"), "LONGITUDE", koordinat(rota, "LONGITUDE"),
                     "SEVKADRESREF", adresRef, "ADRSKODU", Store.str(adres, "ADRSKODU"),
-                    "BAKIYE", String.valueOf(yuvarla(bakiye(s, cariref))), "DEGTARIH", new Date(),
+                    "BAKIYE", String.valueOf(bakiye(s, cariref, 0)), "DEGTARIH", new Date(),
                     "ZPERIODU", Store.lng(rota, "ZPERIODU"), "ZGUNU", zgunu, "KARTTIPI", Store.lng(cari, "KARTTIPI")));
         }
         return out;
@@ -148,7 +137,7 @@ public class CustomerEndpoints {
             }
         } else {
             cari.addProperty("STATU", 1);
-            cari.addProperty("MYID", s.table("MG_Cari").size() + 1);
+            cari.addProperty("MYID", SalesEndpoints.yeniMyid(s, "MG_Cari"));
             s.table("MG_Cari").add(s.complete("MG_Cari", cari));
             s.table("MG_Rota").add(Store.obj("PLSREF", Store.lng(cari, "PLSREF"), "CARIREF", Store.lng(cari, "REFERANS"),
                     "SEVKADRESREF", 0, "ZGUNU", 0, "ZPERIODU", 1, "LATITUDE", "0", "LONGITUDE", "0"));
@@ -198,22 +187,23 @@ public class CustomerEndpoints {
 
     /** M_HANDSHAKE of a prepared request: S_FILL "1", or "0" when the customer (cariref >= 0) is unknown. */
     static JsonObject hazir(Store s, int plsref, long cariref) {
-        boolean var = cariref < 0 || s.first("MG_Cari", "REFERANS", cariref) != null;
-        String dolu = var ? "1" : "0";
-        return Store.obj("PLSREF", plsref, "PLSKODU", Store.str(s.first("tblPlasiyer", "PLSREF", plsref), "PLSKODU"),
-                "TIP", 0, "ISTEK_REF", s.nextRef(), "S_HAZIR", dolu, "M_FILL", "1", "S_FILL", dolu, "M_READ", dolu,
-                "S_READ", "0", "M_IPTAL", "0", "S_IPTAL", "0", "M_HATA", "0", "S_HATA", var ? "0" : "1", "GPRS", "0", "MYID", 0);
+        return MenuEndpoints.elSikisma(s, plsref, 0, cariref < 0 || s.first("MG_Cari", "REFERANS", cariref) != null);
     }
 
     // ---- account movements ----
 
-    /** One statement entry of a customer (a view_CariEkstre row) with its dates and source. */
+    /**
+     * One movement of a customer's account: its statement entry (a view_CariEkstre row), dates,
+     * source table and reference, the salesperson who made it and, for a collection, its lines.
+     */
     static final class Hareket {
         JsonObject ekstre;
         Date tarih;
         Date vade;
         String kaynak;
         long ref;
+        long plsref;
+        List<JsonObject> satirlar = new ArrayList<>();
 
         boolean borc() {
             return Store.num(ekstre, "SIGN") == 0;
@@ -238,7 +228,11 @@ public class CustomerEndpoints {
         return Store.lng(row, "AKTARID") > 0 || Store.lng(row, "LOGOAKTARIM") == 10;
     }
 
-    /** Every movement of the customer's account, oldest first. */
+    /**
+     * Every movement of the customer's account, oldest first: the seeded history
+     * (view_CariEkstre), the saved sales invoices (MD_FatBaslik) and the saved collection lines
+     * (MD_TahDetay), one movement per collection header and kind.
+     */
     static List<Hareket> hareketler(Store s, long cariref) {
         List<Hareket> out = new ArrayList<>();
         int vadeGunu = vadeGunu(s, cariref);
@@ -250,6 +244,7 @@ public class CustomerEndpoints {
             h.vade = h.borc() ? gunEkle(h.tarih, vadeGunu) : h.tarih;
             h.kaynak = "view_CariEkstre";
             h.ref = Store.lng(row, "FISREF");
+            h.plsref = Store.lng(row, "PLSREF");
             out.add(h);
         }
         for (JsonObject b : s.where("MD_FatBaslik", "CARIREF", cariref)) {
@@ -262,6 +257,7 @@ public class CustomerEndpoints {
             Date vade = Store.date(Store.str(b, "ODEMEVADESI"));
             h.vade = vade != null && !vade.before(h.tarih) ? vade : gunEkle(h.tarih, vadeGunu);
             h.kaynak = "MD_FatBaslik";
+            h.plsref = Store.lng(b, "PLSREF");
             out.add(h);
         }
         for (JsonObject b : s.where("MD_TahBaslik", "CARIREF", cariref)) {
@@ -285,6 +281,8 @@ public class CustomerEndpoints {
                 h.ekstre.addProperty("ACIKLAMA", Store.str(b, "ACIKLAMA"));
                 h.vade = vade != null ? vade : h.tarih;
                 h.kaynak = "MD_TahBaslik";
+                h.plsref = Store.lng(b, "PLSREF");
+                h.satirlar = tur.getValue();
                 out.add(h);
             }
         }
@@ -355,13 +353,18 @@ public class CustomerEndpoints {
         }
     }
 
-    /** The customer's balance: debits minus credits of the movements not cancelled. */
-    static double bakiye(Store s, long cariref) {
+    /**
+     * The customer's balance (debit +): debits minus credits of his movements not cancelled; the
+     * sales document haric (a REFERANS, 0 = none) is left out.
+     */
+    static double bakiye(Store s, long cariref, long haric) {
         double b = 0;
         for (Hareket h : hareketler(s, cariref)) {
-            b += h.net();
+            if (!(h.kaynak.equals("MD_FatBaslik") && h.ref == haric)) {
+                b += h.net();
+            }
         }
-        return b;
+        return yuvarla(b);
     }
 
     /** Days to the due date by the customer's payment plan ("30GUN" = 30; a plan without days = 0). */
@@ -484,9 +487,9 @@ public class CustomerEndpoints {
         satirlar.add(Store.str(cari, "KODU") + " " + Store.str(cari, "UNVANI1"));
         satirlar.add(bas == null && bit == null ? "Tüm hareketler"
                 : (bas == null ? "" : gf.format(bas)) + " - " + (bit == null ? "" : gf.format(bit)));
-        satirlar.add(cizgi());
+        satirlar.add(PrintEndpoints.cizgi());
         satirlar.add(String.format("%-10s %-12s %12s %12s", "Tarih", "Belge No", "Borç", "Alacak"));
-        satirlar.add(cizgi());
+        satirlar.add(PrintEndpoints.cizgi());
         double borc = 0, alacak = 0, bakiye = 0;
         for (JsonElement e : ekstre(s, cariref, bas, bit, devir, true)) {
             JsonObject h = e.getAsJsonObject().getAsJsonObject("ekstreBaslik");
@@ -497,22 +500,22 @@ public class CustomerEndpoints {
             alacak += b ? 0 : tutar;
             bakiye += b ? tutar : -tutar;
             satirlar.add(String.format("%-10s %-12s %12s %12s", gf.format(Store.date(Store.str(h, "TARIH"))),
-                    kisalt(Store.str(h, "FISNO"), 12), b ? para(Store.num(h, "TUTAR")) : "", b ? "" : para(Store.num(h, "TUTAR"))));
+                    kisalt(Store.str(h, "FISNO"), 12), b ? PrintEndpoints.tutar(Store.num(h, "TUTAR")) : "", b ? "" : PrintEndpoints.tutar(Store.num(h, "TUTAR"))));
             satirlar.add("  " + fisTuru(Store.lng(h, "MODULENR"), Store.lng(h, "TRCODE")) + (iptal ? " (İptal)" : "")
-                    + "  Bakiye: " + para(bakiye));
+                    + "  Bakiye: " + PrintEndpoints.tutar(bakiye));
             if (detayli) {
                 for (JsonElement d : e.getAsJsonObject().getAsJsonArray("ekstreDetayList")) {
                     JsonObject satir = d.getAsJsonObject();
                     satirlar.add("    " + kisalt(Store.str(satir, "MALZADI"), 24) + " "
-                            + (Store.num(satir, "MIKTAR") != 0 ? para(Store.num(satir, "MIKTAR")) + " " + Store.str(satir, "BIRIM") + " " : "")
-                            + para(Store.num(satir, "SATIRTUTARI")));
+                            + (Store.num(satir, "MIKTAR") != 0 ? PrintEndpoints.tutar(Store.num(satir, "MIKTAR")) + " " + Store.str(satir, "BIRIM") + " " : "")
+                            + PrintEndpoints.tutar(Store.num(satir, "SATIRTUTARI")));
                 }
             }
         }
-        satirlar.add(cizgi());
-        satirlar.add("Toplam borç   : " + para(borc));
-        satirlar.add("Toplam alacak : " + para(alacak));
-        satirlar.add("Bakiye        : " + para(borc - alacak));
+        satirlar.add(PrintEndpoints.cizgi());
+        satirlar.add("Toplam borç   : " + PrintEndpoints.tutar(borc));
+        satirlar.add("Toplam alacak : " + PrintEndpoints.tutar(alacak));
+        satirlar.add("Bakiye        : " + PrintEndpoints.tutar(borc - alacak));
         JsonArray sayfalar = new JsonArray();
         StringBuilder sayfa = new StringBuilder();
         for (int i = 0; i < satirlar.size(); i++) {
@@ -696,13 +699,13 @@ public class CustomerEndpoints {
             }
         }
         for (JsonObject b : s.where("MD_FatBaslik", "CARIREF", cariref)) {
-            Integer yon = SATISLAR.get((int) Store.lng(b, "FISTIPI"));
-            if (yon == null || !kayitli(b) || Store.lng(b, "IPTAL") != 0 || !aralikta(Store.date(Store.str(b, "TARIH")), bas, bit)) {
+            int tip = (int) Store.lng(b, "FISTIPI");
+            int yon = LookupEndpoints.STOKTAN_DUSEN.contains(tip) ? 1 : SalesEndpoints.IADE.contains(tip) ? -1 : 0;
+            if (yon == 0 || !kayitli(b) || Store.lng(b, "IPTAL") != 0 || !aralikta(Store.date(Store.str(b, "TARIH")), bas, bit)) {
                 continue;
             }
             for (JsonObject d : s.where("MD_FatDetay", "BASLIKREF", Store.lng(b, "REFERANS"))) {
-                String tip = Store.str(d, "SATIRTIPI");
-                if (tip.equals("URN") || tip.equals("PRM")) {
+                if (MaterialEndpoints.stoktanDuser(d)) {
                     miktarlar.merge(Store.lng(d, "MALZREF"), yon * LookupEndpoints.anaBirimMiktari(s, d), Double::sum);
                 }
             }
@@ -725,10 +728,11 @@ public class CustomerEndpoints {
     // ---- risk ----
 
     /**
-     * typFinans of the customer: the seeded limits and switches (table typFinans) with the totals
-     * computed now: open account = balance, real waybills = saved sales waybills less returns,
-     * suggested waybills = those not saved yet, orders by approval (DAGITIMARACI 1 suggestion,
-     * 4 can be shipped), customer cheques and notes not yet due, and the collection totals.
+     * typFinans of the customer (CariFinansBilgileriniGuncelle, RiskiKontrolEt): the seeded limits
+     * and switches (table typFinans) with the totals computed now: open account = the balance,
+     * customer cheques/notes = those not yet due weighted by MUSTCEKFACTOR / MUSTSENETFACTOR,
+     * real waybills = saved sales waybills less returns, suggested waybills = those not saved yet,
+     * orders by approval (DAGITIMARACI 1 suggestion, 4 can be shipped), and the collection totals.
      */
     static JsonObject finans(Store s, long cariref) {
         JsonObject cari = s.first("MG_Cari", "REFERANS", cariref);
@@ -763,24 +767,23 @@ public class CustomerEndpoints {
             cekOdenmeyen += kod == 6061 && odenmedi ? tutar : 0;
             senetOdenmeyen += kod == 6062 && odenmedi ? tutar : 0;
         }
-        double bakiye = bakiye(s, cariref);
-        f.addProperty("ACIKHESAPRISKTOPLAMI", yuvarla(bakiye));
+        double bakiye = bakiye(s, cariref, 0);
+        f.addProperty("ACIKHESAPRISKTOPLAMI", bakiye);
         f.addProperty("IRSALIYEGERCEKRISKTOPLAMI", yuvarla(irsaliye));
         f.addProperty("IRSALIYEONERIRISKTOPLAMI", yuvarla(irsaliyeOneri));
         f.addProperty("SIPARISONERIRISKTOPLAMI", yuvarla(siparisOneri));
         f.addProperty("SIPARISSEVKEDILEBILIRRISKTOPLAMI", yuvarla(siparisSevk));
         f.addProperty("MUSTCEKODENMEYEN", yuvarla(cekOdenmeyen));
         f.addProperty("MUSTSENETODENMEYEN", yuvarla(senetOdenmeyen));
-        f.addProperty("MUSTCSRISKTOPLAMI", yuvarla(cekOdenmeyen + senetOdenmeyen));
+        f.addProperty("MUSTCSRISKTOPLAMI", yuvarla(cekOdenmeyen * Store.num(f, "MUSTCEKFACTOR") + senetOdenmeyen * Store.num(f, "MUSTSENETFACTOR")));
         f.addProperty("NakitToplami", yuvarla(nakit));
         f.addProperty("CekToplami", yuvarla(cek));
         f.addProperty("SenetToplami", yuvarla(senet));
         f.addProperty("KrediKartiToplami", yuvarla(kart));
         f.addProperty("TahsilatlarToplami", yuvarla(nakit + cek + senet + kart));
-        f.addProperty("SonBakiye", yuvarla(bakiye));
-        String[] gruplar = {"ACIKHESAP", "MUSTCS", "IRSALIYEGERCEK", "IRSALIYEONERI", "SIPARISONERI", "SIPARISSEVKEDILEBILIR"};
+        f.addProperty("SonBakiye", bakiye);
         double limitler = 0, olusan = 0;
-        for (String g : gruplar) {
+        for (String g : RISK_GRUPLARI) {
             if (Store.lng(f, g + "CHECKED") == 1) {
                 limitler += Store.num(f, g + "RISKLIMITI");
                 olusan += Store.num(f, g + "RISKTOPLAMI");
@@ -788,6 +791,7 @@ public class CustomerEndpoints {
         }
         f.addProperty("RiskLimitleriToplami", yuvarla(limitler));
         f.addProperty("OlusanRiskToplami", yuvarla(olusan));
+        f.addProperty("RiskAsimSonuc", 0);
         f.addProperty("RiskAsimMesaj", "");
         return f;
     }
@@ -836,15 +840,7 @@ public class CustomerEndpoints {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static String para(double v) {
-        return String.format(new Locale("tr", "TR"), "%,.2f", v);
-    }
-
     private static String kisalt(String s, int n) {
         return s.length() <= n ? s : s.substring(0, n);
-    }
-
-    private static String cizgi() {
-        return "------------------------------------------------";
     }
 }

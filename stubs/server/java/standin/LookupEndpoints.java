@@ -186,12 +186,9 @@ public class LookupEndpoints {
     static double anaBirimMiktari(Store s, JsonObject satir) {
         double k1 = Store.num(satir, "CKATSAYI1"), k2 = Store.num(satir, "CKATSAYI2");
         if (k1 <= 0) {
-            for (JsonObject birim : s.where("MG_MalzemeDetay", "BASLIKREF", Store.lng(satir, "MALZREF"))) {
-                if (Store.str(birim, "BIRIMKODU").equalsIgnoreCase(Store.str(satir, "BIRIMKODU"))) {
-                    k1 = Store.num(birim, "CKATSAYI1");
-                    k2 = Store.num(birim, "CKATSAYI2");
-                }
-            }
+            JsonObject birim = MaterialEndpoints.birim(s, Store.lng(satir, "MALZREF"), Store.str(satir, "BIRIMKODU"));
+            k1 = Store.num(birim, "CKATSAYI1");
+            k2 = Store.num(birim, "CKATSAYI2");
         }
         return Store.num(satir, "MIKTAR") * (k1 > 0 ? k1 : 1) / (k2 > 0 ? k2 : 1);
     }

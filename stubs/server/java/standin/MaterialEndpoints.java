@@ -39,12 +39,12 @@ public class MaterialEndpoints {
             YETERSIZ_STOK_UYAR = 3, YETERSIZ_STOK_DURDUR = 4;
 
     /** Text fields of MD_FatDetay and MD_FatBaslik, which must never come back null. */
-    static final List<String> SATIR_METINLERI = Arrays.asList("BASGUID", "EKVERGIKODU", "DACIKLAMA",
+    static final String[] SATIR_METINLERI = {"BASGUID", "EKVERGIKODU", "DACIKLAMA",
             "USTMALZKODU", "SATIRTIPI", "MALZKODU", "MALZADI", "BIRIMKODU", "DOVIZKODU", "DOZELKODU",
-            "SONOKUNANBARKOD", "SONOKUNANSERILOTNO", "BIRIMBARKOD");
-    static final List<String> BASLIK_METINLERI = Arrays.asList("BELGENO", "OZELKODU", "YETKIKODU",
+            "SONOKUNANBARKOD", "SONOKUNANSERILOTNO", "BIRIMBARKOD"};
+    static final String[] BASLIK_METINLERI = {"BELGENO", "OZELKODU", "YETKIKODU",
             "CARIKODU", "CARIADI", "ODEMEKODU", "ACIKLAMA", "SEVKADRESKODU", "SEVKADRESADI", "SEVKADRESI",
-            "TICISLGRBKODU", "PRINTEDDESPFCNO", "SEVKADRESUNVANI", "PROJEKODU", "ISLEMDOVIZKODU", "GUID");
+            "TICISLGRBKODU", "PRINTEDDESPFCNO", "SEVKADRESUNVANI", "PROJEKODU", "ISLEMDOVIZKODU", "GUID"};
 
     private static final Pattern SAYI = Pattern.compile("-?\\d+(\\.\\d+)?");
 
@@ -493,7 +493,7 @@ public class MaterialEndpoints {
             if (Store.str(satir, "ZAMAN").isEmpty()) {
                 satir.addProperty("ZAMAN", Store.date(new Date()));
             }
-            metinleriDoldur(satir, SATIR_METINLERI);
+            CollectionEndpoints.doldur(satir, SATIR_METINLERI, new String[0]);
             yeniler.add(satir);
             tum.add(satir);
         }
@@ -550,7 +550,7 @@ public class MaterialEndpoints {
         s.table(SalesEndpoints.DETAY).removeAll(eskiler);
         s.table(SalesEndpoints.DETAY).addAll(tum);
         JsonObject yeniBaslik = Store.copy(baslik);
-        metinleriDoldur(yeniBaslik, BASLIK_METINLERI);
+        CollectionEndpoints.doldur(yeniBaslik, BASLIK_METINLERI, new String[0]);
         SalesEndpoints.basligiKaydet(s, yeniBaslik);
         return durum == KAYIT_BASARILI ? sonuc(KAYIT_BASARILI, "", 0, 0) : eksik;
     }
@@ -605,14 +605,6 @@ public class MaterialEndpoints {
         satir.addProperty("EKVERGIKODU", Store.str(vergiler.get(0), "TaxCode"));
         satir.addProperty("EKVERGIORANI", Store.num(vergiler.get(0), "TaxRate"));
         satir.addProperty("EKVERGITUTARI", tutar);
-    }
-
-    private static void metinleriDoldur(JsonObject row, List<String> alanlar) {
-        for (String alan : alanlar) {
-            if (!row.has(alan) || row.get(alan).isJsonNull()) {
-                row.addProperty(alan, "");
-            }
-        }
     }
 
     private static double sayi(String metin) {

@@ -36,10 +36,7 @@ public class MenuEndpoints {
             return Store.obj("eskiVersiyonMu", versiyonKarsilastir(r.str("apkVersiyon"), db) < 0,
                     "databaseVersiyon", db, "formatliDBVersiyon", Store.str(v, "formatliDBVersiyon"));
         });
-        m.put("TblPlasiyerGetir", r -> {
-            JsonObject pls = s.first("tblPlasiyer", "PLSREF", r.integer("plsref"));
-            return pls == null ? null : Store.copy(pls);
-        });
+        m.put("TblPlasiyerGetir", r -> Store.copy(s.first("tblPlasiyer", "PLSREF", r.integer("plsref"))));
         // The van's waybill number and the route's km are kept on the salesperson.
         m.put("PlasiyerBilgileriTablosunuGuncelle", r -> {
             JsonObject pls = s.first("tblPlasiyer", "PLSREF", r.integer("plsref"));
@@ -77,14 +74,23 @@ public class MenuEndpoints {
         List<JsonObject> hazirlanan = istekTipi == DOVIZ_ISTEK
                 ? LookupEndpoints.plasiyerin(s, "MG_Doviz", plsref)
                 : LookupEndpoints.termAyarlari(s, plsref);
-        String fill = hazirlanan.isEmpty() ? "0" : "1";
-        long ref = s.nextRef();
-        JsonObject row = Store.obj("MYID", ref, "PLSREF", plsref, "PLSKODU", Store.str(pls, "PLSKODU"),
-                "TIP", istekTipi, "ISTEK_REF", ref, "S_HAZIR", fill, "M_FILL", "1", "S_FILL", fill,
-                "M_READ", "1", "S_READ", fill, "M_IPTAL", "0", "S_IPTAL", "0", "M_HATA", "0",
-                "S_HATA", fill.equals("1") ? "0" : "1", "GPRS", "0", "TARIH", Store.date(new Date()));
+        JsonObject row = elSikisma(s, plsref, istekTipi, !hazirlanan.isEmpty());
+        row.addProperty("MYID", Store.lng(row, "ISTEK_REF"));
+        row.addProperty("TARIH", Store.date(new Date()));
         s.table("M_HANDSHAKE").add(row);
         return Store.copy(row);
+    }
+
+    /**
+     * The M_HANDSHAKE answer to a request of that type (TIP) the head office has handled at once:
+     * a new ISTEK_REF, S_FILL "1" when it is done, else "0" with S_HATA "1".
+     */
+    static JsonObject elSikisma(Store s, int plsref, int tip, boolean tamam) {
+        String fill = tamam ? "1" : "0";
+        return Store.obj("MYID", 0, "PLSREF", plsref, "PLSKODU", Store.str(s.first("tblPlasiyer", "PLSREF", plsref), "PLSKODU"),
+                "TIP", tip, "ISTEK_REF", s.nextRef(), "S_HAZIR", fill, "M_FILL", "1", "S_FILL", fill,
+                "M_READ", "1", "S_READ", fill, "M_IPTAL", "0", "S_IPTAL", "0", "M_HATA", "0",
+                "S_HATA", tamam ? "0" : "1", "GPRS", "0");
     }
 
     /** The salesperson's last successful route opening (a ROUTE_CIKIS row with S_FILL "1"), or null. */

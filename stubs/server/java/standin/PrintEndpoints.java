@@ -4,9 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -63,14 +61,14 @@ public class PrintEndpoints {
         List<String> out = new ArrayList<>();
         out.add(ortala(fisAdi(fisTipi)));
         out.add(cizgi());
-        out.add(ikiYana("Belge No: " + (belgeNo.trim().isEmpty() ? Store.str(b, "BELGENO") : belgeNo.trim()), tarih(Store.str(b, "TARIH"))));
+        out.add(ikiYana("Belge No: " + (belgeNo.trim().isEmpty() ? Store.str(b, "BELGENO") : belgeNo.trim()), ReportEndpoints.tarih(Store.str(b, "TARIH"), "dd.MM.yyyy")));
         if (fisTipi == TAHSILAT || fisTipi == ODEME) {
             musteri(s, out, b);
             out.add(cizgi());
             double toplam = 0;
             for (JsonObject d : CollectionEndpoints.detaylar(s, ref)) {
                 out.add(ikiYana(Store.str(d, "ADI") + " " + Store.str(d, "BELGENO"), tutar(Store.num(d, "TUTAR"))));
-                out.add("  Vade: " + tarih(Store.str(d, "VADE")));
+                out.add("  Vade: " + ReportEndpoints.tarih(Store.str(d, "VADE"), "dd.MM.yyyy"));
                 toplam += Store.num(d, "TUTAR");
             }
             out.add(cizgi());
@@ -168,11 +166,6 @@ public class PrintEndpoints {
     static String ambar(Store s, long no) {
         JsonObject a = s.first("MG_Ambar", "KODU", no);
         return no + (a == null ? "" : " " + Store.str(a, "ADI"));
-    }
-
-    static String tarih(String metin) {
-        Date d = Store.date(metin);
-        return d == null ? "" : new SimpleDateFormat("dd.MM.yyyy", TR).format(d);
     }
 
     /** An amount as the printout shows it: 1.234,50. */

@@ -25,27 +25,9 @@ public class ReportEndpoints {
     static final List<Integer> SIPARIS = Arrays.asList(175);
     static final List<Integer> IRSALIYE = Arrays.asList(125, 126, 127, 128);
     static final List<Integer> FATURA = Arrays.asList(225, 226, 227, 228, 229);
-    static final List<Integer> IADE = Arrays.asList(126, 128, 226, 228);
     static final List<Integer> ARAC_FISLERI = Arrays.asList(250, 251, 2521, 2522);
-
-    static final Map<Integer, String> FIS_ADLARI = new LinkedHashMap<>();
-
-    static {
-        FIS_ADLARI.put(175, "Satış siparişi");
-        FIS_ADLARI.put(125, "Toptan satış irsaliyesi");
-        FIS_ADLARI.put(126, "Toptan satış iade irsaliyesi");
-        FIS_ADLARI.put(127, "Perakende satış irsaliyesi");
-        FIS_ADLARI.put(128, "Perakende satış iade irsaliyesi");
-        FIS_ADLARI.put(225, "Toptan satış faturası");
-        FIS_ADLARI.put(226, "Toptan satış iade faturası");
-        FIS_ADLARI.put(227, "Perakende satış faturası");
-        FIS_ADLARI.put(228, "Perakende satış iade faturası");
-        FIS_ADLARI.put(229, "Verilen hizmet faturası");
-        FIS_ADLARI.put(250, "Araç yükleme");
-        FIS_ADLARI.put(251, "Araç boşaltma");
-        FIS_ADLARI.put(2521, "Araçtan araca (veren)");
-        FIS_ADLARI.put(2522, "Araçtan araca (alan)");
-    }
+    /** The document types the salesperson summary counts, in its order (names: PrintEndpoints.fisAdi). */
+    static final List<Integer> OZET_TIPLERI = Arrays.asList(175, 125, 126, 127, 128, 225, 226, 227, 228, 229, 250, 251, 2521, 2522);
 
     static void register(Map<String, Endpoint> m, Store s) {
         m.put("RaporSablonlariGetir", r -> {
@@ -112,17 +94,9 @@ public class ReportEndpoints {
 
     /** Start of the first day and end of the last day of the chosen range. */
     static long[] tarihAraligi(JsonObject p) {
-        Calendar bas = Calendar.getInstance(), bit = Calendar.getInstance();
-        bas.setTime(Store.date(Store.str(p, "baslangicTarihi")));
-        bit.setTime(Store.date(Store.str(p, "bitisTarihi")));
-        for (Calendar c : new Calendar[]{bas, bit}) {
-            c.set(Calendar.HOUR_OF_DAY, 0);
-            c.set(Calendar.MINUTE, 0);
-            c.set(Calendar.SECOND, 0);
-            c.set(Calendar.MILLISECOND, 0);
-        }
-        bit.add(Calendar.DAY_OF_MONTH, 1);
-        return new long[]{bas.getTimeInMillis(), bit.getTimeInMillis() - 1};
+        Date bas = CustomerEndpoints.gunBasi(Store.date(Store.str(p, "baslangicTarihi")));
+        Date bit = CustomerEndpoints.gunEkle(CustomerEndpoints.gunBasi(Store.date(Store.str(p, "bitisTarihi"))), 1);
+        return new long[]{bas.getTime(), bit.getTime() - 1};
     }
 
     static boolean tarihte(JsonObject p, String tarih) {
@@ -153,13 +127,8 @@ public class ReportEndpoints {
                 out.add(b);
             }
         }
-        out.sort((a, b) -> Long.compare(zaman(Store.str(a, "TARIH")), zaman(Store.str(b, "TARIH"))));
+        out.sort((a, b) -> CollectionEndpoints.tarih(Store.str(a, "TARIH")).compareTo(CollectionEndpoints.tarih(Store.str(b, "TARIH"))));
         return out;
-    }
-
-    static long zaman(String tarih) {
-        Date d = Store.date(tarih);
-        return d == null ? 0 : d.getTime();
     }
 
     /** The material filters: one material (malzref) or a group (a value that is no group = all). */
@@ -177,7 +146,7 @@ public class ReportEndpoints {
     static List<String> fisListesi(Store s, JsonObject p, List<Integer> tipler) {
         List<String> out = new ArrayList<>();
         for (JsonObject b : belgeler(s, p, "MD_FatBaslik", tipler)) {
-            Sayfa sayfa = belgeBasi(p, b, FIS_ADLARI.get((int) Store.lng(b, "FISTIPI")));
+            Sayfa sayfa = belgeBasi(p, b, PrintEndpoints.fisAdi((int) Store.lng(b, "FISTIPI")));
             sayfa.satir("Cari: " + Store.str(b, "CARIKODU") + " " + Store.str(b, "CARIADI"), "");
             sayfa.cizgi();
             for (JsonObject d : s.where("MD_FatDetay", "BASLIKREF", Store.lng(b, "REFERANS"))) {
@@ -198,7 +167,7 @@ public class ReportEndpoints {
 
     static Sayfa belgeBasi(JsonObject p, JsonObject b, String ad) {
         Sayfa sayfa = new Sayfa(p);
-        sayfa.orta(ad == null ? "" : ad.toUpperCase(new Locale("tr")));
+        sayfa.orta(ad.toUpperCase(new Locale("tr")));
         if (Store.lng(b, "IPTAL") != 0) {
             sayfa.orta("*** İPTAL ***");
         }
@@ -213,7 +182,7 @@ public class ReportEndpoints {
     static List<String> malzemeToplamlari(Store s, JsonObject p, List<Integer> tipler, String baslik) {
         Map<Long, double[]> toplamlar = new LinkedHashMap<>();
         for (JsonObject b : belgeler(s, p, "MD_FatBaslik", tipler)) {
-            int isaret = IADE.contains((int) Store.lng(b, "FISTIPI")) ? -1 : 1;
+            int isaret = SalesEndpoints.IADE.contains((int) Store.lng(b, "FISTIPI")) ? -1 : 1;
             for (JsonObject d : s.where("MD_FatDetay", "BASLIKREF", Store.lng(b, "REFERANS"))) {
                 String tip = Store.str(d, "SATIRTIPI");
                 JsonObject malzeme = s.first("MG_MalzemeBaslik", "REFERANS", Store.lng(d, "MALZREF"));
@@ -246,7 +215,7 @@ public class ReportEndpoints {
     static List<String> aracFisleri(Store s, JsonObject p) {
         List<String> out = new ArrayList<>();
         for (JsonObject b : belgeler(s, p, "MD_EkYukBas", ARAC_FISLERI)) {
-            Sayfa sayfa = belgeBasi(p, b, FIS_ADLARI.get((int) Store.lng(b, "FISTIPI")));
+            Sayfa sayfa = belgeBasi(p, b, PrintEndpoints.fisAdi((int) Store.lng(b, "FISTIPI")));
             if (!Store.str(p, "aracIrsaliyeNo").isEmpty()) {
                 sayfa.satir("Araç irsaliye no: " + Store.str(p, "aracIrsaliyeNo"), "");
             }
@@ -352,7 +321,7 @@ public class ReportEndpoints {
                 out.add(z);
             }
         }
-        out.sort((a, b) -> Long.compare(zaman(Store.str(a, "ZiyBaslangic")), zaman(Store.str(b, "ZiyBaslangic"))));
+        out.sort((a, b) -> CollectionEndpoints.tarih(Store.str(a, "ZiyBaslangic")).compareTo(CollectionEndpoints.tarih(Store.str(b, "ZiyBaslangic"))));
         return out;
     }
 
@@ -365,7 +334,7 @@ public class ReportEndpoints {
         List<JsonObject> ziyaretler = ziyaretler(s, p);
         for (JsonObject z : ziyaretler) {
             JsonObject cari = s.first("MG_Cari", "REFERANS", Store.lng(z, "CariRef"));
-            long dakika = (zaman(Store.str(z, "ZiyBitis")) - zaman(Store.str(z, "ZiyBaslangic"))) / 60000;
+            long dakika = (CollectionEndpoints.tarih(Store.str(z, "ZiyBitis")).getTime() - CollectionEndpoints.tarih(Store.str(z, "ZiyBaslangic")).getTime()) / 60000;
             sayfa.satir(tarih(Store.str(z, "ZiyBaslangic"), "dd/MM HH:mm") + " " + Store.str(cari, "UNVANI1"), dakika + " dk");
             if (!Store.str(z, "Neden").isEmpty()) {
                 sayfa.satir("  " + Store.str(z, "Neden"), "");
@@ -430,14 +399,14 @@ public class ReportEndpoints {
         sayfa.satir("Açılış: " + tarih(Store.str(p, "acilisZamani"), "dd/MM/yyyy HH:mm"), "");
         sayfa.satir(aralikMetni(p), "");
         sayfa.cizgi();
-        for (Map.Entry<Integer, String> tip : FIS_ADLARI.entrySet()) {
-            List<JsonObject> fisler = belgeler(s, p, tip.getKey() >= 250 ? "MD_EkYukBas" : "MD_FatBaslik", Arrays.asList(tip.getKey()));
+        for (int tip : OZET_TIPLERI) {
+            List<JsonObject> fisler = belgeler(s, p, tip >= 250 ? "MD_EkYukBas" : "MD_FatBaslik", Arrays.asList(tip));
             double net = 0;
             for (JsonObject b : fisler) {
                 net += Store.num(b, "NET");
             }
             if (!fisler.isEmpty()) {
-                sayfa.satir(tip.getValue() + " " + fisler.size(), tip.getKey() >= 250 ? "" : sayi(net, 2));
+                sayfa.satir(PrintEndpoints.fisAdi(tip) + " " + fisler.size(), tip >= 250 ? "" : sayi(net, 2));
             }
         }
         List<JsonObject> tahsilatlar = belgeler(s, p, "MD_TahBaslik", null);

@@ -30,7 +30,7 @@ public class SalesEndpoints {
     /** Header fields only the server changes; an update from the app keeps the stored ones. */
     static final String[] SUNUCU_ALANLARI = {"MYID", "IPTAL", "BASKISAYISI", "LOGOAKTARIM", "AKTARID"};
 
-    /** Sales returns: they lower the customer's balance. */
+    /** Sales returns (waybills and invoices): the goods come back, the amount lowers what the customer owes. */
     static final List<Integer> IADE = Arrays.asList(126, 128, 226, 228);
 
     static void register(Map<String, Endpoint> m, Store s) {
@@ -44,10 +44,7 @@ public class SalesEndpoints {
         m.put("MDFatBaslikListGetir", r -> Store.list(kopyalar(baslikListesi(s, r))));
 
         // ---- one document
-        m.put("MDFatBaslikGetir", r -> {
-            JsonObject b = baslik(s, r.lng("fisReferans"));
-            return b == null ? null : Store.copy(b);
-        });
+        m.put("MDFatBaslikGetir", r -> Store.copy(baslik(s, r.lng("fisReferans"))));
         m.put("MDFatBalikDegisenBilgileriGuncelle", r -> {
             JsonObject gelen = r.json("md_FatBaslik").getAsJsonObject();
             JsonObject b = baslik(s, Store.lng(gelen, "REFERANS"));
@@ -58,14 +55,7 @@ public class SalesEndpoints {
             return Store.obj("Sonuc", true, "Mesaj", "");
         });
         m.put("MDFatBaslikIptal", r -> fisIptal(s, r.lng("fisReferans")));
-        m.put("LogoAktarimGuncelle", r -> {
-            JsonObject b = baslik(s, r.lng("fisReferans"));
-            if (b == null) {
-                return Store.obj("Sonuc", false, "Mesaj", "Fiş bulunamadı: " + r.lng("fisReferans"));
-            }
-            b.addProperty("LOGOAKTARIM", r.integer("logoAktarim"));
-            return Store.obj("Sonuc", true, "Mesaj", "");
-        });
+        m.put("LogoAktarimGuncelle", r -> VanEndpoints.logoAktarim(s, BASLIK, r));
 
         // ---- rows of a document (Act_Yeni_Fis_Detay, CustomListAdapterTabYeniFisDetay, Act_Tab_Yeni_Fis)
         m.put("MDFatDetayGetir", r -> Store.list(kopyalar(satirlar(s, r.lng("fisReferans"), r.lng("isaret")))));
@@ -80,19 +70,18 @@ public class SalesEndpoints {
         });
         m.put("MDFatDetayAktarIdSifirlariSil", r -> {
             long ref = r.lng("fisReferans");
-            int once = s.table(DETAY).size();
-            s.table(DETAY).removeIf(row -> Store.lng(row, "BASLIKREF") == ref && Store.lng(row, "AKTARID") == 0);
+            int silinen = VanEndpoints.taslakSatirlariSil(s, DETAY, ref);
             JsonObject b = baslik(s, ref);
             if (b != null) {
                 fisiHesapla(s, b);
             }
-            return Store.obj("Sonuc", once - s.table(DETAY).size());
+            return Store.obj("Sonuc", silinen);
         });
         m.put("MDFatDetayGetirMinFiyatKontroluIcin", r -> minFiyatSatirlari(s, r.lng("fisReferans")));
 
         // ---- totals, balance, document discounts
         m.put("FisToplamHesapla", r -> fisToplamHesaplaFisAltiKampanyali(s, r));
-        m.put("GuncelBakiyeGetir", r -> Store.obj("Deger", bakiye(s, r.integer("cariref"), 0)));
+        m.put("GuncelBakiyeGetir", r -> Store.obj("Deger", CustomerEndpoints.bakiye(s, r.lng("cariref"), 0)));
         m.put("MDFisAltiIskPlsIskGetir", r -> {
             double yuzde = 0;
             for (JsonObject row : satirlar(s, r.lng("fisReferans"), 0)) {
@@ -172,13 +161,7 @@ public class SalesEndpoints {
      * every customer with cariRef -1 (goods receipts).
      */
     static List<JsonObject> baslikListesi(Store s, Request r) {
-        Set<Long> tipler = new HashSet<>();
-        JsonElement fisTipleri = r.json("fisTipleri");
-        if (fisTipleri != null) {
-            for (JsonElement e : fisTipleri.getAsJsonArray()) {
-                tipler.add(Store.lng(e.getAsJsonObject(), "Sonuc"));
-            }
-        }
+        Set<Long> tipler = fisTipleri(r);
         long cariRef = r.lng("cariRef");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : s.where(BASLIK, "PLSREF", r.integer("plsref"))) {
@@ -191,6 +174,18 @@ public class SalesEndpoints {
             out.add(b);
         }
         return out;
+    }
+
+    /** The document types of the request's fisTipleri (JSON [TypeInt]). */
+    static Set<Long> fisTipleri(Request r) {
+        Set<Long> tipler = new HashSet<>();
+        JsonElement fisTipleri = r.json("fisTipleri");
+        if (fisTipleri != null) {
+            for (JsonElement e : fisTipleri.getAsJsonArray()) {
+                tipler.add(Store.lng(e.getAsJsonObject(), "Sonuc"));
+            }
+        }
+        return tipler;
     }
 
     /**
@@ -237,8 +232,13 @@ public class SalesEndpoints {
 
     /** Rows of a document: all of them with isaret -1, else those with that ISARET (0 = document-level rows). */
     static List<JsonObject> satirlar(Store s, long referans, double isaret) {
+        return satirlar(s, DETAY, referans, isaret);
+    }
+
+    /** The rows of a document in a line table (BASLIKREF = the header's REFERANS) by ISARET, -1 = all. */
+    static List<JsonObject> satirlar(Store s, String tablo, long referans, double isaret) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : s.where(DETAY, "BASLIKREF", referans)) {
+        for (JsonObject row : s.where(tablo, "BASLIKREF", referans)) {
             if (isaret == -1 || Store.num(row, "ISARET") == isaret) {
                 out.add(row);
             }
@@ -317,7 +317,7 @@ public class SalesEndpoints {
      * (MG_Cari.MUSTISK, unless the prices already carry it: cmbFiyatiCariIskKadarAzalt 1), the
      * salesperson's document discount (IND row MALZTIPI 34) and the other document-level IND rows,
      * one after the other; VAT of each line on its share of the discounted sub-total; the
-     * balance without this document. The document-level IND rows get their computed INDYUZDE /
+     * balance without this document (CustomerEndpoints.bakiye). The document-level IND rows get their computed INDYUZDE /
      * INDTUTAR, and MD_FisAltiIsk holds them.
      */
     static JsonObject fisiHesapla(Store s, JsonObject b) {
@@ -387,7 +387,7 @@ public class SalesEndpoints {
         }
         double net = araToplam + kdv + ekVergi;
         double kur = Store.num(b, "ISLEMDOVIZKURU");
-        double bakiye = bakiye(s, (int) Store.lng(b, "CARIREF"), ref);
+        double bakiye = CustomerEndpoints.bakiye(s, Store.lng(b, "CARIREF"), ref);
         b.addProperty("BRUTTUTAR", brut);
         b.addProperty("KDVTUTAR", kdv);
         b.addProperty("NET", net);
@@ -485,37 +485,6 @@ public class SalesEndpoints {
             }
         }
         return Store.list(out);
-    }
-
-    /**
-     * A customer's balance from the stored documents: saved (LOGOAKTARIM 10), not cancelled sales
-     * slips and invoices less returns, less collections (MD_TahBaslik FISTIPI 90 with its
-     * MD_TahDetay TUTAR) plus payments (91). The document "haric" is left out.
-     */
-    static double bakiye(Store s, int cariref, long haric) {
-        double bakiye = 0;
-        for (JsonObject b : s.where(BASLIK, "CARIREF", cariref)) {
-            int tip = (int) Store.lng(b, "FISTIPI");
-            if (Store.lng(b, "REFERANS") == haric || Store.lng(b, "IPTAL") > 0 || Store.lng(b, "LOGOAKTARIM") != 10) {
-                continue;
-            }
-            if (IADE.contains(tip)) {
-                bakiye -= Store.num(b, "NET");
-            } else if (tip == 125 || tip == 127 || tip == 225 || tip == 227 || tip == 229) {
-                bakiye += Store.num(b, "NET");
-            }
-        }
-        for (JsonObject t : s.where("MD_TahBaslik", "CARIREF", cariref)) {
-            if (Store.lng(t, "IPTAL") > 0) {
-                continue;
-            }
-            double tutar = 0;
-            for (JsonObject d : s.where("MD_TahDetay", "BASLIKREF", Store.lng(t, "REFERANS"))) {
-                tutar += Store.num(d, "TUTAR");
-            }
-            bakiye += Store.lng(t, "FISTIPI") == 91 ? tutar : -tutar;
-        }
-        return bakiye;
     }
 
     // ---------------------------------------------------------------- campaigns
@@ -712,8 +681,8 @@ public class SalesEndpoints {
 
     /**
      * SatisFisiKaydet: stores the header the app sends and saves its rows (an AKTARID on each).
-     * Transferred (kayitSormaTercihi true): the header gets the AKTARID and LOGOAKTARIM 10, so it
-     * counts in the balance, the statement and the open items, and its goods (URN and PRM rows)
+     * Transferred (kayitSormaTercihi true): the header gets the AKTARID and LOGOAKTARIM 10, so an
+     * invoice counts in the balance, the statement and the open items, and its goods (URN and PRM rows)
      * leave the store (sales slips and invoices) or come back into it (returns). Kept as a draft
      * (false): LOGOAKTARIM 0, no AKTARID on the header, no stock moved. false for a document
      * without lines.
@@ -741,8 +710,7 @@ public class SalesEndpoints {
         int yon = LookupEndpoints.STOKTAN_DUSEN.contains(tip) ? -1 : IADE.contains(tip) ? 1 : 0;
         if (aktar && yon != 0) {
             for (JsonObject row : satirlar(s, ref, -1)) {
-                String satirTipi = Store.str(row, "SATIRTIPI");
-                if (satirTipi.equals("URN") || satirTipi.equals("PRM")) {
+                if (MaterialEndpoints.stoktanDuser(row)) {
                     long ambar = Store.lng(row, "AMBARNO") > 0 ? Store.lng(row, "AMBARNO") : Store.lng(b, "AMBARNO");
                     VanEndpoints.stokHareketi(s, ref, Store.lng(row, "MALZREF"), (int) ambar, yon * LookupEndpoints.anaBirimMiktari(s, row));
                 }

@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +18,8 @@ public class ServiceEndpoints {
     static final int TASLAK = 9, KAYDEDILDI = 10;
 
     /** Text fields of MD_Hizmet, which must never come back null. */
-    static final List<String> METINLER = Arrays.asList("BELGENO", "OZELKODU", "YETKIKODU", "ACIKLAMA",
-            "MALZKODU", "MALZADI", "BIRIMKODU", "DACIKLAMA", "PROJEKODU");
+    static final String[] METINLER = {"BELGENO", "OZELKODU", "YETKIKODU", "ACIKLAMA",
+            "MALZKODU", "MALZADI", "BIRIMKODU", "DACIKLAMA", "PROJEKODU"};
 
     static void register(Map<String, Endpoint> m, Store s) {
         m.put("MGHizmetBasliklariniGetir", r -> Store.list(LookupEndpoints.plasiyerin(s, "MG_HizmetBaslik", r.integer("plsref"))));
@@ -98,9 +97,7 @@ public class ServiceEndpoints {
         if (Store.num(hizmet, "TUTAR") == 0) {
             hizmet.addProperty("TUTAR", Store.num(hizmet, "MIKTAR") * Store.num(hizmet, "FIYAT") * (1 + Store.num(hizmet, "KDVYUZDE") / 100));
         }
-        for (String alan : METINLER) {
-            hizmet.addProperty(alan, Store.str(hizmet, alan));
-        }
+        CollectionEndpoints.doldur(hizmet, METINLER, new String[0]);
         hizmet.addProperty("MYID", s.nextRef());
         hizmet.addProperty("LOGOAKTARIM", TASLAK);
         hizmet.addProperty("AKTARID", 0);

@@ -173,9 +173,9 @@ public class Store {
         return (long) num(o, field);
     }
 
-    /** A copy of the row (so that an answer never changes the table). */
+    /** A copy of the row (so that an answer never changes the table); null for none. */
     public static JsonObject copy(JsonObject row) {
-        return row.deepCopy();
+        return row == null ? null : row.deepCopy();
     }
 
     private static boolean matches(JsonElement v, Object value) {

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,12 +26,12 @@ public class VanEndpoints {
 
     static void register(Map<String, Endpoint> m, Store s) {
         m.put("MDEkYukBaslikListGetir", r -> Store.list(basliklar(s, EKYUK_BAS, r)));
-        m.put("MDEkYukBaslikGetir", r -> kopya(s.first(EKYUK_BAS, "REFERANS", r.lng("fisReferans"))));
-        m.put("MDEkYukDetayGetir", r -> Store.list(satirlar(s, EKYUK_DETAY, r.lng("fisReferans"), r.dbl("isaret"))));
+        m.put("MDEkYukBaslikGetir", r -> Store.copy(s.first(EKYUK_BAS, "REFERANS", r.lng("fisReferans"))));
+        m.put("MDEkYukDetayGetir", r -> Store.list(SalesEndpoints.kopyalar(SalesEndpoints.satirlar(s, EKYUK_DETAY, r.lng("fisReferans"), r.dbl("isaret")))));
         m.put("EkYukKaydet2", r -> taslakKaydet(s, EKYUK_BAS, EKYUK_DETAY, r.bodyJson()));
         m.put("MDEkYukBasIptal", r -> iptal(s, EKYUK_BAS, r.lng("fisReferans")));
         m.put("LogoAktarimGuncelleEkYukBaslik", r -> logoAktarim(s, EKYUK_BAS, r));
-        m.put("MDEkYukDetayAktarIdSifirlariSil", r -> taslakSatirlariSil(s, EKYUK_DETAY, r.lng("fisReferans")));
+        m.put("MDEkYukDetayAktarIdSifirlariSil", r -> Store.obj("Sonuc", taslakSatirlariSil(s, EKYUK_DETAY, r.lng("fisReferans"))));
         m.put("AmbarFisiKaydet", r -> fisKaydet(s, EKYUK_BAS, EKYUK_DETAY, r.json("md_EkYukBas")));
         // The detail screen's row delete calls this for goods requests too: the rows are looked
         // for in the table that holds the slip.
@@ -40,46 +39,25 @@ public class VanEndpoints {
             long ref = r.lng("fisReferans");
             String tablo = s.first(TALEP_BAS, "REFERANS", ref) != null ? TALEP_DETAY : EKYUK_DETAY;
             s.table(tablo).removeIf(row -> Store.lng(row, "BASLIKREF") == ref && Store.lng(row, "ISARET") == r.lng("isaret"));
-            return Store.list(satirlar(s, tablo, ref, -1));
+            return Store.list(SalesEndpoints.kopyalar(SalesEndpoints.satirlar(s, tablo, ref, -1)));
         });
 
         m.put("MDMalTalepFormuBasListGetir", r -> Store.list(basliklar(s, TALEP_BAS, r)));
-        m.put("MDMalTalepFormuBasGetir", r -> kopya(s.first(TALEP_BAS, "REFERANS", r.lng("fisReferans"))));
-        m.put("MDMalTalepDetayGetir", r -> Store.list(satirlar(s, TALEP_DETAY, r.lng("fisReferans"), r.dbl("isaret"))));
+        m.put("MDMalTalepFormuBasGetir", r -> Store.copy(s.first(TALEP_BAS, "REFERANS", r.lng("fisReferans"))));
+        m.put("MDMalTalepDetayGetir", r -> Store.list(SalesEndpoints.kopyalar(SalesEndpoints.satirlar(s, TALEP_DETAY, r.lng("fisReferans"), r.dbl("isaret")))));
         m.put("MalTalepBaslikVeDetayKaydet2", r -> taslakKaydet(s, TALEP_BAS, TALEP_DETAY, r.bodyJson()));
         m.put("MDMalTalepFormuBasIptal", r -> iptal(s, TALEP_BAS, r.lng("fisReferans")));
         m.put("LogoAktarimGuncelleMDMalTalepFormuBas", r -> logoAktarim(s, TALEP_BAS, r));
-        m.put("MDMalTalepDetayAktarIdSifirlariSil", r -> taslakSatirlariSil(s, TALEP_DETAY, r.lng("fisReferans")));
+        m.put("MDMalTalepDetayAktarIdSifirlariSil", r -> Store.obj("Sonuc", taslakSatirlariSil(s, TALEP_DETAY, r.lng("fisReferans"))));
         m.put("MalTalepFormuKaydet", r -> fisKaydet(s, TALEP_BAS, TALEP_DETAY, r.json("md_MalTalepFormuBas")));
-    }
-
-    private static JsonObject kopya(JsonObject row) {
-        return row == null ? null : Store.copy(row);
     }
 
     /** The salesperson's slips of the types in fisTipleri (JSON [TypeInt]). */
     static List<JsonObject> basliklar(Store s, String tablo, Request r) {
-        Set<Long> tipler = new HashSet<>();
-        JsonElement filtre = r.json("fisTipleri");
-        if (filtre != null) {
-            for (JsonElement tip : filtre.getAsJsonArray()) {
-                tipler.add(Store.lng(tip.getAsJsonObject(), "Sonuc"));
-            }
-        }
+        Set<Long> tipler = SalesEndpoints.fisTipleri(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : s.where(tablo, "PLSREF", r.integer("plsref"))) {
             if (tipler.contains(Store.lng(row, "FISTIPI"))) {
-                out.add(Store.copy(row));
-            }
-        }
-        return out;
-    }
-
-    /** The slip's lines; isaret -1 = all of them, else the lines with that key. */
-    static List<JsonObject> satirlar(Store s, String tablo, long fisReferans, double isaret) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : s.where(tablo, "BASLIKREF", fisReferans)) {
-            if (isaret == -1 || Store.num(row, "ISARET") == isaret) {
                 out.add(Store.copy(row));
             }
         }
@@ -90,7 +68,7 @@ public class VanEndpoints {
     static JsonObject baslikYaz(Store s, String tablo, JsonObject baslik) {
         JsonObject eski = s.first(tablo, "REFERANS", Store.lng(baslik, "REFERANS"));
         if (eski == null) {
-            baslik.addProperty("MYID", s.table(tablo).size() + 1);
+            baslik.addProperty("MYID", SalesEndpoints.yeniMyid(s, tablo));
             s.table(tablo).add(baslik);
             return baslik;
         }
@@ -120,18 +98,18 @@ public class VanEndpoints {
         return Store.obj("Sonuc", 1);
     }
 
-    /** LogoAktarimGuncelle*: sets the header's LOGOAKTARIM. */
+    /** LogoAktarimGuncelle*: sets the header's LOGOAKTARIM (sales documents, vehicle slips, goods requests). */
     static JsonObject logoAktarim(Store s, String tablo, Request r) {
         JsonObject baslik = s.first(tablo, "REFERANS", r.lng("fisReferans"));
         if (baslik == null) {
-            return Store.obj("Sonuc", false, "Mesaj", "Fiş bulunamadı");
+            return Store.obj("Sonuc", false, "Mesaj", "Fiş bulunamadı: " + r.lng("fisReferans"));
         }
         baslik.addProperty("LOGOAKTARIM", r.integer("logoAktarim"));
         return Store.obj("Sonuc", true, "Mesaj", "");
     }
 
-    /** *AktarIdSifirlariSil: drops the lines not yet saved with their slip (AKTARID 0). */
-    static JsonObject taslakSatirlariSil(Store s, String tablo, long fisReferans) {
+    /** *AktarIdSifirlariSil: drops the lines not yet saved with their document (AKTARID 0); how many. */
+    static int taslakSatirlariSil(Store s, String tablo, long fisReferans) {
         List<JsonObject> silinecek = new ArrayList<>();
         for (JsonObject row : s.where(tablo, "BASLIKREF", fisReferans)) {
             if (Store.lng(row, "AKTARID") == 0) {
@@ -139,7 +117,7 @@ public class VanEndpoints {
             }
         }
         s.table(tablo).removeAll(silinecek);
-        return Store.obj("Sonuc", silinecek.size());
+        return silinecek.size();
     }
 
     /**

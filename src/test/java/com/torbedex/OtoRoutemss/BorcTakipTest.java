@@ -73,28 +73,40 @@ public class BorcTakipTest extends TahsilatOrtami {
         return ((TextView) ekran.findViewById(id)).getText().toString();
     }
 
-    private JsonObject cariFis(long referans) {
-        return server.store().first("MG_CariFisleri", "REFERANS", referans);
+    /** What the closings (BorcKapatma) took off a seeded account movement (NERDEN 0, its FISREF). */
+    private double kapanan(long fisref) {
+        double tutar = 0;
+        for (JsonObject e : server.store().table("BorcKapatma")) {
+            tutar += Store.lng(e, "KAPANANNERDEN") == 0 && Store.lng(e, "KAPANANREF") == fisref ? Store.num(e, "KAPANANTUTAR") : 0;
+            tutar += Store.lng(e, "KAPATANNERDEN") == 0 && Store.lng(e, "KAPATANREF") == fisref ? Store.num(e, "KAPATANTUTAR") : 0;
+        }
+        return tutar;
+    }
+
+    /** What is left open of a seeded account movement of customer 101. */
+    private double kalan(long fisref) {
+        return Store.num(server.store().first("view_CariEkstre", "FISREF", fisref), "TUTAR") - kapanan(fisref);
     }
 
     @Test
     public void borcVeAlacaklarPlasiyereGoreListelenir() throws Exception {
         ac(2, 1);
         assertTrue(((CheckBox) ekran().findViewById(R.id.cb_act_borc_takip_plasiyer_filtresi)).isChecked());
-        // oldest due date first
-        assertEquals("TF00000091", kalem(R.id.lst_act_borc_takip_kapanacaklar, 0).getISLEMNO());
-        assertEquals("TF00000095", kalem(R.id.lst_act_borc_takip_kapanacaklar, 1).getISLEMNO());
+        // oldest due date first (the opening balance due 30 days on, by the customer's payment plan)
+        assertEquals("AC-101", kalem(R.id.lst_act_borc_takip_kapanacaklar, 0).getISLEMNO());
+        assertEquals("TF00000091", kalem(R.id.lst_act_borc_takip_kapanacaklar, 1).getISLEMNO());
         View satir = liste(R.id.lst_act_borc_takip_kapanacaklar).getAdapter().getView(0, null, null);
-        assertEquals("09/02/2025", metin(satir, R.id.tv_row_layout_borc_takip_vade_tarihi));
-        assertEquals("800.00", metin(satir, R.id.tv_row_layout_borc_takip_tutar));
-        assertEquals("Toptan Satış Faturası", metin(satir, R.id.tv_row_layout_borc_takip_fis_turu));
-        assertEquals(300, kalem(R.id.lst_act_borc_takip_kapatanlar, 0).getTUTAR(), 0.001);
+        assertEquals("01/02/2025", metin(satir, R.id.tv_row_layout_borc_takip_vade_tarihi));
+        // 200 of it was closed at the head office with the cheque of salesperson 2
+        assertEquals("1,300.00", metin(satir, R.id.tv_row_layout_borc_takip_tutar));
+        assertEquals("Açılış fişi", metin(satir, R.id.tv_row_layout_borc_takip_fis_turu));
+        assertEquals(1000, kalem(R.id.lst_act_borc_takip_kapatanlar, 0).getTUTAR(), 0.001);
 
-        // every salesperson's items, and the choice kept
+        // every salesperson's items (the cheque is salesperson 2's), and the choice kept
         ((CheckBox) ekran().findViewById(R.id.cb_act_borc_takip_plasiyer_filtresi)).setChecked(false);
         ekran().findViewById(R.id.btn_act_borc_takip_listeleri_guncelle).performClick();
-        listelerGelsin(3, 1);
-        assertEquals("PF10000012", kalem(R.id.lst_act_borc_takip_kapanacaklar, 2).getISLEMNO());
+        listelerGelsin(2, 2);
+        assertEquals("CK-4411", kalem(R.id.lst_act_borc_takip_kapatanlar, 1).getISLEMNO());
         assertFalse(ekran().getSharedPreferences("plasiyerfiltreshared", Context.MODE_PRIVATE).getBoolean("plasiyerfiltreborctakip", true));
     }
 
@@ -113,23 +125,23 @@ public class BorcTakipTest extends TahsilatOrtami {
         ac(2, 2);
         BorcTakip_Kapanacaklar_Kapatanlar tahsilat = kalem(R.id.lst_act_borc_takip_kapatanlar, 1);
         assertEquals(2001, tahsilat.getREFERANS());
-        assertEquals("Nakit Tahsilat", tahsilat.getFISTURU());
+        assertEquals("Kasa nakit tahsilat", tahsilat.getFISTURU());
 
         Act_Borc_Kapatma_Islemi kapatma = kapat(1, 1);
         assertEquals("1000.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapanan_tutar));
         assertEquals("1000.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
-        assertEquals("1500.00", metin(kapatma.getWindow().getDecorView(), R.id.lbl_kapanan_tutar));
+        assertEquals("2420.00", metin(kapatma.getWindow().getDecorView(), R.id.lbl_kapanan_tutar));
         kapatma.findViewById(R.id.btn_act_borc_kapatma_islemi_kabul_et).performClick();
         StandIn.idleUntil(kapatma::isFinishing);
         assertEquals(kapatma.getString(R.string.act_borc_takip_borc_kapatildi), ShadowToast.getTextOfLatestToast());
-        assertEquals(500, Store.num(cariFis(5002), "KALAN"), 0.001);
-        assertEquals(1000, Store.num(cariFis(5002), "ODENEN"), 0.001);
+        assertEquals(1420, kalan(502), 0.001);
+        assertEquals(1000, kapanan(502), 0.001);
 
         // the lists read again
         ekran().findViewById(R.id.btn_act_borc_takip_listeleri_guncelle).performClick();
         listelerGelsin(2, 1);
-        assertEquals(500, kalem(R.id.lst_act_borc_takip_kapanacaklar, 1).getTUTAR(), 0.001);
-        assertEquals(5004, kalem(R.id.lst_act_borc_takip_kapatanlar, 0).getREFERANS());
+        assertEquals(1420, kalem(R.id.lst_act_borc_takip_kapanacaklar, 1).getTUTAR(), 0.001);
+        assertEquals(503, kalem(R.id.lst_act_borc_takip_kapatanlar, 0).getREFERANS());
 
         // the same pair again
         GlobalClass.secilen_Kapanacak = kalem(R.id.lst_act_borc_takip_kapanacaklar, 1);
@@ -138,7 +150,7 @@ public class BorcTakipTest extends TahsilatOrtami {
         tekrar.findViewById(R.id.btn_act_borc_kapatma_islemi_kabul_et).performClick();
         StandIn.idleUntil(tekrar::isFinishing);
         assertEquals(tekrar.getString(R.string.act_borc_takip_kayitlar_daha_once_var), ShadowToast.getTextOfLatestToast());
-        assertEquals(500, Store.num(cariFis(5002), "KALAN"), 0.001);
+        assertEquals(1420, kalan(502), 0.001);
     }
 
     @Test
@@ -151,17 +163,17 @@ public class BorcTakipTest extends TahsilatOrtami {
         Act_Borc_Kapatma_Islemi kapatma = kapat(0, 0);
         EditText tutar = kapatma.findViewById(R.id.edt_kapanan_tutar);
         tutar.requestFocus();
-        tutar.setText("500");
-        assertEquals("500.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
+        tutar.setText("1100");
+        assertEquals("1100.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
         kapatma.findViewById(R.id.btn_act_borc_kapatma_islemi_kabul_et).performClick();
         assertEquals(kapatma.getString(R.string.act_borc_takip_kapatan_tutar_gecersiz), ShadowToast.getTextOfLatestToast());
-        assertEquals(800, Store.num(cariFis(5001), "KALAN"), 0.001);
+        assertEquals(1300, kalan(501), 0.001);
 
-        tutar.setText("300");
+        tutar.setText("1000");
         kapatma.findViewById(R.id.btn_act_borc_kapatma_islemi_kabul_et).performClick();
         StandIn.idleUntil(kapatma::isFinishing);
-        assertEquals(500, Store.num(cariFis(5001), "KALAN"), 0.001);
-        assertEquals(0, Store.num(cariFis(5004), "KALAN"), 0.001);
+        assertEquals(300, kalan(501), 0.001);
+        assertEquals(0, kalan(503), 0.001);
 
         // a credit used up meanwhile: the server refuses, the screen stays
         GlobalClass.secilen_Kapanacak = ikinciBorc;
@@ -171,6 +183,6 @@ public class BorcTakipTest extends TahsilatOrtami {
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith(eski.getString(R.string.act_borc_takip_borc_kapatilmadi)));
         assertEquals(eski.getString(R.string.act_borc_takip_borc_kapatilmadi), ShadowToast.getTextOfLatestToast());
         assertFalse(eski.isFinishing());
-        assertEquals(1500, Store.num(cariFis(5002), "KALAN"), 0.001);
+        assertEquals(2420, kalan(502), 0.001);
     }
 }

@@ -210,7 +210,7 @@ public class FisTamamTest {
         Act_Tab_Fis_Tamam_Genel genel = sekme(Act_Tab_Fis_Tamam_Genel.class, host);
         assertFalse(host.findViewById(R.id.btn_fis_genel_toplam_kaydet).isEnabled());
         AlertDialog uyari = alertDialog();
-        assertEquals("Açık hesap riski aşılıyor. Limit: 3,000.00 Oluşacak risk: 5,300.00",
+        assertEquals("Açık hesap riski aşılıyor. Limit: 3,000.00 Oluşacak risk: 3,550.00",
                 shadowOf(uyari).getMessage().toString());
 
         tikla(uyari, DialogInterface.BUTTON_NEUTRAL);

@@ -220,7 +220,7 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         risk.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ekran.getString(R.string.caririskleri_guncellendi), ShadowToast.getTextOfLatestToast());
-        assertEquals(8000, Store.num(server.store().first("MG_Risk", "CARIREF", 101), "MUSTCSRISKTOP"), 0.001);
+        assertEquals(8000, Store.num(server.store().first("typFinans", "CariRef", 101), "MUSTCSRISKTOPLAMI"), 0.001);
         AlertDialog yine = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(yine != risk && yine.isShowing());
         assertEquals(1, satirlar().size());

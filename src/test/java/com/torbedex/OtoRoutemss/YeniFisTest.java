@@ -434,7 +434,8 @@ public class YeniFisTest {
         detayAc(host);
         host.findViewById(R.id.btnYeniFisFisTamam).performClick();
         StandIn.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
-        assertEquals(110, GlobalClass.St_SecilenMusteri.BAKIYE, 0.0001);
+        // the seeded history (1720) and the saved invoice
+        assertEquals(1830, GlobalClass.St_SecilenMusteri.BAKIYE, 0.0001);
         StandIn.idleUntil(() -> !host.barProgressDialog.isShowing());
 
         Intent tamam = shadowOf(host).getNextStartedActivity();
@@ -450,8 +451,8 @@ public class YeniFisTest {
         assertEquals(220.5, GlobalClass.fisToplam.getARATOPLAM(), 0.0001);
         assertEquals(12.25 + 19.6, GlobalClass.fisToplam.getKDVTOPLAMI(), 0.0001);
         assertEquals(252.35, GlobalClass.fisToplam.getFISNETTUTARI(), 0.0001);
-        assertEquals(110, GlobalClass.fisToplam.getBAKIYE(), 0.0001);
-        assertEquals(362.35, GlobalClass.fisToplam.getBAKIYENETTUTAR(), 0.0001);
+        assertEquals(1830, GlobalClass.fisToplam.getBAKIYE(), 0.0001);
+        assertEquals(2082.35, GlobalClass.fisToplam.getBAKIYENETTUTAR(), 0.0001);
     }
 
     @Test
