@@ -321,7 +321,7 @@ public class FisTamamTest {
         promosyonEklendi(1003, 2, 0);
         promosyonEklendi(1002, 1, 2);
         shadowOf(tab).receiveResult(malzemeler.intent, Activity.RESULT_OK, null);
-        StandIn.idleUntil(() -> liste.getAdapter() != null);
+        StandIn.idleUntil(() -> liste.getAdapter() != null && liste.getAdapter().getCount() == 2);
         assertEquals(2, liste.getAdapter().getCount());
         View satir = liste.getAdapter().getView(0, null, liste);
         assertEquals("Bisküvi 100 g", ((TextView) satir.findViewById(R.id.tv_malzeme_Promosyon_Row_Promosyon_MalzemeAdi)).getText().toString());

@@ -159,7 +159,7 @@ public class HizmetlerTest {
         liste.getAdapter().getView(1, null, liste).findViewById(R.id.btn_row_layout_hizmetler_sil).performClick();
         AlertDialog onay = ShadowAlertDialog.getLatestAlertDialog();
         onay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil(() -> hizmetler().size() == 1);
+        StandIn.idleUntil(() -> hizmetler().size() == 1 && liste.getAdapter().getCount() == 1);
         assertEquals(1, hizmetler().size());
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals(1, GlobalClass.aryMD_Hizmet.size());
