@@ -68,6 +68,9 @@ public class BarkodTest {
         assertEquals(Act_tab_Malzeme_Ekle.class.getName(), acilan.intent.getComponent().getClassName());
         Act_tab_Malzeme_Ekle ekle = Robolectric.buildActivity(Act_tab_Malzeme_Ekle.class, acilan.intent).setup().get();
         StandIn.idleUntil(ekle::isFinishing);
+        // the closing screen loads its unit twice; the later loads land before the next scan, as at a user's pace
+        long sonra = System.currentTimeMillis() + 500;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > sonra);
         shadowOf(detay).receiveResult(acilan.intent, Activity.RESULT_OK, null);
         return ekle;
     }
