@@ -80,14 +80,14 @@ public class MalzemeEkleTest {
         GlobalClass.secilenMalzemeninFiyatlari.clear();
         Act_tab_Malzeme_Ekle ekle = Robolectric.buildActivity(Act_tab_Malzeme_Ekle.class, acilan).setup().get();
         TextView fiyat = ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat);
-        StandIn.idleUntil(() -> metin(fiyat).equals("14"));
+        StandIn.idleUntil(() -> metin(fiyat).equals("14.00"));
         assertEquals("120.0", metin(ekle.findViewById(R.id.tv_Malzeme_Tab_Malzeme_Ekle_Arac_Ambari)));
         TextView barkod = ekle.findViewById(R.id.tvMalzemeListesiTabEkleBarkodGoster);
         StandIn.idleUntil(() -> metin(barkod).equals("8690000010010"));
         assertEquals("8690000010010", metin(barkod));
 
         ((Spinner) ekle.findViewById(R.id.spnMalzemeListesiTabEkleBirim)).setSelection(1);
-        StandIn.idleUntil(() -> metin(fiyat).equals("160"));
+        StandIn.idleUntil(() -> metin(fiyat).equals("160.00"));
         miktarGirVeOnayla(ekle, "2");
 
         assertTrue(ekle.isFinishing());
@@ -121,7 +121,7 @@ public class MalzemeEkleTest {
         assertEquals("3.00", miktar.getText().toString());
 
         ((Spinner) ekle.findViewById(R.id.spnMalzemeListesiTabEkleBirim)).setSelection(1);
-        StandIn.idleUntil(() -> metin(ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)).equals("260"));
+        StandIn.idleUntil(() -> metin(ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)).equals("260.00"));
         miktarGirVeOnayla(ekle, "1");
 
         List<JsonObject> satirlar = MalzemeOrtami.satirlar(server);

@@ -136,7 +136,11 @@ public class MalzemeListesiSeriTest {
         ((android.widget.SearchView) act.findViewById(R.id.swMalzemeListesiAra)).setQuery("kola", false);
         StandIn.idleUntil(() -> lv.getAdapter().getCount() == 1);
 
-        // back from the filter screen with brand MARKA-C ticked
+        // all groups again, then back from the filter screen with brand MARKA-C ticked
+        ((android.widget.SearchView) act.findViewById(R.id.swMalzemeListesiAra)).setQuery("", false);
+        GlobalClass.strMalzemelerFiltre = "";
+        ((android.widget.Spinner) act.findViewById(R.id.spnMalzemeGrupList)).setSelection(0);
+        StandIn.idleUntil(() -> lv.getAdapter().getCount() == 4);
         act.findViewById(R.id.imvDetayliMalzemeListesiFiltre).performClick();
         android.content.Intent filtre = shadowOf(act).getNextStartedActivityForResult().intent;
         GlobalClass.aryMalzemeFiltresi = com.torbedex.OtoRoutemss.retrofit.RestClient.apiRestClient()
@@ -144,8 +148,6 @@ public class MalzemeListesiSeriTest {
         for (com.torbedex.OtoRoutemss.models.typeFiltrelenmisDizi f : GlobalClass.aryMalzemeFiltresi) {
             f.setIsChecked(f.getFiltre().equals("MARKA-C"));
         }
-        ((android.widget.SearchView) act.findViewById(R.id.swMalzemeListesiAra)).setQuery("", false);
-        GlobalClass.strMalzemelerFiltre = "";
         shadowOf(act).receiveResult(filtre, android.app.Activity.RESULT_OK, null);
         StandIn.idleUntil(() -> lv.getAdapter().getCount() == 1 && ((MalzemeListesi_Seri) lv.getAdapter().getItem(0)).getKODU().equals("CIPS-01"));
     }

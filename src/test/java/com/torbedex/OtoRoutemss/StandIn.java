@@ -50,7 +50,7 @@ public final class StandIn {
         OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
     }
 
-    /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds. */
+    /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds; fails if it never does. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -58,5 +58,8 @@ public final class StandIn {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached within 10 s");
+        }
     }
 }
