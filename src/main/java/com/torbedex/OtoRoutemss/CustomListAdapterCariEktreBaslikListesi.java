@@ -67,7 +67,7 @@ public class CustomListAdapterCariEktreBaslikListesi extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final view_CariEkstre ekstre = listData.get(position);
-        final String fisTipi = fisTipiAdiGetir(activitycontext, ekstre.getMODULENR(), ekstre.getTRCODE());
+        final String fisTipi = CustomListAdapterDetayliCariEktreListesi.fisTipiAdiGetir(activitycontext, ekstre.getMODULENR(), ekstre.getTRCODE());
 
         holder.btnDetay.setImageResource(R.drawable.selector_cari_detay_ekstre);
         try {
@@ -115,92 +115,6 @@ public class CustomListAdapterCariEktreBaslikListesi extends BaseAdapter {
             }
         });
         return convertView;
-    }
-
-    /**
-     * Slip type label for a statement entry, by MODULENR and TRCODE, with the same labels as the
-     * detailed statement (CustomListAdapterDetayliCariEktreListesi).
-     */
-    public static String fisTipiAdiGetir(Activity ctx, short modulenr, short trcode) {
-        switch (modulenr) {
-            case 3:
-                switch (trcode) {
-                    case 81: return ctx.getString(R.string.modulenr_3_trcode_81);
-                    case 82: return ctx.getString(R.string.modulenr_3_trcode_82);
-                }
-                break;
-            case 4:
-                switch (trcode) {
-                    case 31: return ctx.getString(R.string.modulenr_4_trcode_31);
-                    case 32: return ctx.getString(R.string.modulenr_4_trcode_32);
-                    case 33: return ctx.getString(R.string.modulenr_4_trcode_33);
-                    case 34: return ctx.getString(R.string.modulenr_4_trcode_34);
-                    case 35: return ctx.getString(R.string.modulenr_4_trcode_35);
-                    case 36: return ctx.getString(R.string.modulenr_4_trcode_36);
-                    case 37: return ctx.getString(R.string.modulenr_4_trcode_37);
-                    case 38: return ctx.getString(R.string.modulenr_4_trcode_38);
-                    case 39: return ctx.getString(R.string.modulenr_4_trcode_39);
-                    case 40: return ctx.getString(R.string.modulenr_4_trcode_40);
-                    case 43: return ctx.getString(R.string.modulenr_4_trcode_43);
-                    case 44: return ctx.getString(R.string.modulenr_4_trcode_44);
-                    case 56: return ctx.getString(R.string.modulenr_4_trcode_56);
-                    case 1000: return ctx.getString(R.string.faturabedelinemahsuben);
-                }
-                break;
-            case 5:
-                switch (trcode) {
-                    case 71: return ctx.getString(R.string.modulenr_5_trcode_71);
-                    case 72: return ctx.getString(R.string.modulenr_5_trcode_72);
-                    case 73: return ctx.getString(R.string.modulenr_5_trcode_73);
-                    case 1: return ctx.getString(R.string.modulenr_5_trcode_1);
-                    case 2: return ctx.getString(R.string.modulenr_5_trcode_2);
-                    case 3: return ctx.getString(R.string.modulenr_5_trcode_3);
-                    case 4: return ctx.getString(R.string.modulenr_5_trcode_4);
-                    case 5: return ctx.getString(R.string.modulenr_5_trcode_5);
-                    case 6: return ctx.getString(R.string.modulenr_5_trcode_6);
-                    case 70: return ctx.getString(R.string.modulenr_5_trcode_70);
-                    case 46: return ctx.getString(R.string.modulenr_5_trcode_46);
-                    case 45: return ctx.getString(R.string.modulenr_5_trcode_45);
-                    case 12: return ctx.getString(R.string.modulenr_5_trcode_12);
-                    case 42: return ctx.getString(R.string.modulenr_5_trcode_42);
-                    case 14: return ctx.getString(R.string.modulenr_5_trcode_14);
-                    case 41: return ctx.getString(R.string.modulenr_5_trcode_41);
-                }
-                break;
-            case 6:
-                switch (trcode) {
-                    case 1: case 61: return ctx.getString(R.string.modulenr_6_trcode_61_1);
-                    case 2: case 62: return ctx.getString(R.string.modulenr_6_trcode_62_2);
-                    case 3: case 63: return ctx.getString(R.string.modulenr_6_trcode_63_3);
-                    case 4: case 64: return ctx.getString(R.string.modulenr_6_trcode_64_4);
-                }
-                break;
-            case 7:
-                switch (trcode) {
-                    case 20: return ctx.getString(R.string.modulenr_7_trcode_20);
-                    case 21: return ctx.getString(R.string.modulenr_7_trcode_21);
-                    case 24: return ctx.getString(R.string.modulenr_7_trcode_24);
-                    case 25: return ctx.getString(R.string.modulenr_7_trcode_25);
-                    case 28: return ctx.getString(R.string.modulenr_7_trcode_28);
-                    case 29: return ctx.getString(R.string.modulenr_7_trcode_29);
-                }
-                break;
-            case 10:
-                switch (trcode) {
-                    case 1: return ctx.getString(R.string.modulenr_10_trcode_1);
-                    case 2: return ctx.getString(R.string.modulenr_10_trcode_2);
-                }
-                break;
-            case 61:
-                switch (trcode) {
-                    case 3: return ctx.getString(R.string.modulenr_61_trcode_3);
-                    case 4: return ctx.getString(R.string.modulenr_61_trcode_4);
-                }
-                break;
-            case 1000:
-                return ctx.getString(R.string.modulenr_1000_trcode_1000);
-        }
-        return "olmayan fistipi" + modulenr + " " + trcode;
     }
 
     static class ViewHolder {

@@ -75,228 +75,7 @@ public class CustomListAdapterDetayliCariEktreListesi extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String fisTipi;
-
-        // Maps MODULENR and TRCODE to a localized slip type label. Any unlisted combination falls
-        // back to fixed text with both numbers appended. For example, module 4 with code 99 shows
-        // "olmayan fistipi4 99".
-        switch (listData.get(position).ekstreBaslik.getMODULENR()) {
-            case 3:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    case 81:
-                        fisTipi = activitycontext.getString(R.string.modulenr_3_trcode_81);
-                        break;
-                    case 82:
-                        fisTipi = activitycontext.getString(R.string.modulenr_3_trcode_82);
-                        break;
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-                }
-                break;
-            case 4:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    case 31:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_31);
-                        break;
-                    case 32:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_32);
-                        break;
-                    case 33:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_33);
-                        break;
-                    case 34:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_34);
-                        break;
-                    case 35:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_35);
-                        break;
-                    case 36:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_36);
-                        break;
-                    case 37:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_37);
-                        break;
-                    case 38:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_38);
-                        break;
-                    case 39:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_39);
-                        break;
-                    case 40:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_40);
-                        break;
-                    case 43:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_43);
-                        break;
-                    case 44:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_44);
-                        break;
-                    case 56:
-                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_56);
-                        break;
-                    // Code 1000 under module 4 uses its own label resource rather than the
-                    // modulenr_4 pattern.
-                    case 1000:
-                        fisTipi = activitycontext.getString(R.string.faturabedelinemahsuben);
-                        break;
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-                }
-                break;
-            case 5:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    case 71:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_71);
-                        break;
-                    case 72:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_72);
-                        break;
-                    case 73:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_73);
-                        break;
-                    case 1:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_1);
-                        break;
-                    case 2:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_2);
-                        break;
-                    case 3:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_3);
-                        break;
-                    case 4:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_4);
-                        break;
-                    case 5:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_5);
-                        break;
-                    case 6:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_6);
-                        break;
-                    case 70:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_70);
-                        break;
-                    case 46:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_46);
-                        break;
-                    case 45:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_45);
-                        break;
-                    case 12:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_12);
-                        break;
-                    case 42:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_42);
-                        break;
-                    case 14:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_14);
-                        break;
-                    case 41:
-                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_41);
-                        break;
-
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-                }
-                break;
-            case 6:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    // In module 6 the codes share labels in pairs: 1 and 61, 2 and 62, 3 and 63, 4
-                    // and 64.
-                    case 1:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_61_1);
-                        break;
-                    case 2:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_62_2);
-                        break;
-                    case 3:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_63_3);
-                        break;
-                    case 4:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_64_4);
-                        break;
-                    case 61:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_61_1);
-                        break;
-                    case 62:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_62_2);
-                        break;
-                    case 63:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_63_3);
-                        break;
-                    case 64:
-                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_64_4);
-                        break;
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-
-                }
-                break;
-            case 7:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    case 20:
-                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_20);
-                        break;
-                    case 21:
-                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_21);
-                        break;
-                    case 24:
-                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_24);
-                        break;
-                    case 25:
-                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_25);
-                        break;
-                    case 28:
-                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_28);
-                        break;
-                    case 29:
-                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_29);
-                        break;
-
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-                }
-                break;
-            case 10:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    case 1:
-                        fisTipi = activitycontext.getString(R.string.modulenr_10_trcode_1);
-                        break;
-                    case 2:
-                        fisTipi = activitycontext.getString(R.string.modulenr_10_trcode_2);
-                        break;
-
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-                }
-                break;
-            case 61:
-                switch (listData.get(position).ekstreBaslik.getTRCODE()) {
-                    case 3:
-                        fisTipi = activitycontext.getString(R.string.modulenr_61_trcode_3);
-                        break;
-                    case 4:
-                        fisTipi = activitycontext.getString(R.string.modulenr_61_trcode_4);
-                        break;
-
-                    default:
-                        fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                        break;
-                }
-                break;
-            // Module 1000 maps to one label whatever its TRCODE.
-            case 1000:
-                fisTipi = activitycontext.getString(R.string.modulenr_1000_trcode_1000);
-                break;
-            default:
-                fisTipi = "olmayan fistipi" + listData.get(position).ekstreBaslik.getMODULENR() + " " + listData.get(position).ekstreBaslik.getTRCODE();
-                break;
-        }
+        String fisTipi = fisTipiAdiGetir(activitycontext, listData.get(position).ekstreBaslik.getMODULENR(), listData.get(position).ekstreBaslik.getTRCODE());
 
         try {
             // The date is shown as day/month/year followed by SAAT as stored. If formatting
@@ -381,6 +160,233 @@ public class CustomListAdapterDetayliCariEktreListesi extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /** Slip type label of a statement entry, by its MODULENR and TRCODE. */
+    public static String fisTipiAdiGetir(Activity activitycontext, short modulenr, short trcode) {
+        String fisTipi;
+
+        // Maps MODULENR and TRCODE to a localized slip type label. Any unlisted combination falls
+        // back to fixed text with both numbers appended. For example, module 4 with code 99 shows
+        // "olmayan fistipi4 99".
+        switch (modulenr) {
+            case 3:
+                switch (trcode) {
+                    case 81:
+                        fisTipi = activitycontext.getString(R.string.modulenr_3_trcode_81);
+                        break;
+                    case 82:
+                        fisTipi = activitycontext.getString(R.string.modulenr_3_trcode_82);
+                        break;
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+                }
+                break;
+            case 4:
+                switch (trcode) {
+                    case 31:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_31);
+                        break;
+                    case 32:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_32);
+                        break;
+                    case 33:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_33);
+                        break;
+                    case 34:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_34);
+                        break;
+                    case 35:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_35);
+                        break;
+                    case 36:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_36);
+                        break;
+                    case 37:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_37);
+                        break;
+                    case 38:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_38);
+                        break;
+                    case 39:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_39);
+                        break;
+                    case 40:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_40);
+                        break;
+                    case 43:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_43);
+                        break;
+                    case 44:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_44);
+                        break;
+                    case 56:
+                        fisTipi = activitycontext.getString(R.string.modulenr_4_trcode_56);
+                        break;
+                    // Code 1000 under module 4 uses its own label resource rather than the
+                    // modulenr_4 pattern.
+                    case 1000:
+                        fisTipi = activitycontext.getString(R.string.faturabedelinemahsuben);
+                        break;
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+                }
+                break;
+            case 5:
+                switch (trcode) {
+                    case 71:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_71);
+                        break;
+                    case 72:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_72);
+                        break;
+                    case 73:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_73);
+                        break;
+                    case 1:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_1);
+                        break;
+                    case 2:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_2);
+                        break;
+                    case 3:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_3);
+                        break;
+                    case 4:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_4);
+                        break;
+                    case 5:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_5);
+                        break;
+                    case 6:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_6);
+                        break;
+                    case 70:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_70);
+                        break;
+                    case 46:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_46);
+                        break;
+                    case 45:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_45);
+                        break;
+                    case 12:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_12);
+                        break;
+                    case 42:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_42);
+                        break;
+                    case 14:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_14);
+                        break;
+                    case 41:
+                        fisTipi = activitycontext.getString(R.string.modulenr_5_trcode_41);
+                        break;
+
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+                }
+                break;
+            case 6:
+                switch (trcode) {
+                    // In module 6 the codes share labels in pairs: 1 and 61, 2 and 62, 3 and 63, 4
+                    // and 64.
+                    case 1:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_61_1);
+                        break;
+                    case 2:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_62_2);
+                        break;
+                    case 3:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_63_3);
+                        break;
+                    case 4:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_64_4);
+                        break;
+                    case 61:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_61_1);
+                        break;
+                    case 62:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_62_2);
+                        break;
+                    case 63:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_63_3);
+                        break;
+                    case 64:
+                        fisTipi = activitycontext.getString(R.string.modulenr_6_trcode_64_4);
+                        break;
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+
+                }
+                break;
+            case 7:
+                switch (trcode) {
+                    case 20:
+                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_20);
+                        break;
+                    case 21:
+                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_21);
+                        break;
+                    case 24:
+                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_24);
+                        break;
+                    case 25:
+                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_25);
+                        break;
+                    case 28:
+                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_28);
+                        break;
+                    case 29:
+                        fisTipi = activitycontext.getString(R.string.modulenr_7_trcode_29);
+                        break;
+
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+                }
+                break;
+            case 10:
+                switch (trcode) {
+                    case 1:
+                        fisTipi = activitycontext.getString(R.string.modulenr_10_trcode_1);
+                        break;
+                    case 2:
+                        fisTipi = activitycontext.getString(R.string.modulenr_10_trcode_2);
+                        break;
+
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+                }
+                break;
+            case 61:
+                switch (trcode) {
+                    case 3:
+                        fisTipi = activitycontext.getString(R.string.modulenr_61_trcode_3);
+                        break;
+                    case 4:
+                        fisTipi = activitycontext.getString(R.string.modulenr_61_trcode_4);
+                        break;
+
+                    default:
+                        fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                        break;
+                }
+                break;
+            // Module 1000 maps to one label whatever its TRCODE.
+            case 1000:
+                fisTipi = activitycontext.getString(R.string.modulenr_1000_trcode_1000);
+                break;
+            default:
+                fisTipi = "olmayan fistipi" + modulenr + " " + trcode;
+                break;
+        }
+        return fisTipi;
     }
 
     /**
