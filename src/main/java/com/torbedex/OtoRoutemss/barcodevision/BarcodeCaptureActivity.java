@@ -73,8 +73,8 @@ public final class BarcodeCaptureActivity extends Activity implements BarcodeGra
     }
 
     /**
-     * Hands the typed code to the processor as one detection, placed in the middle of the overlay
-     * (inside the capture area BarcodeTrackerFactory checks). An empty box reads nothing.
+     * Hands the typed code to the processor as one detection, placed in the middle of the overlay.
+     * An empty box reads nothing.
      */
     private void readTypedBarcode() {
         String value = mBarcodeValue.getText().toString().trim();

@@ -13,7 +13,6 @@ import com.google.android.gms.vision.barcode.Barcode;
  */
 public class BarcodeGraphic extends GraphicOverlay.Graphic {
 
-    private int mId;
     private final Paint mRectPaint;
     private final Paint mTextPaint;
     private volatile Barcode mBarcode;
@@ -29,18 +28,6 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         mTextPaint = new Paint();
         mTextPaint.setColor(Color.GREEN);
         mTextPaint.setTextSize(36.0f);
-    }
-
-    public int getId() {
-        return mId;
-    }
-
-    public void setId(int id) {
-        this.mId = id;
-    }
-
-    public Barcode getBarcode() {
-        return mBarcode;
     }
 
     /**

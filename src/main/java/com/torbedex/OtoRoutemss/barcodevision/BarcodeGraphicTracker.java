@@ -33,7 +33,6 @@ public class BarcodeGraphicTracker extends Tracker<Barcode> {
 
     @Override
     public void onNewItem(int id, Barcode item) {
-        mGraphic.setId(id);
         if (mDetectorListener != null) {
             mDetectorListener.onObjectDetected(item);
         }

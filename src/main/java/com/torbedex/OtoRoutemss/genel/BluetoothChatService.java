@@ -23,7 +23,6 @@ public class BluetoothChatService {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     // Handler mesaj kodlari (Act_BlueToothSecimi ve Act_Print_Page 4 ve 5'i dinler)
-    public static final int MESSAGE_STATE_CHANGE = 1;
     public static final int MESSAGE_DEVICE_NAME = 4;
     public static final int MESSAGE_TOAST = 5;
 
@@ -42,7 +41,6 @@ public class BluetoothChatService {
 
     private synchronized void setState(int state) {
         mState = state;
-        mHandler.obtainMessage(MESSAGE_STATE_CHANGE, state, -1).sendToTarget();
     }
 
     public synchronized void connect(BluetoothDevice device, boolean secure) {

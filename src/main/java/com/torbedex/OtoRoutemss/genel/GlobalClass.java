@@ -398,21 +398,15 @@ public class GlobalClass extends Application {
     }
 
     /**
-     * Loads the globals that have a saved setting, from the same files and keys the settings
-     * screens write. Each part is guarded so a bad value leaves the start value in place.
+     * Loads the globals that Act_Login needs before its own reads: the web service address (the
+     * remote or the local one, as Act_Login picks it) with the REST client on it, and the
+     * material list's bulk-selection setting. Each part is guarded so a bad value leaves the
+     * start value in place.
      */
     public void SetGlobalsFromloadPrefences() {
 
         SharedPreferences ayarlarPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Timeouts in seconds; RetrofitAyarlari applies them.
-        try {
-            restclientConnectTimeout = ayarlarPreferences.getInt("RestClientConnectTimeout", 30);
-            restclientReadTimeout = ayarlarPreferences.getInt("RestClientReadTimeout", 60);
-        } catch (Exception ex) {
-        }
-
-        // Web service address: the remote or the local one, as Act_Login picks it.
         try {
             boolean uzakIpDefault = ayarlarPreferences.getBoolean("WEB_SERVIS_BASE_URL_UZAK_DEFAULT", true);
             boolean lokalIpDefault = ayarlarPreferences.getBoolean("WEB_SERVIS_BASE_URL_LOKAL_DEFAULT", false);
@@ -436,47 +430,7 @@ public class GlobalClass extends Application {
         }
 
         try {
-            IS_ONLINE = ayarlarPreferences.getBoolean("IS_ONLINE", false);
-            YAZICI_COM_PORT = ayarlarPreferences.getString("YAZICI_COM_PORT", "COM1");
             malzemeListesiTopluSecimAktif = ayarlarPreferences.getBoolean("MalzemeListesiTopluSecim", false);
-            gridColumSize = ayarlarPreferences.getInt("gridcolumnsize", 2);
-        } catch (Exception ex) {
-        }
-
-        try {
-            cbSesliUyari = getSharedPreferences("sesliuyaripreference", Context.MODE_PRIVATE)
-                    .getBoolean("sesliuyari", true);
-            cbSesliAramaveKomut = getSharedPreferences("sesliaramavekomutpreference", Context.MODE_PRIVATE)
-                    .getBoolean("sesliaramakomut", true);
-            cbDetayliFiltreAcilsinMi = getSharedPreferences("detaylifiltreacilsinmipreference", Context.MODE_PRIVATE)
-                    .getBoolean("detaylifiltre", false);
-            cbMesajlasmaServisiAcilsinMi = getSharedPreferences("mesajlasmaservisipreference", Context.MODE_PRIVATE)
-                    .getBoolean("mesajlasmaservisi", false);
-            cbBilgiAlServisiAcilsinMi = getSharedPreferences("bilgialServisipreference", Context.MODE_PRIVATE)
-                    .getBoolean("bilgialServisi", false);
-            cbBosSatirlariSil = getSharedPreferences("bossatirlarisilpreference", Context.MODE_PRIVATE)
-                    .getBoolean("bossatirlarisil", true);
-        } catch (Exception ex) {
-        }
-
-        try {
-            SharedPreferences raporPreferences = getSharedPreferences("raporPreference", Context.MODE_PRIVATE);
-            cikisKm = raporPreferences.getInt("cikisKm", 0);
-            donusKm = raporPreferences.getInt("donusKm", 0);
-            aracIrsaliyeNo = raporPreferences.getString("aracIrsNo", "");
-        } catch (Exception ex) {
-        }
-
-        try {
-            secilenDilKodu = getSharedPreferences("preferencedildegisimi", Context.MODE_PRIVATE)
-                    .getString("anahtardildegisimi", "");
-            if (secilenDilKodu.equals("xq")) {
-                secilenDil = "İngilizce";
-            } else if (secilenDilKodu.equals("jj")) {
-                secilenDil = "Kazakça";
-            } else {
-                secilenDil = "Türkçe";
-            }
         } catch (Exception ex) {
         }
     }

@@ -1,14 +1,11 @@
 package com.torbedex.OtoRoutemss.genel;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.pdf.PdfDocument;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -20,12 +17,10 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -387,13 +382,12 @@ public class OrtakFonksiyonlar {
 
     /** The line type (SATIRTIPI) of a material card type. */
     public static String SatirTipiniBul(short kartTipi) {
-        MalzemeTipleri tip = null;
-        for (MalzemeTipleri malzemeTipi : MalzemeTipleri.values()) {
-            if (malzemeTipi.getMalzemeTipi() == kartTipi)
-                tip = malzemeTipi;
-        }
-        if (tip == null)
+        MalzemeTipleri tip;
+        try {
+            tip = MalzemeTipleri.Degerigetir(kartTipi);
+        } catch (Exception ex) {
             return "URN";
+        }
         switch (tip) {
             case KarmaKoliAnaSatiri:
             case KarmaKoliAltSatiri:
@@ -803,22 +797,7 @@ public class OrtakFonksiyonlar {
             document.close();
         }
 
-        ToastMesaj(ctx, ctx.getString(R.string.pdf_kaydedildi) + "\n" + file.getPath());
-
-        try {
-            Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".provider", file);
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt(file.getPath()).substring(1)));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            try {
-                ctx.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                ToastMesaj(ctx, e.getMessage());
-            }
-        } catch (Exception ex) {
-            ToastMesaj(ctx, ex.getMessage());
-        }
+        PdfGenerationTask.PdfAc(ctx, file.getPath());
     }
 
     private static int OlcuSpec(int olcu) {

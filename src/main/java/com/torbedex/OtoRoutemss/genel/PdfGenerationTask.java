@@ -101,39 +101,44 @@ public class PdfGenerationTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String filePath) {
         if (filePath != null) {
-            OrtakFonksiyonlar.ToastMesaj(appContext, appContext.getString(R.string.pdf_kaydedildi) +"\n" + filePath);
-
-            try {
-                MimeTypeMap myMime = MimeTypeMap.getSingleton();
-                Intent target = new Intent(Intent.ACTION_VIEW);
-
-                File file = new File(filePath);
-
-                // This throws if no provider matches this authority, and the outer catch shows its
-                // message as a toast.
-                Uri photoURI = FileProvider.getUriForFile(
-                        appContext,
-                        appContext.getPackageName() + ".provider",
-                        file);
-                // Drops the first character of fileExt's result before the MIME lookup.
-                String mimeType = myMime.getMimeTypeFromExtension(OrtakFonksiyonlar.fileExt(filePath).substring(1));
-                target.setDataAndType(photoURI, mimeType);
-
-                // Required because appContext need not be an Activity.
-                target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Lets the opening app read the content URI.
-                target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                // If no app can open the file, the exception message is shown as a toast.
-                try {
-                    appContext.startActivity(target);
-                } catch (ActivityNotFoundException e) {
-                    OrtakFonksiyonlar.ToastMesaj(appContext, e.getMessage());
-                }
-            } catch (Exception ex) {
-                OrtakFonksiyonlar.ToastMesaj(appContext, ex.getMessage());
-            }
+            PdfAc(appContext, filePath);
         } else
             OrtakFonksiyonlar.ToastMesaj(appContext, appContext.getString(R.string.pdf_kaydedilemedi));
+    }
+
+    /** Says where the PDF was saved and opens it in an app that shows PDFs. */
+    public static void PdfAc(Context appContext, String filePath) {
+        OrtakFonksiyonlar.ToastMesaj(appContext, appContext.getString(R.string.pdf_kaydedildi) +"\n" + filePath);
+
+        try {
+            MimeTypeMap myMime = MimeTypeMap.getSingleton();
+            Intent target = new Intent(Intent.ACTION_VIEW);
+
+            File file = new File(filePath);
+
+            // This throws if no provider matches this authority, and the outer catch shows its
+            // message as a toast.
+            Uri photoURI = FileProvider.getUriForFile(
+                    appContext,
+                    appContext.getPackageName() + ".provider",
+                    file);
+            // Drops the first character of fileExt's result before the MIME lookup.
+            String mimeType = myMime.getMimeTypeFromExtension(OrtakFonksiyonlar.fileExt(filePath).substring(1));
+            target.setDataAndType(photoURI, mimeType);
+
+            // Required because appContext need not be an Activity.
+            target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Lets the opening app read the content URI.
+            target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            // If no app can open the file, the exception message is shown as a toast.
+            try {
+                appContext.startActivity(target);
+            } catch (ActivityNotFoundException e) {
+                OrtakFonksiyonlar.ToastMesaj(appContext, e.getMessage());
+            }
+        } catch (Exception ex) {
+            OrtakFonksiyonlar.ToastMesaj(appContext, ex.getMessage());
+        }
     }
 }

@@ -5,9 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -66,22 +64,6 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
             mGraphics.remove(graphic);
         }
         postInvalidate();
-    }
-
-    public void clear() {
-        synchronized (mLock) {
-            mGraphics.clear();
-        }
-        postInvalidate();
-    }
-
-    /**
-     * A copy of the graphics now shown.
-     */
-    public List<T> getGraphics() {
-        synchronized (mLock) {
-            return new ArrayList<T>(mGraphics);
-        }
     }
 
     @Override
