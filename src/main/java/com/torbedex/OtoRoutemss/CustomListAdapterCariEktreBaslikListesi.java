@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
-import com.torbedex.OtoRoutemss.models.MG_Doviz;
 import com.torbedex.OtoRoutemss.models.view_CariEkstre;
 
 import java.text.SimpleDateFormat;
@@ -77,12 +76,7 @@ public class CustomListAdapterCariEktreBaslikListesi extends BaseAdapter {
         holder.tv_belgeNo.setText(ekstre.getFISNO());
         holder.tv_fisTipi.setText(fisTipi);
 
-        String dovizkodu = "";
-        for (MG_Doviz doviz : GlobalClass.lstDovizBilgileri) {
-            if (doviz.getDOVIZTIPI() == ekstre.getDOVZTIPI()) {
-                dovizkodu = doviz.getDOVIZKODU();
-            }
-        }
+        String dovizkodu = OrtakFonksiyonlar.DovizKodunuGetir(ekstre.getDOVZTIPI());
         // SIGN 0 is debit ("B", red), anything else credit ("A", green), as on the detail screen.
         String sonuctutar = OrtakFonksiyonlar.FormatNumber(ekstre.getTUTAR(), 2, true) + " " + GlobalClass.donemparabirimiKodu + " (" + (ekstre.getSIGN() != 0 ? "A" : "B") + ")";
         if (!dovizkodu.equals("") && !dovizkodu.equals(GlobalClass.donemparabirimiKodu)) {
