@@ -130,7 +130,7 @@ public class BackendServer {
             Object answer = null;
             if (e != null) {
                 synchronized (store) {
-                    answer = e.answer(new Request(ex.getRequestMethod(), name, query, body));
+                    answer = e.answer(new Request(query, body));
                 }
             }
             if (answer == null) {

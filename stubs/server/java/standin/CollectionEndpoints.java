@@ -187,7 +187,7 @@ public class CollectionEndpoints {
     /** TahsilatFisiKaydet: the document becomes final: an AKTARID on the header and every line, LOGOAKTARIM 10. */
     static JsonObject tahsilatFisiKaydet(Store s, JsonObject gelen) {
         JsonObject baslik = baslikKaydet(s, gelen);
-        long aktarId = Store.lng(baslik, "AKTARID") > 0 ? Store.lng(baslik, "AKTARID") : s.nextRef();
+        long aktarId = SalesEndpoints.aktarId(s, baslik);
         baslik.addProperty("AKTARID", aktarId);
         for (JsonObject d : detaylar(s, Store.lng(baslik, "REFERANS"))) {
             if (Store.lng(d, "AKTARID") == 0) {

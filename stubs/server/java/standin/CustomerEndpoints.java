@@ -130,11 +130,7 @@ public class CustomerEndpoints {
         }
         JsonObject kayitli = s.first("MG_Cari", "REFERANS", Store.lng(cari, "REFERANS"));
         if (kayitli != null) {
-            for (Map.Entry<String, JsonElement> e : cari.entrySet()) {
-                if (!e.getValue().isJsonNull() && !e.getKey().equals("MYID")) {
-                    kayitli.add(e.getKey(), e.getValue());
-                }
-            }
+            VanEndpoints.ustuneYaz(kayitli, cari);
         } else {
             cari.addProperty("STATU", 1);
             cari.addProperty("MYID", SalesEndpoints.yeniMyid(s, "MG_Cari"));
@@ -293,14 +289,11 @@ public class CustomerEndpoints {
     /** A statement entry of a saved document header (MD_FatBaslik or MD_TahBaslik). */
     private static Hareket hareket(int myid, long cariref, JsonObject b, int[] kod, double tutar, int dovizTipi, double dovizTutar) {
         Hareket h = new Hareket();
-        h.tarih = Store.date(Store.str(b, "TARIH"));
-        if (h.tarih == null) {
-            h.tarih = new Date();
-        }
+        h.tarih = belgeTarihi(b);
         Date saat = Store.date(Store.str(b, "SAAT"));
         h.ref = Store.lng(b, "REFERANS");
         h.ekstre = Store.obj("MYID", myid, "CARIREF", cariref, "FISREF", h.ref, "TARIH", h.tarih,
-                "SAAT", new SimpleDateFormat("HH:mm").format(saat != null ? saat : h.tarih),
+                "SAAT", Store.date(saat != null ? saat : h.tarih, "HH:mm"),
                 "FISNO", Store.str(b, "BELGENO"), "TRCODE", kod[1], "MODULENR", kod[0], "ACIKLAMA", "",
                 "TUTAR", yuvarla(tutar), "YETKIKODU", Store.str(b, "YETKIKODU"), "SIGN", kod[2],
                 "BORC", kod[2] == 0 ? yuvarla(tutar) : 0, "ALACAK", kod[2] == 0 ? 0 : yuvarla(tutar),
@@ -314,16 +307,16 @@ public class CustomerEndpoints {
      * card slips (5); a payment header (FISTIPI 91) or a cash payment (401) is on the debit side.
      */
     static int[] tahsilatKodu(JsonObject baslik, int tahsilatTipi) {
-        boolean odeme = Store.lng(baslik, "FISTIPI") == 91 || tahsilatTipi == 401;
+        boolean odeme = Store.lng(baslik, "FISTIPI") == 91 || tahsilatTipi == CollectionEndpoints.NAKIT_ODEME;
         switch (tahsilatTipi) {
-            case 400:
-            case 401:
+            case CollectionEndpoints.NAKIT_TAHSILAT:
+            case CollectionEndpoints.NAKIT_ODEME:
                 return odeme ? new int[]{10, 2, 0} : new int[]{10, 1, 1};
-            case 501:
+            case CollectionEndpoints.CEK:
                 return odeme ? new int[]{6, 63, 0} : new int[]{6, 61, 1};
-            case 502:
+            case CollectionEndpoints.SENET:
                 return odeme ? new int[]{6, 64, 0} : new int[]{6, 62, 1};
-            case 340:
+            case CollectionEndpoints.KREDI_KARTI:
                 return odeme ? new int[]{5, 71, 0} : new int[]{5, 70, 1};
             default:
                 return odeme ? new int[]{5, 3, 0} : new int[]{5, 4, 1};
@@ -438,13 +431,8 @@ public class CustomerEndpoints {
             }
         } else if (kaynak.equals("MD_FatBaslik")) {
             for (JsonObject d : s.where("MD_FatDetay", "BASLIKREF", ref)) {
-                out.add(Store.obj("MYID", Store.lng(d, "MYID"), "FISREF", ref, "SATIRTIPI", satirTipi(d),
-                        "SIRANO", Store.lng(d, "SIRANO"), "MALZREF", Store.lng(d, "MALZREF"), "MALZKODU", Store.str(d, "MALZKODU"),
-                        "MALZADI", Store.str(d, "MALZADI"), "GENELMI", Store.num(d, "ISARET") == 0 ? 1 : 0,
-                        "MIKTAR", Store.num(d, "MIKTAR"), "BIRIM", Store.str(d, "BIRIMKODU"), "FIYAT", Store.num(d, "FIYAT"),
-                        "ARATUTAR", Store.num(d, "ARATUTAR"), "INDYUZDE", Store.num(d, "INDYUZDE"), "INDTUTAR", Store.num(d, "INDTUTAR"),
-                        "KDVYUZDE", Store.num(d, "KDVYUZDE"), "KDVTUTAR", Store.num(d, "KDVTUTAR"), "SATIRTUTARI", Store.num(d, "SATIRTUTARI"),
-                        "DOVIZTIPI", Store.lng(d, "DOVIZTIPI"), "DOVIZFIYAT", Store.num(d, "DOVIZFIYAT"), "KASADAN", 0, "BORCLU", ""));
+                out.add(belgeSatiri(d, ref, "DOVIZTIPI", Store.lng(d, "DOVIZTIPI"), "DOVIZFIYAT", Store.num(d, "DOVIZFIYAT"),
+                        "KASADAN", 0, "BORCLU", ""));
             }
         } else {
             JsonObject b = s.first("MD_TahBaslik", "REFERANS", ref);
@@ -459,13 +447,27 @@ public class CustomerEndpoints {
                 out.add(Store.obj("MYID", Store.lng(d, "MYID"), "FISREF", ref, "SATIRTIPI", tip == 501 ? 8 : tip == 502 ? 9 : 5,
                         "SIRANO", out.size() + 1, "MALZREF", 0, "MALZKODU", Store.str(d, "BELGENO"),
                         "MALZADI", cekSenet ? (Store.str(d, "BANKA") + " " + Store.str(d, "SUBE")).trim() : Store.str(d, "ADI"),
-                        "GENELMI", 0, "MIKTAR", 0, "BIRIM", cekSenet && vade != null ? new SimpleDateFormat("dd/MM/yyyy").format(vade) : "",
+                        "GENELMI", 0, "MIKTAR", 0, "BIRIM", cekSenet && vade != null ? Store.date(vade, "dd/MM/yyyy") : "",
                         "FIYAT", Store.num(d, "TUTAR"), "ARATUTAR", Store.num(d, "TUTAR"), "INDYUZDE", 0, "INDTUTAR", 0,
                         "KDVYUZDE", 0, "KDVTUTAR", 0, "SATIRTUTARI", Store.num(d, "TUTAR"), "DOVIZTIPI", Store.lng(d, "DOVIZTIPI"),
                         "DOVIZFIYAT", Store.num(d, "DOVIZTUTAR"), "KASADAN", 0, "BORCLU", Store.str(d, "CEKSAHIBI")));
             }
         }
         return out;
+    }
+
+    /** The statement line fields of a sales document row (MD_FatDetay) of document ref, then the extra name/value pairs. */
+    static JsonObject belgeSatiri(JsonObject d, long ref, Object... ekler) {
+        JsonObject satir = Store.obj("MYID", Store.lng(d, "MYID"), "FISREF", ref, "SATIRTIPI", satirTipi(d),
+                "SIRANO", Store.lng(d, "SIRANO"), "MALZREF", Store.lng(d, "MALZREF"), "MALZKODU", Store.str(d, "MALZKODU"),
+                "MALZADI", Store.str(d, "MALZADI"), "GENELMI", Store.num(d, "ISARET") == 0 ? 1 : 0,
+                "MIKTAR", Store.num(d, "MIKTAR"), "BIRIM", Store.str(d, "BIRIMKODU"), "FIYAT", Store.num(d, "FIYAT"),
+                "ARATUTAR", Store.num(d, "ARATUTAR"), "INDYUZDE", Store.num(d, "INDYUZDE"), "INDTUTAR", Store.num(d, "INDTUTAR"),
+                "KDVYUZDE", Store.num(d, "KDVYUZDE"), "KDVTUTAR", Store.num(d, "KDVTUTAR"), "SATIRTUTARI", Store.num(d, "SATIRTUTARI"));
+        for (Map.Entry<String, JsonElement> e : Store.obj(ekler).entrySet()) {
+            satir.add(e.getKey(), e.getValue());
+        }
+        return satir;
     }
 
     /** view_CariEkstreDetay.SATIRTIPI of a document line: 0 goods, 1 promotion, 2 discount, 4 service. */
@@ -480,13 +482,12 @@ public class CustomerEndpoints {
 
     /** The printed statement: one text per page, with a running balance and the totals. */
     static JsonArray ekstreRaporu(Store s, long cariref, Date bas, Date bit, boolean devir, boolean detayli) {
-        SimpleDateFormat gf = new SimpleDateFormat("dd/MM/yyyy");
         JsonObject cari = s.first("MG_Cari", "REFERANS", cariref);
         List<String> satirlar = new ArrayList<>();
         satirlar.add("CARİ HESAP EKSTRESİ");
         satirlar.add(Store.str(cari, "KODU") + " " + Store.str(cari, "UNVANI1"));
         satirlar.add(bas == null && bit == null ? "Tüm hareketler"
-                : (bas == null ? "" : gf.format(bas)) + " - " + (bit == null ? "" : gf.format(bit)));
+                : (bas == null ? "" : Store.date(bas, "dd/MM/yyyy")) + " - " + (bit == null ? "" : Store.date(bit, "dd/MM/yyyy")));
         satirlar.add(PrintEndpoints.cizgi());
         satirlar.add(String.format("%-10s %-12s %12s %12s", "Tarih", "Belge No", "Borç", "Alacak"));
         satirlar.add(PrintEndpoints.cizgi());
@@ -499,7 +500,7 @@ public class CustomerEndpoints {
             borc += b ? tutar : 0;
             alacak += b ? 0 : tutar;
             bakiye += b ? tutar : -tutar;
-            satirlar.add(String.format("%-10s %-12s %12s %12s", gf.format(Store.date(Store.str(h, "TARIH"))),
+            satirlar.add(String.format("%-10s %-12s %12s %12s", Store.date(Store.date(Store.str(h, "TARIH")), "dd/MM/yyyy"),
                     kisalt(Store.str(h, "FISNO"), 12), b ? PrintEndpoints.tutar(Store.num(h, "TUTAR")) : "", b ? "" : PrintEndpoints.tutar(Store.num(h, "TUTAR"))));
             satirlar.add("  " + fisTuru(Store.lng(h, "MODULENR"), Store.lng(h, "TRCODE")) + (iptal ? " (İptal)" : "")
                     + "  Bakiye: " + PrintEndpoints.tutar(bakiye));
@@ -545,9 +546,8 @@ public class CustomerEndpoints {
         for (JsonObject b : s.where("MD_FatBaslik", "CARIREF", cariref)) {
             if (Store.lng(b, "FISTIPI") == 175 && kayitli(b) && Store.lng(b, "IPTAL") == 0) {
                 long ref = Store.lng(b, "REFERANS");
-                Date tarih = Store.date(Store.str(b, "TARIH"));
                 basliklar.put(ref, Store.obj("FISREF", ref, "FISNO", Store.str(b, "BELGENO"),
-                        "TARIH", new SimpleDateFormat("dd/MM/yyyy").format(tarih != null ? tarih : new Date()), "NETTUTAR", Store.num(b, "NET")));
+                        "TARIH", Store.date(belgeTarihi(b), "dd/MM/yyyy"), "NETTUTAR", Store.num(b, "NET")));
                 kapali.put(ref, false);
             }
         }
@@ -571,17 +571,11 @@ public class CustomerEndpoints {
         if (!out.isEmpty() || b == null) {
             return out;
         }
-        Date tarih = Store.date(Store.str(b, "TARIH"));
         for (JsonObject d : s.where("MD_FatDetay", "BASLIKREF", ref)) {
-            out.add(Store.obj("MYID", Store.lng(d, "MYID"), "CARIREF", Store.lng(b, "CARIREF"), "CARIKODU", Store.str(b, "CARIKODU"),
-                    "CARIADI", Store.str(b, "CARIADI"), "FISREF", ref, "FISNO", Store.str(b, "BELGENO"), "BELGENO", Store.str(b, "BELGENO"),
-                    "TARIH", new SimpleDateFormat("dd/MM/yyyy").format(tarih != null ? tarih : new Date()), "NETTUTAR", Store.num(b, "NET"),
-                    "SATIRTIPI", satirTipi(d), "SIRANO", Store.lng(d, "SIRANO"), "MALZREF", Store.lng(d, "MALZREF"),
-                    "MALZKODU", Store.str(d, "MALZKODU"), "MALZADI", Store.str(d, "MALZADI"), "GENELMI", Store.num(d, "ISARET") == 0 ? 1 : 0,
-                    "MIKTAR", Store.num(d, "MIKTAR"), "SEVKMIKTAR", 0, "BIRIM", Store.str(d, "BIRIMKODU"), "FIYAT", Store.num(d, "FIYAT"),
-                    "ARATUTAR", Store.num(d, "ARATUTAR"), "INDYUZDE", Store.num(d, "INDYUZDE"), "INDTUTAR", Store.num(d, "INDTUTAR"),
-                    "KDVYUZDE", Store.num(d, "KDVYUZDE"), "KDVTUTAR", Store.num(d, "KDVTUTAR"), "SATIRTUTARI", Store.num(d, "SATIRTUTARI"),
-                    "KAPALI", 0));
+            out.add(belgeSatiri(d, ref, "CARIREF", Store.lng(b, "CARIREF"), "CARIKODU", Store.str(b, "CARIKODU"),
+                    "CARIADI", Store.str(b, "CARIADI"), "FISNO", Store.str(b, "BELGENO"), "BELGENO", Store.str(b, "BELGENO"),
+                    "TARIH", Store.date(belgeTarihi(b), "dd/MM/yyyy"), "NETTUTAR", Store.num(b, "NET"),
+                    "SEVKMIKTAR", 0, "KAPALI", 0));
         }
         return out;
     }
@@ -808,6 +802,12 @@ public class CustomerEndpoints {
         } catch (ParseException e) {
             throw new IllegalArgumentException("Tarih dd/MM/yyyy olmali: " + s);
         }
+    }
+
+    /** The document's TARIH, now when it has none. */
+    static Date belgeTarihi(JsonObject b) {
+        Date tarih = Store.date(Store.str(b, "TARIH"));
+        return tarih != null ? tarih : new Date();
     }
 
     static boolean aralikta(Date tarih, Date bas, Date bit) {

@@ -5,7 +5,6 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,7 +174,7 @@ public class LookupEndpoints {
     static JsonObject siparisZamani(Store s, int plsref) {
         String bas = ayar(s, "SunucuAyar", plsref, "SiparisAlmaBaslangic");
         String bit = ayar(s, "SunucuAyar", plsref, "SiparisAlmaBitis");
-        String simdi = new SimpleDateFormat("HH:mm").format(new Date());
+        String simdi = Store.date(new Date(), "HH:mm");
         boolean icinde = bas.isEmpty() || bit.isEmpty()
                 || (bas.compareTo(bit) <= 0 ? simdi.compareTo(bas) >= 0 && simdi.compareTo(bit) <= 0
                 : simdi.compareTo(bas) >= 0 || simdi.compareTo(bit) <= 0);

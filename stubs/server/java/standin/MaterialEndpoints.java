@@ -50,10 +50,7 @@ public class MaterialEndpoints {
 
     static void register(Map<String, Endpoint> m, Store s) {
         m.put("MalzemeGrupGetir", r -> Store.list(gruplar(s, r.integer("plsref"), r.integer("fistipi"))));
-        m.put("MG_MalzemeBaslik", r -> {
-            JsonObject row = s.first("MG_MalzemeBaslik", "REFERANS", r.lng("malzref"));
-            return row == null ? null : Store.copy(row);
-        });
+        m.put("MG_MalzemeBaslik", r -> Store.copy(s.first("MG_MalzemeBaslik", "REFERANS", r.lng("malzref"))));
         m.put("BorkodSonucGetir", r -> barkodSonuc(s, r.integer("plsref"), r.str("barkod").trim()));
         m.put("FiyatGorFiyatlar", r -> Store.list(fiyatGorFiyatlar(s, r.integer("plsref"), r.lng("malzref"))));
         m.put("FiyatGorAmbar", r -> Store.list(fiyatGorAmbar(s, r.integer("plsref"), r.lng("malzref"))));
@@ -92,8 +89,7 @@ public class MaterialEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject malzeme : s.table("MG_MalzemeBaslik")) {
             long pls = Store.lng(malzeme, "PLSREF");
-            boolean hizmet = HIZMET_KART_TIPLERI.contains((int) Store.lng(malzeme, "KARTTIPI"));
-            if ((pls == 0 || pls == plsref) && hizmet == (fisTipi == HIZMET_FATURASI)) {
+            if ((pls == 0 || pls == plsref) && hizmetMi(malzeme) == (fisTipi == HIZMET_FATURASI)) {
                 out.add(malzeme);
             }
         }
@@ -656,17 +652,6 @@ public class MaterialEndpoints {
         return satir;
     }
 
-    private static List<JsonObject> secilenMalzemeler(Request r) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement liste = r.json("md_MalzemeListesi");
-        if (liste != null) {
-            for (JsonElement e : liste.getAsJsonArray()) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     /** Rows of the document's line of a material (URN/HZM and its IND/PRM rows), empty if none. */
     private static List<JsonObject> malzemeninSatirlari(Store s, long fisReferans, long malzref) {
         Set<Double> isaretler = new LinkedHashSet<>();
@@ -692,7 +677,7 @@ public class MaterialEndpoints {
         List<JsonObject> secilenler;
         try {
             baslik = r.json("md_FatBaslik").getAsJsonObject();
-            secilenler = secilenMalzemeler(r);
+            secilenler = r.nesneler("md_MalzemeListesi");
         } catch (RuntimeException e) {
             return sonuc(KAYIT_BASARISIZ, "", 0, 0);
         }
@@ -712,7 +697,7 @@ public class MaterialEndpoints {
     static JsonObject topluEklenecekListe(Store s, Request r) {
         JsonObject baslik = r.json("md_FatBaslik").getAsJsonObject();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject secilen : secilenMalzemeler(r)) {
+        for (JsonObject secilen : r.nesneler("md_MalzemeListesi")) {
             List<JsonObject> kayitli = malzemeninSatirlari(s, Store.lng(baslik, "REFERANS"), Store.lng(secilen, "REFERANS"));
             if (!kayitli.isEmpty()) {
                 out.addAll(kayitli);

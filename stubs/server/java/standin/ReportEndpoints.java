@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -200,10 +199,8 @@ public class ReportEndpoints {
         double tutar = 0;
         for (Map.Entry<Long, double[]> e : toplamlar.entrySet()) {
             JsonObject malzeme = s.first("MG_MalzemeBaslik", "REFERANS", e.getKey());
-            List<JsonObject> birimler = MaterialEndpoints.birimler(s, e.getKey());
-            String birim = birimler.isEmpty() ? "" : Store.str(birimler.get(0), "BIRIMKODU");
             sayfa.satir(Store.str(malzeme, "KODU") + " " + Store.str(malzeme, "ADI"),
-                    sayi(e.getValue()[0], 0) + " " + birim + "  " + sayi(e.getValue()[1], 2));
+                    sayi(e.getValue()[0], 0) + " " + ilkBirimKodu(s, e.getKey()) + "  " + sayi(e.getValue()[1], 2));
             tutar += e.getValue()[1];
         }
         sayfa.cizgi();
@@ -229,6 +226,12 @@ public class ReportEndpoints {
         return out;
     }
 
+    /** The code of the material's first unit, "" when it has none. */
+    static String ilkBirimKodu(Store s, long malzref) {
+        List<JsonObject> birimler = MaterialEndpoints.birimler(s, malzref);
+        return birimler.isEmpty() ? "" : Store.str(birimler.get(0), "BIRIMKODU");
+    }
+
     static String ambarAdi(Store s, long kodu) {
         JsonObject ambar = s.first("MG_Ambar", "KODU", kodu);
         return ambar == null ? String.valueOf(kodu) : Store.str(ambar, "ADI");
@@ -240,7 +243,7 @@ public class ReportEndpoints {
         int ambarNo = LookupEndpoints.ambarNo(s, plsref, "CmbHAmbar");
         Sayfa sayfa = new Sayfa(p);
         sayfa.orta("ARAÇ MAL DURUMU");
-        sayfa.satir("Ambar: " + ambarAdi(s, ambarNo), tarih(new Date(), "dd/MM/yyyy HH:mm"));
+        sayfa.satir("Ambar: " + ambarAdi(s, ambarNo), Store.date(new Date(), "dd/MM/yyyy HH:mm"));
         if (!Store.str(p, "aracIrsaliyeNo").isEmpty()) {
             sayfa.satir("Araç irsaliye no: " + Store.str(p, "aracIrsaliyeNo"), "");
         }
@@ -248,9 +251,8 @@ public class ReportEndpoints {
         for (JsonObject malzeme : MaterialEndpoints.malzemeler(s, plsref, 0)) {
             double miktar = LookupEndpoints.stok(s, Store.lng(malzeme, "REFERANS"), ambarNo);
             if (malzemeSecili(s, p, malzeme) && (!bayrak(p, "ambardaOlanlar") || miktar > 0)) {
-                List<JsonObject> birimler = MaterialEndpoints.birimler(s, Store.lng(malzeme, "REFERANS"));
                 sayfa.satir(Store.str(malzeme, "KODU") + " " + Store.str(malzeme, "ADI"),
-                        sayi(miktar, 0) + " " + (birimler.isEmpty() ? "" : Store.str(birimler.get(0), "BIRIMKODU")));
+                        sayi(miktar, 0) + " " + ilkBirimKodu(s, Store.lng(malzeme, "REFERANS")));
             }
         }
         return Arrays.asList(sayfa.toString());
@@ -285,9 +287,8 @@ public class ReportEndpoints {
             }
             sayfa.satir(Store.str(malzeme, "KODU") + " " + Store.str(malzeme, "ADI"), "");
             for (JsonObject f : birimFiyatlari.values()) {
-                JsonObject doviz = s.first("MG_Doviz", "DOVIZTIPI", Store.lng(f, "DOVIZTIPI"));
                 sayfa.satir("  " + Store.str(f, "BIRIMKODU") + (Store.lng(f, "KDVDH") == 0 ? " (KDV hariç)" : " (KDV dahil)"),
-                        sayi(Store.num(f, "FIYAT"), 2) + " " + Store.str(doviz, "DOVIZKODU"));
+                        sayi(Store.num(f, "FIYAT"), 2) + " " + MaterialEndpoints.dovizKodu(s, Store.lng(f, "DOVIZTIPI")));
             }
         }
         return Arrays.asList(sayfa.toString());
@@ -377,7 +378,7 @@ public class ReportEndpoints {
                 }
                 if (!ziyaretEdildi) {
                     JsonObject cari = s.first("MG_Cari", "REFERANS", Store.lng(rota, "CARIREF"));
-                    sayfa.satir(tarih(gun.getTime(), "dd/MM/yyyy") + " " + Store.str(cari, "KODU") + " " + Store.str(cari, "UNVANI1"), "");
+                    sayfa.satir(Store.date(gun.getTime(), "dd/MM/yyyy") + " " + Store.str(cari, "KODU") + " " + Store.str(cari, "UNVANI1"), "");
                     yazilan.add(anahtar);
                 }
             }
@@ -432,11 +433,7 @@ public class ReportEndpoints {
 
     static String tarih(String tarih, String bicim) {
         Date d = Store.date(tarih);
-        return d == null ? "" : new SimpleDateFormat(bicim, Locale.US).format(d);
-    }
-
-    static String tarih(Date d, String bicim) {
-        return new SimpleDateFormat(bicim, Locale.US).format(d);
+        return d == null ? "" : Store.date(d, bicim);
     }
 
     static String sayi(double sayi, int ondalik) {

@@ -4,18 +4,16 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** The endpoint name, the URL-decoded query parameters and the body of one request. */
+/** The URL-decoded query parameters and the body of one request. */
 public class Request {
-    public final String method;
-    public final String endpoint;
     public final Map<String, String> query;
     public final String body;
 
-    public Request(String method, String endpoint, Map<String, String> query, String body) {
-        this.method = method;
-        this.endpoint = endpoint;
+    public Request(Map<String, String> query, String body) {
         this.query = query;
         this.body = body;
     }
@@ -47,6 +45,22 @@ public class Request {
     public JsonElement json(String name) {
         String v = str(name).trim();
         return v.isEmpty() || v.equals("null") ? null : Store.parse(v);
+    }
+
+    /** A query parameter holding a JSON array of objects, as a list; empty when the parameter is empty or "null". */
+    public List<JsonObject> nesneler(String name) {
+        return nesneler(json(name));
+    }
+
+    /** The objects of a JSON array, empty for null. */
+    static List<JsonObject> nesneler(JsonElement dizi) {
+        List<JsonObject> out = new ArrayList<>();
+        if (dizi != null) {
+            for (JsonElement e : dizi.getAsJsonArray()) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     /** The JSON body as an object, an empty one when there is none. */

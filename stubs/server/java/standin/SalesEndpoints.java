@@ -80,7 +80,7 @@ public class SalesEndpoints {
         m.put("MDFatDetayGetirMinFiyatKontroluIcin", r -> minFiyatSatirlari(s, r.lng("fisReferans")));
 
         // ---- totals, balance, document discounts
-        m.put("FisToplamHesapla", r -> fisToplamHesaplaFisAltiKampanyali(s, r));
+        m.put("FisToplamHesapla", r -> fisToplamHesapla(s, r));
         m.put("GuncelBakiyeGetir", r -> Store.obj("Deger", CustomerEndpoints.bakiye(s, r.lng("cariref"), 0)));
         m.put("MDFisAltiIskPlsIskGetir", r -> {
             double yuzde = 0;
@@ -246,6 +246,15 @@ public class SalesEndpoints {
         return out;
     }
 
+    /** The document's total base quantity: that of its URN/HZM/KRM rows. */
+    static double fisMiktari(Store s, long referans) {
+        double toplam = 0;
+        for (JsonObject row : satirlar(s, referans, -1)) {
+            toplam += urunSatiri(row) ? LookupEndpoints.anaBirimMiktari(s, row) : 0;
+        }
+        return toplam;
+    }
+
     static boolean urunSatiri(JsonObject row) {
         String tip = Store.str(row, "SATIRTIPI");
         return tip.equals("URN") || tip.equals("HZM") || tip.equals("KRM");
@@ -405,9 +414,10 @@ public class SalesEndpoints {
 
     /**
      * FisToplamHesapla: the document-level rows sent (the salesperson's discount, manual
-     * promotions) replace the stored manual ones; campaign rows the user blocked go; then the
-     * totals. SONUC 1 for an unknown document, 2 (nothing saved) when the salesperson's document
-     * discount is over PlsFisAltiIskLimiti.
+     * promotions) replace the stored manual ones; campaign rows the user blocked go; the document
+     * campaigns the user did not refuse are put on the document; then the totals. SONUC 1 for an
+     * unknown document, 2 (nothing saved) when the salesperson's document discount is over
+     * PlsFisAltiIskLimiti.
      */
     static JsonObject fisToplamHesapla(Store s, Request r) {
         long ref = r.lng("fisReferans");
@@ -415,13 +425,7 @@ public class SalesEndpoints {
         if (b == null) {
             return Store.obj("SONUC", 1, "yetersizStokmalzemeAdi", "", "EKVERGIKODU", "");
         }
-        List<JsonObject> gelen = new ArrayList<>();
-        JsonElement liste = r.json("md_FatDetayListesi");
-        if (liste != null) {
-            for (JsonElement e : liste.getAsJsonArray()) {
-                gelen.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> gelen = r.nesneler("md_FatDetayListesi");
         String limit = LookupEndpoints.ayar(s, "MG_TermAyar", (int) Store.lng(b, "PLSREF"), "PlsFisAltiIskLimiti");
         for (JsonObject row : gelen) {
             if (Store.lng(row, "MALZTIPI") == PLS_FIS_ALTI_INDIRIMI && !limit.isEmpty()
@@ -461,6 +465,7 @@ public class SalesEndpoints {
         for (double isaret : degisen) {
             satiriYenidenHesapla(s, ref, isaret);
         }
+        fisAltiKampanyalariniUygula(s, b, genelEngel);
         return fisiHesapla(s, b);
     }
 
@@ -533,6 +538,7 @@ public class SalesEndpoints {
                 uygulanmis.add(Store.lng(e.getAsJsonObject(), "KAMPANYAREF1"));
             }
         }
+        double toplam = fisMiktari(s, Store.lng(fatBaslik, "REFERANS"));
         for (JsonObject k : s.table("Kampanya")) {
             if (!kampanyaGecerli(k, fatBaslik, plsref) || uygulanmis.contains(Store.lng(k, "REFERANS"))) {
                 continue;
@@ -542,10 +548,6 @@ public class SalesEndpoints {
                 JsonElement aktif = r.json("_aktifMalzeme");
                 uyar = aktif != null && kampanyaSatiraUyar(s, k, aktif.getAsJsonObject());
             } else {
-                double toplam = 0;
-                for (JsonObject row : satirlar(s, Store.lng(fatBaslik, "REFERANS"), -1)) {
-                    toplam += urunSatiri(row) ? LookupEndpoints.anaBirimMiktari(s, row) : 0;
-                }
                 uyar = Store.lng(k, "MALZREF") == 0 && Store.str(k, "GURUPKODU").isEmpty() && toplam >= Store.num(k, "MINMIKTAR");
             }
             if (uyar) {
@@ -564,16 +566,22 @@ public class SalesEndpoints {
             if (Store.lng(row, "BASLIKREF") != ref || Store.num(row, "ISARET") == 0 || Store.lng(row, "KAMPANYAREF1") == 0) {
                 continue;
             }
-            for (JsonObject e : engellenen) {
-                if (Store.lng(e, "kampref") == Store.lng(row, "KAMPANYAREF1") && (Store.lng(e, "urnMalzref") == 0
-                        || Store.lng(e, "urnMalzref") == satirMalzemesi(s, ref, Store.num(row, "ISARET")))) {
-                    degisen.add(Store.num(row, "ISARET"));
-                    it.remove();
-                    break;
-                }
+            if (engelli(engellenen, Store.lng(row, "KAMPANYAREF1"), satirMalzemesi(s, ref, Store.num(row, "ISARET")))) {
+                degisen.add(Store.num(row, "ISARET"));
+                it.remove();
             }
         }
         return degisen;
+    }
+
+    /** Whether a blocked campaign (kampref; urnMalzref 0 = on every material) is that campaign on that material. */
+    static boolean engelli(List<JsonObject> engellenen, long kref, long malzref) {
+        for (JsonObject e : engellenen) {
+            if (Store.lng(e, "kampref") == kref && (Store.lng(e, "urnMalzref") == 0 || Store.lng(e, "urnMalzref") == malzref)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static long satirMalzemesi(Store s, long ref, double isaret) {
@@ -596,12 +604,7 @@ public class SalesEndpoints {
         if (b == null) {
             return Store.obj("Sonuc", false, "Mesaj", "Fiş bulunamadı: " + ref);
         }
-        List<JsonObject> engellenen = new ArrayList<>();
-        if (engellenenJson != null) {
-            for (JsonElement e : engellenenJson.getAsJsonArray()) {
-                engellenen.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> engellenen = Request.nesneler(engellenenJson);
         Set<Double> degisen = kampanyaSatirlariniSil(s, ref, engellenen);
         int plsref = (int) Store.lng(b, "PLSREF");
         for (JsonObject satir : satirlar(s, ref, -1)) {
@@ -611,10 +614,7 @@ public class SalesEndpoints {
             double isaret = Store.num(satir, "ISARET");
             for (JsonObject k : s.table("Kampanya")) {
                 long kref = Store.lng(k, "REFERANS");
-                boolean engelli = false;
-                for (JsonObject e : engellenen) {
-                    engelli |= Store.lng(e, "kampref") == kref && (Store.lng(e, "urnMalzref") == 0 || Store.lng(e, "urnMalzref") == Store.lng(satir, "MALZREF"));
-                }
+                boolean engelli = engelli(engellenen, kref, Store.lng(satir, "MALZREF"));
                 boolean var = false;
                 for (JsonObject row : satirlar(s, ref, isaret)) {
                     var |= Store.lng(row, "KAMPANYAREF1") == kref;
@@ -697,7 +697,7 @@ public class SalesEndpoints {
             return Store.obj("Sonuc", false, "Mesaj", "Fişte malzeme yok.");
         }
         JsonObject b = basligiKaydet(s, gelen);
-        long aktarId = Store.lng(b, "AKTARID") > 0 ? Store.lng(b, "AKTARID") : s.nextRef();
+        long aktarId = aktarId(s, b);
         for (JsonObject row : satirlar(s, ref, -1)) {
             if (Store.lng(row, "AKTARID") == 0) {
                 row.addProperty("AKTARID", aktarId);
@@ -730,36 +730,15 @@ public class SalesEndpoints {
         return out;
     }
 
-    /** FisToplamHesapla, with the document campaigns the user did not refuse put on the document. */
-    static JsonObject fisToplamHesaplaFisAltiKampanyali(Store s, Request r) {
-        JsonObject toplam = fisToplamHesapla(s, r);
-        JsonObject b = baslik(s, r.lng("fisReferans"));
-        if (b == null || Store.lng(toplam, "SONUC") != 0) {
-            return toplam;
-        }
-        Set<Long> engel = new HashSet<>();
-        JsonElement genel = r.json("engellenenKampanyalarGenel");
-        if (genel != null) {
-            for (JsonElement e : genel.getAsJsonArray()) {
-                engel.add(Store.lng(e.getAsJsonObject(), "kampref"));
-            }
-        }
-        return fisAltiKampanyalariniUygula(s, b, engel) ? fisiHesapla(s, b) : toplam;
-    }
-
     /**
      * Document campaigns (rules for no material and no group, as KampanyaBulPlsInsiyatif offers
      * them): one that is in force, not refused and whose minimum the document's total base quantity
      * reaches is a document-level row (ISARET 0: a % discount IND row, or a PRM row of PRMMIKTAR for
-     * each full MINMIKTAR); one that no longer fits loses its row. true when a row changed.
+     * each full MINMIKTAR); one that no longer fits loses its row.
      */
-    static boolean fisAltiKampanyalariniUygula(Store s, JsonObject b, Set<Long> engel) {
+    static void fisAltiKampanyalariniUygula(Store s, JsonObject b, Set<Long> engel) {
         long ref = Store.lng(b, "REFERANS");
-        double toplam = 0;
-        for (JsonObject row : satirlar(s, ref, -1)) {
-            toplam += urunSatiri(row) ? LookupEndpoints.anaBirimMiktari(s, row) : 0;
-        }
-        boolean degisti = false;
+        double toplam = fisMiktari(s, ref);
         for (JsonObject k : s.table("Kampanya")) {
             if (Store.lng(k, "MALZREF") != 0 || !Store.str(k, "GURUPKODU").isEmpty()) {
                 continue;
@@ -784,14 +763,11 @@ public class SalesEndpoints {
             }
             if (eski != null) {
                 s.table(DETAY).remove(eski);
-                degisti = true;
             }
             if (yeni != null) {
                 s.table(DETAY).add(yeni);
-                degisti = true;
             }
         }
-        return degisti;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -807,6 +783,11 @@ public class SalesEndpoints {
     /** A number as the app shows an amount typed in: 5.0 as "5", 2.5 as "2.5". */
     static String sayi(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
+
+    /** The header's AKTARID, a new reference when it has none yet. */
+    static long aktarId(Store s, JsonObject baslik) {
+        return Store.lng(baslik, "AKTARID") > 0 ? Store.lng(baslik, "AKTARID") : s.nextRef();
     }
 
     /** The next MYID of a table (one more than the highest). */

@@ -225,7 +225,12 @@ public class Store {
     }
 
     public static String date(Date d) {
-        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(d);
+        return date(d, DATE_FORMAT);
+    }
+
+    /** A date in that pattern (US digits and calendar). */
+    public static String date(Date d, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(d);
     }
 
     /** Reads a date in DATE_FORMAT, RestClient's form or Gson's default US form; null if none. */

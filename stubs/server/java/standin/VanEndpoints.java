@@ -72,12 +72,17 @@ public class VanEndpoints {
             s.table(tablo).add(baslik);
             return baslik;
         }
-        for (Map.Entry<String, JsonElement> e : baslik.entrySet()) {
+        ustuneYaz(eski, baslik);
+        return eski;
+    }
+
+    /** Writes the sent fields over the stored row, but for MYID and the null ones. */
+    static void ustuneYaz(JsonObject kayitli, JsonObject gelen) {
+        for (Map.Entry<String, JsonElement> e : gelen.entrySet()) {
             if (!e.getKey().equals("MYID") && !e.getValue().isJsonNull()) {
-                eski.add(e.getKey(), e.getValue());
+                kayitli.add(e.getKey(), e.getValue());
             }
         }
-        return eski;
     }
 
     /**
@@ -131,7 +136,7 @@ public class VanEndpoints {
         if (satirlar.isEmpty()) {
             return Store.obj("Sonuc", false, "Mesaj", "Fişte malzeme yok");
         }
-        long aktarId = Store.lng(baslik, "AKTARID") > 0 ? Store.lng(baslik, "AKTARID") : s.nextRef();
+        long aktarId = SalesEndpoints.aktarId(s, baslik);
         baslik.addProperty("AKTARID", aktarId);
         for (JsonObject satir : satirlar) {
             satir.addProperty("AKTARID", aktarId);
