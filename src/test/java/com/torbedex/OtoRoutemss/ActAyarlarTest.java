@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,10 +69,6 @@ public class ActAyarlarTest {
 
     private Act_Ayarlar ayarlar() {
         return Robolectric.buildActivity(Act_Ayarlar.class).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SharedPreferences prefs() {
@@ -192,8 +187,7 @@ public class ActAyarlarTest {
         dialog.findViewById(R.id.btn_web_url_test_et).performClick();
         assertEquals(ayarlar.getString(R.string.baglanti_basarili), ShadowToast.getTextOfLatestToast());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StandIn.tikla(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
         assertEquals(server.url(), prefs().getString("WEB_SERVIS_BASE_URL", ""));
         assertEquals(server.url(), GlobalClass.WEB_SERVIS_BASE_URL);
@@ -263,8 +257,7 @@ public class ActAyarlarTest {
 
         // a salesperson for whom the head office turned off both entries
         for (String ad : new String[] {"KmYazilsinmi", "AracIrsaliyeNoGirisiZorunluMu"}) {
-            JsonObject satir = Store.obj("PLSREF", 1, "ADI", ad, "DEGER", "0");
-            server.store().table("MG_TermAyar").add(satir);
+            StandIn.ayar(server, ad, "0");
         }
         StandIn.loggedIn("demo", 1, LisansTipleri.Profesional.getValue());
         ayarlar.findViewById(R.id.lnly_act_ayarlar_arac_km_irsaliye_no).performClick();
@@ -307,13 +300,11 @@ public class ActAyarlarTest {
         ayarlar.findViewById(R.id.lnly_act_ayarlar_on_bellegi_temizle).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(ayarlar.getString(R.string.onbellegitemizlerseniz), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        StandIn.tikla(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(eski.exists());
 
         ayarlar.findViewById(R.id.lnly_act_ayarlar_on_bellegi_temizle).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(eski.exists());
 
         ayarlar.findViewById(R.id.btn_act_ayarlar_geri).performClick();

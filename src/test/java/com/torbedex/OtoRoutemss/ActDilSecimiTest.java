@@ -107,8 +107,7 @@ public class ActDilSecimiTest {
         assertEquals("Тіл", dil.getString(R.string.dil_secimi));
 
         turkce.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(turkce.isChecked());
         assertEquals("jj", kayitliDil());
         assertNull(shadowOf(dil).getNextStartedActivity());

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
-import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.MD_EkYukBas;
 import com.torbedex.OtoRoutemss.models.MD_EkYukDetay;
 import com.torbedex.OtoRoutemss.models.typeAmbar;
@@ -40,12 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,10 +65,6 @@ public class AracFisiTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String metin(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The state the list screen leaves for a slip of that type (every store known, as the menus fetch them). */
@@ -106,50 +97,22 @@ public class AracFisiTest {
 
     /** The salesperson's own setting saying slips go to the centre without asking. */
     private void sormadanAktar() {
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "cmbAndroidKayitEdilenFisAktarilsinMi", "DEGER", "EVET"));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+        StandIn.ayar(server, "cmbAndroidKayitEdilenFisAktarilsinMi", "EVET");
     }
 
     private static Act_Tab_Arac_Yukleme_Bosaltma_Transfer host(Intent i) {
         return Robolectric.buildActivity(Act_Tab_Arac_Yukleme_Bosaltma_Transfer.class, i).setup().get();
     }
 
-    private static <T extends Activity> T sekme(Class<T> tip, Activity host) {
-        ActivityController<T> c = Robolectric.buildActivity(tip);
-        shadowOf(c.get()).setParent(host);
-        return c.setup().get();
-    }
-
     private static Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay detay(Activity host) throws InterruptedException {
-        Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay d = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay.class, host);
+        Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay d = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay.class, host);
         ListView lst = d.findViewById(R.id.lstAracIslemleri_Detay_List);
         StandIn.idleUntil(() -> lst.getAdapter() != null);
         return d;
     }
 
-    /** Presses a dialog button; the dialog hands the press to its listener through the main looper. */
-    static void tikla(AlertDialog dialog, int tus) {
-        dialog.getButton(tus).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String yazi(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The last shown dialog holding that view (progress dialogs open over the others). */
-    private static Dialog dialog(int viewId) {
-        List<Dialog> dialoglar = ShadowDialog.getShownDialogs();
-        for (int i = dialoglar.size() - 1; i >= 0; i--) {
-            if (dialoglar.get(i).findViewById(viewId) != null) {
-                return dialoglar.get(i);
-            }
-        }
-        return null;
-    }
-
     private static void dialogdanSec(int satir) {
-        ListView lst = dialog(R.id.lstvGlobalItemDialogListe).findViewById(R.id.lstvGlobalItemDialogListe);
+        ListView lst = StandIn.dialog(R.id.lstvGlobalItemDialogListe).findViewById(R.id.lstvGlobalItemDialogListe);
         lst.performItemClick(null, satir, satir);
     }
 
@@ -167,12 +130,12 @@ public class AracFisiTest {
         durum(b, 2, AracIslemTipi.Yeni.getIntValue(), new typeAmbar("ARAC1", 2), new typeAmbar("MERKEZ", 1));
         Act_Tab_Arac_Yukleme_Bosaltma_Transfer h = host(null);
 
-        assertEquals(metin(R.string.aractan_araca_transfer_baslik_veren), yazi(h, R.id.tv_tab_arac_yukleme_bosaltma_transfer_baslik));
+        assertEquals(StandIn.dizgi(R.string.aractan_araca_transfer_baslik_veren), StandIn.metin(h, R.id.tv_tab_arac_yukleme_bosaltma_transfer_baslik));
         TabHost tabHost = h.getTabHost();
         assertEquals(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class.getName(),
-                shadowOf(shadowOf(tabHost).getSpecByTag("baslik")).getContentAsIntent().getComponent().getClassName());
+                StandIn.sekme(tabHost, "baslik").getComponent().getClassName());
         assertEquals(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay.class.getName(),
-                shadowOf(shadowOf(tabHost).getSpecByTag("detay")).getContentAsIntent().getComponent().getClassName());
+                StandIn.sekme(tabHost, "detay").getComponent().getClassName());
     }
 
     @Test
@@ -188,10 +151,10 @@ public class AracFisiTest {
         MD_EkYukBas b = GlobalClass.temp_aktif_MD_EkYukBaslik;
 
         Act_Tab_Arac_Yukleme_Bosaltma_Transfer h = host(hostIstegi);
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
-        assertEquals("ST00000001", yazi(baslik, R.id.edt_Arac_Yukleme_Bosaltma_Transfer_BelgeNo));
-        assertEquals("MERKEZ | 1", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_kaynak_depo));
-        assertEquals("ARAC1 | 2", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_hedef_depo));
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        assertEquals("ST00000001", StandIn.metin(baslik, R.id.edt_Arac_Yukleme_Bosaltma_Transfer_BelgeNo));
+        assertEquals("MERKEZ | 1", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_kaynak_depo));
+        assertEquals("ARAC1 | 2", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_hedef_depo));
         assertFalse(baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_kaynak_Depo).isEnabled());
 
         // a line added from the material list: that screen stores it, the tab reloads on return
@@ -205,7 +168,7 @@ public class AracFisiTest {
         shadowOf(d).receiveResult(liste2.intent, Activity.RESULT_OK, null);
         StandIn.idleUntil(() -> GlobalClass.ambarDetayList.size() == 1);
         assertEquals(1, ((ListView) d.findViewById(R.id.lstAracIslemleri_Detay_List)).getAdapter().getCount());
-        assertEquals("   2.0 KOLI", yazi(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
+        assertEquals("   2.0 KOLI", StandIn.metin(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
 
         h.findViewById(R.id.btn_tab_arac_yukleme_bosaltma_transfer_kaydet).performClick();
         assertTrue(h.isFinishing());
@@ -230,15 +193,15 @@ public class AracFisiTest {
         View kaydet = h.findViewById(R.id.btn_tab_arac_yukleme_bosaltma_transfer_kaydet);
 
         kaydet.performClick();
-        assertEquals(metin(R.string.act_tab_yeni_fis_fistamam_mesaj), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.act_tab_yeni_fis_fistamam_mesaj), ShadowToast.getTextOfLatestToast());
         GlobalClass.ambarDetayList.add(AracFisleri.satir(b, 1001, "SU-05", "Su 0.5 L", 10011, "ADET", 1));
         b.setBELGENO(" ");
         kaydet.performClick();
-        assertEquals(metin(R.string.belgeno_bos_olamaz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.belgeno_bos_olamaz), ShadowToast.getTextOfLatestToast());
         b.setBELGENO("ST00000001");
         b.setHEDEF(1);
         kaydet.performClick();
-        assertEquals(metin(R.string.kaynakvehedefaynimesaji), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.kaynakvehedefaynimesaji), ShadowToast.getTextOfLatestToast());
 
         assertFalse(h.isFinishing());
         assertNull(sunucuBaslik("MD_EkYukBas", b));
@@ -254,8 +217,8 @@ public class AracFisiTest {
         assertEquals(0, Store.lng(sunucuBaslik("MD_EkYukBas", b), "AKTARID"));
 
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(metin(R.string.act_tab_fis_tamam_merkez_aktarim_mesaj), shadowOf(soru).getMessage().toString());
-        tikla(soru, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(StandIn.dizgi(R.string.act_tab_fis_tamam_merkez_aktarim_mesaj), shadowOf(soru).getMessage().toString());
+        StandIn.tikla(soru, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Store.lng(sunucuBaslik("MD_EkYukBas", b), "AKTARID") > 0);
         assertEquals(10, Store.lng(sunucuBaslik("MD_EkYukBas", b), "LOGOAKTARIM"));
         assertEquals(490, AracFisleri.stok(server, 1004, 1), 0.001);
@@ -274,12 +237,12 @@ public class AracFisiTest {
         Act_Tab_Arac_Yukleme_Bosaltma_Transfer h = host(null);
 
         h.findViewById(R.id.btn_tab_arac_yukleme_bosaltma_transfer_geri).performClick();
-        tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, sunucuSatirlari(b).size());
         assertFalse(h.isFinishing());
 
         h.onBackPressed();
-        tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, sunucuSatirlari(b).size());
         assertEquals(1001, Store.lng(sunucuSatirlari(b).get(0), "MALZREF"));
         assertEquals(10, Store.lng(sunucuBaslik("MD_EkYukBas", b), "LOGOAKTARIM"));
@@ -290,23 +253,23 @@ public class AracFisiTest {
     public void baslikBelgeNoOzelKodVeProjeKodu() {
         MD_EkYukBas b = yukleme(AracIslemTipi.Yeni.getIntValue());
         Activity h = host(null);
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
 
         ((EditText) baslik.findViewById(R.id.edt_Arac_Yukleme_Bosaltma_Transfer_BelgeNo)).setText("ARAC7");
         assertEquals("ARAC7", b.getBELGENO());
         baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_ozel_kodu).performClick();
         dialogdanSec(1);
         assertEquals("STO-B", b.getOZELKODU());
-        assertEquals("Stok B", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_ozel_kodu));
+        assertEquals("Stok B", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_ozel_kodu));
         baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_proje_kodu).performClick();
         dialogdanSec(0);
         assertEquals("PRJ01", b.getPROJEKODU());
-        assertEquals("Bölge Kampanyası", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_proje_kodu));
-        assertFalse(dialog(R.id.lstvGlobalItemDialogListe).isShowing());
+        assertEquals("Bölge Kampanyası", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_proje_kodu));
+        assertFalse(StandIn.dialog(R.id.lstvGlobalItemDialogListe).isShowing());
 
         GlobalClass.LisansTipi = LisansTipleri.Lite.getValue();
         baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_proje_kodu).performClick();
-        assertEquals("Lite " + metin(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
+        assertEquals("Lite " + StandIn.dizgi(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -319,16 +282,16 @@ public class AracFisiTest {
         GlobalClass.temp_aktif_MD_EkYukBaslik = AracFisleri.baslik(250, "ST00000001", 1, 2);
         GlobalClass.temp_aktif_MD_EkYukBaslik.setREFERANS(b.getREFERANS());
         Activity h = host(null);
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
 
         assertEquals("sunucudaki", GlobalClass.temp_aktif_MD_EkYukBaslik.getACIKLAMA());
-        assertEquals("Stok A", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_ozel_kodu));
-        assertEquals("Yeni Müşteri", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_proje_kodu));
+        assertEquals("Stok A", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_ozel_kodu));
+        assertEquals("Yeni Müşteri", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_proje_kodu));
 
         // a slip the stand-in doesn't know can't be opened
         GlobalClass.temp_aktif_MD_EkYukBaslik.setREFERANS(999);
-        Activity yok = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
-        assertEquals(metin(R.string.logoya_aktarilmis_listeden_acilmaya_calisilmis_fatura), ShadowToast.getTextOfLatestToast());
+        Activity yok = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        assertEquals(StandIn.dizgi(R.string.logoya_aktarilmis_listeden_acilmaya_calisilmis_fatura), ShadowToast.getTextOfLatestToast());
         assertTrue(yok.isFinishing());
     }
 
@@ -337,19 +300,19 @@ public class AracFisiTest {
         MD_EkYukBas b = AracFisleri.baslik(2521, "ST00000001", 2, 1);
         durum(b, 2, AracIslemTipi.Yeni.getIntValue(), new typeAmbar("ARAC1", 2), new typeAmbar("MERKEZ", 1));
         Activity h = host(null);
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
         assertEquals(999999999, b.getHEDEF());
-        assertEquals("ARAC1 | 2", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_kaynak_depo));
+        assertEquals("ARAC1 | 2", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_kaynak_depo));
         assertFalse(baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_kaynak_Depo).isEnabled());
 
         Activity d = detay(h);
         d.findViewById(R.id.btnAracIslemleri_Detay_MalzemeEkle).performClick();
-        assertEquals(metin(R.string.hedefambargirilmemis), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.hedefambargirilmemis), ShadowToast.getTextOfLatestToast());
 
         baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_hedef_Depo).performClick();
         dialogdanSec(2);
         assertEquals(3, b.getHEDEF());
-        assertEquals("ARAC2 | 3", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_hedef_depo));
+        assertEquals("ARAC2 | 3", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_hedef_depo));
         d.findViewById(R.id.btnAracIslemleri_Detay_MalzemeEkle).performClick();
         assertEquals(Act_Malzeme_Listesi.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
@@ -359,18 +322,18 @@ public class AracFisiTest {
         MD_EkYukBas b = AracFisleri.baslik(2522, "ST00000001", 1, 2);
         durum(b, 2, AracIslemTipi.Yeni.getIntValue(), new typeAmbar("MERKEZ", 1), new typeAmbar("ARAC1", 2));
         Activity h = host(null);
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
         assertEquals(999999999, b.getKAYNAK());
-        assertEquals("ARAC1 | 2", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_hedef_depo));
+        assertEquals("ARAC1 | 2", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_hedef_depo));
 
         Activity d = detay(h);
         d.findViewById(R.id.btnAracIslemleri_Detay_MalzemeEkle).performClick();
-        assertEquals(metin(R.string.kaynakvehedefaynimesaji), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.kaynakvehedefaynimesaji), ShadowToast.getTextOfLatestToast());
 
         baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_kaynak_Depo).performClick();
         dialogdanSec(2);
         assertEquals(3, b.getKAYNAK());
-        assertEquals("ARAC2 | 3", yazi(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_kaynak_depo));
+        assertEquals("ARAC2 | 3", StandIn.metin(baslik, R.id.tv_Arac_Yukleme_Bosaltma_Transfer_kaynak_depo));
     }
 
     @Test
@@ -380,10 +343,10 @@ public class AracFisiTest {
 
         GlobalClass.LisansTipi = LisansTipleri.Classic.getValue();
         d.findViewById(R.id.btnAracIslemleri_Detay_MalzemeEkle_Resimli).performClick();
-        assertEquals("Classic " + metin(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
+        assertEquals("Classic " + StandIn.dizgi(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
         b.setBELGENO("");
         d.findViewById(R.id.btnAracIslemleri_Detay_MalzemeEkle).performClick();
-        assertEquals(metin(R.string.belgeno_bos_olamaz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.belgeno_bos_olamaz), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(d).getNextStartedActivity());
 
         b.setBELGENO("ST00000001");
@@ -400,18 +363,18 @@ public class AracFisiTest {
                 AracFisleri.satir(b, 1003, "BISK-01", "Bisküvi 100 g", 10031, "ADET", 4));
         Activity d = detay(host(null));
         ListView lst = d.findViewById(R.id.lstAracIslemleri_Detay_List);
-        assertEquals("   2.0 KOLI   4.0 ADET", yazi(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
+        assertEquals("   2.0 KOLI   4.0 ADET", StandIn.metin(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
 
         View satir = lst.getAdapter().getView(0, null, lst);
         assertEquals("Su 0.5 L", ((TextView) satir.findViewById(R.id.tvAracIslemleriDetayListRowMalzemeAdi)).getText().toString());
         satir.findViewById(R.id.imgAracIslemleriDetayListRowUrunSil).performClick();
-        tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(() -> GlobalClass.ambarDetayList.size() == 1);
 
         assertEquals(1, sunucuSatirlari(b).size());
         assertEquals(1003, Store.lng(sunucuSatirlari(b).get(0), "MALZREF"));
         assertEquals(1, lst.getAdapter().getCount());
-        assertEquals("   4.0 ADET", yazi(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
+        assertEquals("   4.0 ADET", StandIn.metin(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
     }
 
     @Test
@@ -420,7 +383,7 @@ public class AracFisiTest {
         Activity d = detay(host(null));
         b.setBELGENO("");
         d.findViewById(R.id.btnAracIslemleri_Detay_Barkod).performClick();
-        assertEquals(metin(R.string.act_tab_yeni_fis_belge_no_giriniz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.act_tab_yeni_fis_belge_no_giriniz), ShadowToast.getTextOfLatestToast());
 
         b.setBELGENO("ST00000001");
         d.findViewById(R.id.btnAracIslemleri_Detay_Barkod).performClick();
@@ -453,16 +416,16 @@ public class AracFisiTest {
         // the same barcode again: asked, then added to the line
         d.findViewById(R.id.btnAracIslemleri_Detay_Barkod).performClick();
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, CommonStatusCodes.SUCCESS, okunan);
-        StandIn.idleUntil(() -> metin(R.string.urun_eklensin_mi).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.idleUntil(() -> StandIn.dizgi(R.string.urun_eklensin_mi).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(() -> GlobalClass.ambarDetayList.get(0).getMIKTAR() == 2);
         assertEquals(2, Store.num(sunucuSatirlari(b).get(0), "MIKTAR"), 0);
         assertEquals(2, Store.lng(sunucuSatirlari(b).get(0), "OKUTMA"));
 
         // a typed barcode nobody knows
         ((EditText) d.findViewById(R.id.edtAracIslemleri_Barkod_Detay)).setText("1234\n");
-        StandIn.idleUntil(() -> metin(R.string.barkod_kayitli_degil).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(metin(R.string.barkod_kayitli_degil), ShadowToast.getTextOfLatestToast());
+        StandIn.idleUntil(() -> StandIn.dizgi(R.string.barkod_kayitli_degil).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(StandIn.dizgi(R.string.barkod_kayitli_degil), ShadowToast.getTextOfLatestToast());
         assertEquals(1, sunucuSatirlari(b).size());
     }
 
@@ -470,10 +433,10 @@ public class AracFisiTest {
     private static Dialog satiriAc(Activity d) throws InterruptedException {
         ListView lst = d.findViewById(R.id.lstAracIslemleri_Detay_List);
         lst.performItemClick(null, 0, 0);
-        StandIn.idleUntil(() -> dialog(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim) != null
-                && ((Spinner) dialog(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim)
+        StandIn.idleUntil(() -> StandIn.dialog(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim) != null
+                && ((Spinner) StandIn.dialog(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim)
                 .findViewById(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim)).getCount() > 0);
-        return dialog(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim);
+        return StandIn.dialog(R.id.spn_dialog_malzemelist_promosyon_miktar_birim_sec_birim);
     }
 
     @Test
@@ -488,11 +451,11 @@ public class AracFisiTest {
         assertEquals("2.0", miktar.getText().toString());
         miktar.setText("5");
         duzenle.findViewById(R.id.btn_dialog_malzemelist_promosyon_miktar_birim_sec_onay).performClick();
-        StandIn.idleUntil(() -> yazi(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar).equals("   5.0 KOLI"));
+        StandIn.idleUntil(() -> StandIn.metin(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar).equals("   5.0 KOLI"));
 
         assertEquals(5, Store.num(sunucuSatirlari(b).get(0), "MIKTAR"), 0);
         assertFalse(duzenle.isShowing());
-        assertEquals("   5.0 KOLI", yazi(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
+        assertEquals("   5.0 KOLI", StandIn.metin(d, R.id.tvAracIslemleri_Detay_MalzemeBirimMiktar));
     }
 
     @Test
@@ -506,7 +469,7 @@ public class AracFisiTest {
         duzenle.findViewById(R.id.btn_dialog_malzemelist_promosyon_miktar_birim_sec_onay).performClick();
 
         AlertDialog stok = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(metin(R.string.act_malzeme_ekle_stok_yetersiz), shadowOf(stok).getTitle().toString());
+        assertEquals(StandIn.dizgi(R.string.act_malzeme_ekle_stok_yetersiz), shadowOf(stok).getTitle().toString());
         assertTrue(stok.isShowing());
         assertEquals(5, Store.num(sunucuSatirlari(b).get(0), "MIKTAR"), 0);
         assertTrue(duzenle.isShowing());
@@ -528,7 +491,7 @@ public class AracFisiTest {
         assertEquals(1, b.getKAYNAK());
 
         Act_Tab_Arac_Yukleme_Bosaltma_Transfer h = host(shadowOf(liste).getNextStartedActivity());
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
         assertEquals(View.GONE, baslik.findViewById(R.id.lny_arac_yukleme_bosaltma_hedef).getVisibility());
         AracFisleri.taslak(b, AracFisleri.satir(b, 1003, "BISK-01", "Bisküvi 100 g", 10032, "KOLI", 1));
         detay(h);
@@ -552,10 +515,10 @@ public class AracFisiTest {
         MD_EkYukBas b = GlobalClass.temp_aktif_MD_EkYukBaslik;
 
         Act_Tab_Arac_Yukleme_Bosaltma_Transfer h = host(hostIstegi);
-        Activity baslik = sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
+        Activity baslik = StandIn.sekme(Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Baslik.class, h);
         Activity d = detay(h);
         d.findViewById(R.id.btnAracIslemleri_Detay_MalzemeEkle).performClick();
-        assertEquals(metin(R.string.talepambargirilmemis), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.talepambargirilmemis), ShadowToast.getTextOfLatestToast());
         baslik.findViewById(R.id.btn_Arac_Yukleme_Bosaltma_Transfer_hedef_Depo).performClick();
         dialogdanSec(1);
         assertEquals(2, b.getHEDEF());
@@ -579,7 +542,7 @@ public class AracFisiTest {
         StandIn.idleUntil(() -> GlobalClass.aryEkYukBasList.size() == 1);
         ((ListView) liste.findViewById(R.id.lst_Arac_Islemleri)).performItemClick(null, 0, 0);
         liste.findViewById(R.id.btnAracIslemleriIptal).performClick();
-        tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(() -> GlobalClass.aryEkYukBasList.get(0).getIPTAL() == 1);
         assertEquals(1, Store.lng(sunucuBaslik("MD_MalTalepFormuBas", b), "IPTAL"));
     }

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +57,6 @@ public class AracIslemleriTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String metin(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static String ambarlar(List<typeAmbar> liste) {
@@ -110,7 +105,7 @@ public class AracIslemleriTest {
         Act_Menu menu = Robolectric.buildActivity(Act_Menu.class).create().get();
         GlobalClass.LisansTipi = LisansTipleri.GoBasic.getValue();
         menu.findViewById(R.id.lytStokislemleri).performClick();
-        assertEquals("GoBasic " + metin(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
+        assertEquals("GoBasic " + StandIn.dizgi(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
 
         GlobalClass.LisansTipi = LisansTipleri.Classic.getValue();
@@ -147,13 +142,13 @@ public class AracIslemleriTest {
 
     @Test
     public void ambarAyariOkunamazsaAcilmaz() {
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "CmbKAmbar", "DEGER", "MERKEZ"));
+        StandIn.ayar(server, "CmbKAmbar", "MERKEZ");
         StandIn.loggedIn("demo", 1, LisansTipleri.TigerPro.getValue());
         GlobalClass.secilenFisTipi = 0;
         Act_Arac_Islemleri menu = Robolectric.buildActivity(Act_Arac_Islemleri.class).setup().get();
         menu.findViewById(R.id.lytAracYukleme).performClick();
 
-        assertEquals(metin(R.string.arac_yukleme_bosaltma_trasnfer_ambarlar_yuklenemedi), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.arac_yukleme_bosaltma_trasnfer_ambarlar_yuklenemedi), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals(0, GlobalClass.secilenFisTipi);
 
@@ -198,7 +193,7 @@ public class AracIslemleriTest {
         GlobalClass.PLS_REF = 1;
 
         Act_Arac_Islemleri_Listesi liste = yuklemeListesi();
-        assertEquals(metin(R.string.arac_yukleme_baslik), ((TextView) liste.findViewById(R.id.tv_Arac_Islemleri_Baslik)).getText().toString());
+        assertEquals(StandIn.dizgi(R.string.arac_yukleme_baslik), ((TextView) liste.findViewById(R.id.tv_Arac_Islemleri_Baslik)).getText().toString());
         ListView lst = liste.findViewById(R.id.lst_Arac_Islemleri);
         assertEquals(2, lst.getAdapter().getCount());
 
@@ -207,7 +202,7 @@ public class AracIslemleriTest {
         assertEquals("MERKEZ -> ARAC1", ((TextView) satir.findViewById(R.id.textview_AktarmaYonu)).getText().toString());
         assertEquals("", ((TextView) satir.findViewById(R.id.textview_taslak_kaydedilmedi)).getText().toString());
         View taslakSatir = lst.getAdapter().getView(1, null, lst);
-        assertEquals(metin(R.string.tamamlanmayan_islem), ((TextView) taslakSatir.findViewById(R.id.textview_taslak_kaydedilmedi)).getText().toString());
+        assertEquals(StandIn.dizgi(R.string.tamamlanmayan_islem), ((TextView) taslakSatir.findViewById(R.id.textview_taslak_kaydedilmedi)).getText().toString());
     }
 
     @Test
@@ -294,13 +289,13 @@ public class AracIslemleriTest {
 
         Act_Arac_Islemleri_Listesi liste = yuklemeListesi();
         liste.findViewById(R.id.btAracIslemleriAc).performClick();
-        assertEquals(metin(R.string.act_fislistesi_fis_sec), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.act_fislistesi_fis_sec), ShadowToast.getTextOfLatestToast());
         sec(liste, 0);
         liste.findViewById(R.id.btAracIslemleriAc).performClick();
-        assertEquals(metin(R.string.iptal_edilmis_fis_acilamaz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.iptal_edilmis_fis_acilamaz), ShadowToast.getTextOfLatestToast());
         sec(liste, 1);
         liste.findViewById(R.id.btAracIslemleriAc).performClick();
-        assertEquals(metin(R.string.yazdirilmis_fis_acilamaz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.yazdirilmis_fis_acilamaz), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(liste).getNextStartedActivity());
     }
 
@@ -315,7 +310,7 @@ public class AracIslemleriTest {
         sec(liste, 0);
         liste.findViewById(R.id.btnAracIslemleriIptal).performClick();
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
-        AracFisiTest.tikla(soru, DialogInterface.BUTTON_POSITIVE);
+        StandIn.tikla(soru, DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(() -> GlobalClass.aryEkYukBasList.size() == 1 && GlobalClass.aryEkYukBasList.get(0).getIPTAL() == 1);
 
         assertEquals(1, Store.lng(sunucuBaslik(b), "IPTAL"));
@@ -330,7 +325,7 @@ public class AracIslemleriTest {
         sec(liste, 0);
         liste.findViewById(R.id.btnAracIslemleriIptal).performClick();
 
-        assertEquals(metin(R.string.kaydedilmemis_fis_iptal_edilemez), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.kaydedilmemis_fis_iptal_edilemez), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -368,14 +363,14 @@ public class AracIslemleriTest {
         Act_Arac_Islemleri_Listesi liste = yuklemeListesi();
         sec(liste, 0);
         liste.findViewById(R.id.btnAracIslemleriYazdir).performClick();
-        assertEquals(metin(R.string.kaydedilmemis_fis_yazdirilamaz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.kaydedilmemis_fis_yazdirilamaz), ShadowToast.getTextOfLatestToast());
         sec(liste, 1);
         liste.findViewById(R.id.btnAracIslemleriYazdir).performClick();
-        assertEquals(metin(R.string.iptal_edilmis_fis_yazdirilamaz), ShadowToast.getTextOfLatestToast());
+        assertEquals(StandIn.dizgi(R.string.iptal_edilmis_fis_yazdirilamaz), ShadowToast.getTextOfLatestToast());
         GlobalClass.LisansTipi = LisansTipleri.TigerBasic.getValue();
         sec(liste, 2);
         liste.findViewById(R.id.btnAracIslemleriYazdir).performClick();
-        assertEquals("TigerBasic " + metin(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
+        assertEquals("TigerBasic " + StandIn.dizgi(R.string.lisans_mesaj), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(liste).getNextStartedActivity());
     }
 }

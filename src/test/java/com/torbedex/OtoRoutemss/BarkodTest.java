@@ -78,7 +78,7 @@ public class BarkodTest {
     @Test
     public void yakalananBarkodMalzemesiniEklerVeSatirListelenir() throws Exception {
         Act_Yeni_Fis_Detay detay = Robolectric.buildActivity(Act_Yeni_Fis_Detay.class).setup().get();
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         detay.findViewById(R.id.btnYeniFisDetayBarkod).performClick();
         ShadowActivity.IntentForResult istek = shadowOf(detay).getNextStartedActivityForResult();
         assertEquals(BarcodeCaptureActivity.class.getName(), istek.intent.getComponent().getClassName());
@@ -108,6 +108,12 @@ public class BarkodTest {
         barkodlaEkle(detay);
         assertEquals(2, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.SU), "MIKTAR"), 0);
         assertEquals(2, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.SU), "OKUTMA"), 0);
+
+        // the single unit's own barcode opens the line entry in that unit
+        shadowOf(detay).receiveResult(istek.intent, CommonStatusCodes.SUCCESS, new Intent().putExtra("Barcode", new Barcode("8690000010010", null)));
+        StandIn.idleUntil(() -> shadowOf(detay).peekNextStartedActivityForResult() != null);
+        assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("ADET", GlobalClass.barkodSonuc.getBirimKodu());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
@@ -69,10 +68,6 @@ public class BorcTakipTest extends TahsilatOrtami {
         return Robolectric.buildActivity(Act_Borc_Kapatma_Islemi.class, istek.intent).setup().get();
     }
 
-    private static String metin(View ekran, int id) {
-        return ((TextView) ekran.findViewById(id)).getText().toString();
-    }
-
     /** What the closings (BorcKapatma) took off a seeded account movement (NERDEN 0, its FISREF). */
     private double kapanan(long fisref) {
         double tutar = 0;
@@ -96,10 +91,10 @@ public class BorcTakipTest extends TahsilatOrtami {
         assertEquals("AC-101", kalem(R.id.lst_act_borc_takip_kapanacaklar, 0).getISLEMNO());
         assertEquals("TF00000091", kalem(R.id.lst_act_borc_takip_kapanacaklar, 1).getISLEMNO());
         View satir = liste(R.id.lst_act_borc_takip_kapanacaklar).getAdapter().getView(0, null, null);
-        assertEquals("01/02/2025", metin(satir, R.id.tv_row_layout_borc_takip_vade_tarihi));
+        assertEquals("01/02/2025", StandIn.metin(satir, R.id.tv_row_layout_borc_takip_vade_tarihi));
         // 200 of it was closed at the head office with the cheque of salesperson 2
-        assertEquals("1,300.00", metin(satir, R.id.tv_row_layout_borc_takip_tutar));
-        assertEquals("Açılış fişi", metin(satir, R.id.tv_row_layout_borc_takip_fis_turu));
+        assertEquals("1,300.00", StandIn.metin(satir, R.id.tv_row_layout_borc_takip_tutar));
+        assertEquals("Açılış fişi", StandIn.metin(satir, R.id.tv_row_layout_borc_takip_fis_turu));
         assertEquals(1000, kalem(R.id.lst_act_borc_takip_kapatanlar, 0).getTUTAR(), 0.001);
 
         // every salesperson's items (the cheque is salesperson 2's), and the choice kept
@@ -128,9 +123,9 @@ public class BorcTakipTest extends TahsilatOrtami {
         assertEquals("Kasa nakit tahsilat", tahsilat.getFISTURU());
 
         Act_Borc_Kapatma_Islemi kapatma = kapat(1, 1);
-        assertEquals("1000.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapanan_tutar));
-        assertEquals("1000.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
-        assertEquals("2420.00", metin(kapatma.getWindow().getDecorView(), R.id.lbl_kapanan_tutar));
+        assertEquals("1000.00", StandIn.metin(kapatma.getWindow().getDecorView(), R.id.edt_kapanan_tutar));
+        assertEquals("1000.00", StandIn.metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
+        assertEquals("2420.00", StandIn.metin(kapatma.getWindow().getDecorView(), R.id.lbl_kapanan_tutar));
         kapatma.findViewById(R.id.btn_act_borc_kapatma_islemi_kabul_et).performClick();
         StandIn.idleUntil(kapatma::isFinishing);
         assertEquals(kapatma.getString(R.string.act_borc_takip_borc_kapatildi), ShadowToast.getTextOfLatestToast());
@@ -164,7 +159,7 @@ public class BorcTakipTest extends TahsilatOrtami {
         EditText tutar = kapatma.findViewById(R.id.edt_kapanan_tutar);
         tutar.requestFocus();
         tutar.setText("1100");
-        assertEquals("1100.00", metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
+        assertEquals("1100.00", StandIn.metin(kapatma.getWindow().getDecorView(), R.id.edt_kapatan_tutar));
         kapatma.findViewById(R.id.btn_act_borc_kapatma_islemi_kabul_et).performClick();
         assertEquals(kapatma.getString(R.string.act_borc_takip_kapatan_tutar_gecersiz), ShadowToast.getTextOfLatestToast());
         assertEquals(1300, kalan(501), 0.001);

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,11 +57,11 @@ public class CariDetayTest {
     public void setUp() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandIn.start();
-        MusteriListesiTest.girisYap(LisansTipleri.Profesional.getValue());
+        StandIn.girisYap(LisansTipleri.Profesional.getValue());
         GlobalClass.cbBilgiAlServisiAcilsinMi = false;
         GlobalClass.cbMesajlasmaServisiAcilsinMi = false;
         GlobalClass.cbSesliUyari = false; // Robolectric's media player has no sound files
-        musteriSec(101, 201, "MERKEZ", "Yıldız Market");
+        StandIn.musteriSec(101, 201, "MERKEZ", "Yıldız Market");
     }
 
     @After
@@ -74,32 +73,13 @@ public class CariDetayTest {
         server.stop();
     }
 
-    /** What a row of the customer list leaves: the selected customer and its card from the service. */
-    static void musteriSec(int cariref, int adresRef, String adresKodu, String unvan) {
-        GlobalClass.St_SecilenMusteri.CARIREF = cariref;
-        GlobalClass.St_SecilenMusteri.SEVKADRESREF = adresRef;
-        GlobalClass.St_SecilenMusteri.SEVKADRSKODU = adresKodu;
-        GlobalClass.St_SecilenMusteri.UNVANI1 = unvan;
-        GlobalClass.St_SecilenMusteri.BAKIYE = 0;
-        GlobalClass.secilenCari = RestClient.apiRestClient().getCariSync(GlobalClass.PLS_REF, cariref);
-        GlobalClass.aktifCariZiyaret.CariRef = cariref;
-        GlobalClass.aktifCariZiyaret.SevkAdresRef = adresRef;
-    }
-
     /** The card with its Genel tab (the tab the host reads its fields from) built first. */
     private void kartiAc() {
         ActivityController<Act_tab_Cari_Detay> c = Robolectric.buildActivity(Act_tab_Cari_Detay.class);
         host = c.get();
-        ActivityController<Act_tab_Cari_Detay_Genel> g = Robolectric.buildActivity(Act_tab_Cari_Detay_Genel.class);
-        shadowOf(g.get()).setParent(host);
-        genel = g.setup().get();
+        genel = StandIn.sekme(Act_tab_Cari_Detay_Genel.class, host);
         ((ShadowActivityGroup) Shadow.extract(host)).setCurrentActivity(genel);
         c.setup();
-    }
-
-    private static Intent sekme(TabHost tabs, String etiket) {
-        TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs)).getSpecByTag(etiket);
-        return spec == null ? null : ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
     }
 
     @Test
@@ -111,18 +91,17 @@ public class CariDetayTest {
                 {"ayrintilitahsilatlist", "Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi"},
                 {"tmalzemetoplamlari", "Act_tab_Satis_MalzemeToplamlari"}, {"geolocation", "Act_tab_Cari_Detay_GeoLocation"}};
         for (String[] b : beklenen) {
-            assertEquals(b[0], "com.torbedex.OtoRoutemss." + b[1], sekme(tabs, b[0]).getComponent().getClassName());
+            assertEquals(b[0], "com.torbedex.OtoRoutemss." + b[1], StandIn.sekme(tabs, b[0]).getComponent().getClassName());
         }
         assertEquals(7, ((TabWidget) host.findViewById(android.R.id.tabs)).getTabCount());
         assertEquals("genel", tabs.getCurrentTabTag());
         assertEquals("Yıldız Market / MERKEZ", ((TextView) host.findViewById(R.id.tv_cari_detay_cariadi)).getText().toString());
         assertEquals(1720.0, GlobalClass.Finans.getACIKHESAPRISKTOPLAMI(), 0.001);
         // balance and risk hidden: no finance tab
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "cmbBakiyeVeRiskiGizle", "DEGER", "1"));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+        StandIn.ayar(server, "cmbBakiyeVeRiskiGizle", "1");
         kartiAc();
-        assertNull(sekme(host.getTabHost(), "finansal"));
-        assertNotNull(sekme(host.getTabHost(), "geolocation"));
+        assertNull(StandIn.sekme(host.getTabHost(), "finansal"));
+        assertNotNull(StandIn.sekme(host.getTabHost(), "geolocation"));
     }
 
     @Test
@@ -132,8 +111,8 @@ public class CariDetayTest {
         GlobalClass.secilenCari.setSTATU((short) 2);
         kartiAc();
         TabHost tabs = host.getTabHost();
-        assertNotNull(sekme(tabs, "genel"));
-        assertNull(sekme(tabs, "extre"));
+        assertNotNull(StandIn.sekme(tabs, "genel"));
+        assertNull(StandIn.sekme(tabs, "extre"));
         assertEquals(View.GONE, host.findViewById(R.id.btn_cari_detay_ziyareti_basla_bitir).getVisibility());
         assertTrue(genel.findViewById(R.id.edt_cari_detay_unvani1).isEnabled());
         assertEquals(View.VISIBLE, genel.findViewById(R.id.btn_cari_detay_cari_kaydet).getVisibility());
@@ -141,7 +120,7 @@ public class CariDetayTest {
 
     @Test
     public void ziyaretBaslarOperasyonlaraGecerVeBiter() throws Exception {
-        MusteriListesiTest.konumVer(40.9871, 29.0271);
+        StandIn.konumVer(40.9871, 29.0271);
         kartiAc();
         host.findViewById(R.id.btn_cari_detay_devam).performClick();
         assertNull("no visit yet", shadowOf(host).getNextStartedActivity());
@@ -177,9 +156,8 @@ public class CariDetayTest {
 
     @Test
     public void vadesiGecmisFisVarkenOperasyonlarAcilmaz() throws Exception {
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "cmbVadeKontrol", "DEGER", "1"));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
-        musteriSec(103, 204, "DEPO", "Güneş Toptan");
+        StandIn.ayar(server, "cmbVadeKontrol", "1");
+        StandIn.musteriSec(103, 204, "DEPO", "Güneş Toptan");
         kartiAc();
         Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi tahsilatlar = Robolectric
                 .buildActivity(Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi.class).setup().get();
@@ -300,7 +278,7 @@ public class CariDetayTest {
 
     @Test
     public void adresKonumdanDoldurulur() throws Exception {
-        MusteriListesiTest.konumVer(40.9871, 29.0271);
+        StandIn.konumVer(40.9871, 29.0271);
         kartiAc();
         genel.findViewById(R.id.btn_cari_detay_cari_edit).performClick();
         assertEquals(View.VISIBLE, genel.findViewById(R.id.btn_cari_detay_cari_adresGetir).getVisibility());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -54,8 +51,8 @@ public class CariEkstreTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        MusteriListesiTest.girisYap(LisansTipleri.Profesional.getValue());
-        CariDetayTest.musteriSec(101, 201, "MERKEZ", "Yıldız Market");
+        StandIn.girisYap(LisansTipleri.Profesional.getValue());
+        StandIn.musteriSec(101, 201, "MERKEZ", "Yıldız Market");
         GlobalClass.secilenDilKodu = "tr";
     }
 
@@ -89,23 +86,11 @@ public class CariEkstreTest {
                 "AKTARID", 1, "LOGOAKTARIM", 10));
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String tl(double v) {
         return OrtakFonksiyonlar.FormatNumber(v, 2, true) + " TL";
     }
 
     /** Picks a day in the date dialog a date field opens. */
-    private static void tarihSec(android.app.Activity a, int alan, int yil, int ay, int gun) {
-        a.findViewById(alan).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(yil, ay - 1, gun);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static Act_tab_Cari_Detay_Ekstre ekstreGetir(Act_tab_Cari_Detay_Ekstre e) throws Exception {
         e.findViewById(R.id.btn_act_tab_cari_ekstre_getir).performClick();
         ListView l = e.findViewById(R.id.lst_act_tab_cari_ekstre_liste);
@@ -124,9 +109,9 @@ public class CariEkstreTest {
         ListView l = e.findViewById(R.id.lst_act_tab_cari_ekstre_liste);
         assertEquals("4 seeded, the saved invoice and collection; not the unfinished one", 6, l.getAdapter().getCount());
         assertEquals("TF00000101", ((view_CariEkstre) l.getAdapter().getItem(4)).getFISNO());
-        assertEquals(tl(4470), text(e, R.id.ektre_borc));
-        assertEquals(tl(2500), text(e, R.id.ektre_alacak));
-        assertEquals(tl(1970), text(e, R.id.ektre_bakiye));
+        assertEquals(tl(4470), StandIn.metin(e, R.id.ektre_borc));
+        assertEquals(tl(2500), StandIn.metin(e, R.id.ektre_alacak));
+        assertEquals(tl(1970), StandIn.metin(e, R.id.ektre_bakiye));
         View satir = l.getAdapter().getView(5, null, l);
         assertEquals(e.getString(R.string.modulenr_10_trcode_1), ((TextView) satir.findViewById(R.id.tv_cari_ekstre_fisTipi)).getText().toString());
         assertEquals("6 " + e.getString(R.string.ekstre_kayit_bulundu), ShadowToast.getTextOfLatestToast());
@@ -138,20 +123,20 @@ public class CariEkstreTest {
         e.findViewById(R.id.btn_filtre_goster_ac_kapat).performClick();
         assertEquals(View.VISIBLE, e.findViewById(R.id.lnly_filtre).getVisibility());
         ((CheckBox) e.findViewById(R.id.cb_ekstre_tarih_filtresi_aktifmi)).setChecked(true);
-        tarihSec(e, R.id.tv_ekstre_baslangic_tarih, 2025, 3, 10);
-        tarihSec(e, R.id.tv_ekstre_bitis_tarih, 2025, 2, 1);
+        StandIn.tarihSec(e, R.id.tv_ekstre_baslangic_tarih, 2025, 3, 10);
+        StandIn.tarihSec(e, R.id.tv_ekstre_bitis_tarih, 2025, 2, 1);
         e.findViewById(R.id.btn_act_tab_cari_ekstre_getir).performClick();
         assertEquals(e.getString(R.string.act_rapor_goster_bastarih_bittarih_buyuk_olamaz), ShadowToast.getTextOfLatestToast());
 
-        tarihSec(e, R.id.tv_ekstre_baslangic_tarih, 2025, 2, 1);
-        tarihSec(e, R.id.tv_ekstre_bitis_tarih, 2025, 3, 10);
-        assertEquals("1/2/2025", text(e, R.id.tv_ekstre_baslangic_tarih));
+        StandIn.tarihSec(e, R.id.tv_ekstre_baslangic_tarih, 2025, 2, 1);
+        StandIn.tarihSec(e, R.id.tv_ekstre_bitis_tarih, 2025, 3, 10);
+        assertEquals("1/2/2025", StandIn.metin(e, R.id.tv_ekstre_baslangic_tarih));
         ekstreGetir(e);
         ListView l = e.findViewById(R.id.lst_act_tab_cari_ekstre_liste);
         assertEquals(2, l.getAdapter().getCount());
         assertEquals("TF00000091", ((view_CariEkstre) l.getAdapter().getItem(0)).getFISNO());
         assertEquals("TH00000012", ((view_CariEkstre) l.getAdapter().getItem(1)).getFISNO());
-        assertEquals("the totals are the whole account's", tl(1720), text(e, R.id.ektre_bakiye));
+        assertEquals("the totals are the whole account's", tl(1720), StandIn.metin(e, R.id.ektre_bakiye));
     }
 
     @Test
@@ -162,7 +147,7 @@ public class CariEkstreTest {
         assertTrue(((CheckBox) e.findViewById(R.id.cb_ekstre_devirbakiyesi)).isChecked());
         assertTrue(tarih.isChecked());
         assertFalse(tarih.isEnabled());
-        tarihSec(e, R.id.tv_ekstre_baslangic_tarih, 2025, 3, 1);
+        StandIn.tarihSec(e, R.id.tv_ekstre_baslangic_tarih, 2025, 3, 1);
         ekstreGetir(e);
         ListView l = e.findViewById(R.id.lst_act_tab_cari_ekstre_liste);
         assertEquals("carry-over, the cash and the cheque of March", 3, l.getAdapter().getCount());
@@ -187,9 +172,9 @@ public class CariEkstreTest {
         assertEquals(502, GlobalClass.secilenCariEkstre.getFISREF());
 
         Act_tab_Cari_Detay_Ekstre_Detay d = Robolectric.buildActivity(Act_tab_Cari_Detay_Ekstre_Detay.class).setup().get();
-        assertEquals("TF00000091", text(d, R.id.tv_cari_ekstre_belgeno));
-        assertEquals(e.getString(R.string.modulenr_4_trcode_38), text(d, R.id.tv_cari_ekstre_fisTipi));
-        assertEquals(e.getString(R.string.modulenr_4_trcode_38), text(d, R.id.tv_cari_ekstre_fisTipi_pdf));
+        assertEquals("TF00000091", StandIn.metin(d, R.id.tv_cari_ekstre_belgeno));
+        assertEquals(e.getString(R.string.modulenr_4_trcode_38), StandIn.metin(d, R.id.tv_cari_ekstre_fisTipi));
+        assertEquals(e.getString(R.string.modulenr_4_trcode_38), StandIn.metin(d, R.id.tv_cari_ekstre_fisTipi_pdf));
         ListView satirlar = d.findViewById(R.id.lst_act_tab_cari_ekstre_detay_liste);
         assertEquals(2, satirlar.getAdapter().getCount());
         assertEquals("Kola 1 L", ((view_CariEkstreDetay) satirlar.getAdapter().getItem(1)).getMALZADI());
@@ -242,7 +227,7 @@ public class CariEkstreTest {
         l.getAdapter().getView(0, null, l).findViewById(R.id.btn_cari_ekstre_detay).performClick();
         assertEquals(Act_tab_Cari_Detay_Siparis_Ekstre_Detay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Act_tab_Cari_Detay_Siparis_Ekstre_Detay d = Robolectric.buildActivity(Act_tab_Cari_Detay_Siparis_Ekstre_Detay.class).setup().get();
-        assertEquals("SP00000101", text(d, R.id.tv_cari_siparis_ekstre_belgeno));
+        assertEquals("SP00000101", StandIn.metin(d, R.id.tv_cari_siparis_ekstre_belgeno));
         ListView satirlar = d.findViewById(R.id.lst_act_tab_cari_siparis_ekstre_detay_liste);
         view_CariSiparisEkstreDetay satir = (view_CariSiparisEkstreDetay) satirlar.getAdapter().getItem(0);
         assertEquals("KOLA-1", satir.getMALZKODU());
@@ -263,10 +248,10 @@ public class CariEkstreTest {
         assertEquals(700.0, acik.getODEMETUTAR(), 0.001);
         assertEquals(1720.0, acik.getBAKIYE(), 0.001);
         assertTrue("overdue", acik.getGUN() < 0);
-        StandIn.idleUntil(() -> !text(a, R.id.vadeasimislem).isEmpty() && !text(a, R.id.borcortvade).isEmpty());
-        assertEquals("Uyar", text(a, R.id.vadeasimislem));
-        assertEquals("30", text(a, R.id.gunsayisi));
-        assertEquals(String.valueOf(acik.getGUN()), text(a, R.id.borcortgun));
+        StandIn.idleUntil(() -> !StandIn.metin(a, R.id.vadeasimislem).isEmpty() && !StandIn.metin(a, R.id.borcortvade).isEmpty());
+        assertEquals("Uyar", StandIn.metin(a, R.id.vadeasimislem));
+        assertEquals("30", StandIn.metin(a, R.id.gunsayisi));
+        assertEquals(String.valueOf(acik.getGUN()), StandIn.metin(a, R.id.borcortgun));
         View ortVade = a.findViewById(R.id.lnlyOrtVadeDetay);
         int gorunum = ortVade.getVisibility();
         a.findViewById(R.id.btnOrtVadeDetay).performClick();
@@ -294,7 +279,7 @@ public class CariEkstreTest {
         assertEquals("SU-05", su.getKODU());
         assertEquals("50 boxes of 12 and the 2 of 12 just sold", 624.0, su.getMIKTAR(), 0.001);
         assertEquals("ADET", su.getBIRIM());
-        assertEquals("Toplam: " + OrtakFonksiyonlar.FormatNumber(774, 2, true), text(m, R.id.tvtoplamMiktar));
+        assertEquals("Toplam: " + OrtakFonksiyonlar.FormatNumber(774, 2, true), StandIn.metin(m, R.id.tvtoplamMiktar));
 
         ((CheckBox) m.findViewById(R.id.cb_tarih_filtresi_aktifmi)).setChecked(true);
         m.findViewById(R.id.btn_lstMalzemeToplamlari).performClick();

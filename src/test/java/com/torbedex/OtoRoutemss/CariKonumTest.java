@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.StreetViewPanorama;
@@ -41,8 +40,8 @@ public class CariKonumTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        MusteriListesiTest.girisYap(LisansTipleri.Profesional.getValue());
-        CariDetayTest.musteriSec(101, 201, "MERKEZ", "Yıldız Market");
+        StandIn.girisYap(LisansTipleri.Profesional.getValue());
+        StandIn.musteriSec(101, 201, "MERKEZ", "Yıldız Market");
     }
 
     @After
@@ -56,15 +55,11 @@ public class CariKonumTest {
         return map[0];
     }
 
-    private static String text(Act_tab_Cari_Detay_GeoLocation a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void kayitliKonumHaritadaGosterilir() {
         Act_tab_Cari_Detay_GeoLocation a = Robolectric.buildActivity(Act_tab_Cari_Detay_GeoLocation.class).setup().get();
-        assertEquals("40.987", text(a, R.id.tv_cari_detay_geo_location_latitude));
-        assertEquals("29.027", text(a, R.id.tv_cari_detay_geo_location_longitude));
+        assertEquals("40.987", StandIn.metin(a, R.id.tv_cari_detay_geo_location_latitude));
+        assertEquals("29.027", StandIn.metin(a, R.id.tv_cari_detay_geo_location_longitude));
         GoogleMap map = harita(a);
         assertEquals(1, map.getMarkers().size());
         assertEquals(new LatLng(40.987, 29.027), map.getMarkers().get(0).getPosition());
@@ -84,7 +79,7 @@ public class CariKonumTest {
         Act_tab_Cari_Detay_GeoLocation a = Robolectric.buildActivity(Act_tab_Cari_Detay_GeoLocation.class).setup().get();
         GoogleMap map = harita(a);
         map.longPress(new LatLng(40.9902, 29.0311));
-        assertEquals("40.9902", text(a, R.id.tv_cari_detay_geo_location_latitude));
+        assertEquals("40.9902", StandIn.metin(a, R.id.tv_cari_detay_geo_location_latitude));
         assertEquals(new LatLng(40.9902, 29.0311), map.getMarkers().get(0).getPosition());
         assertEquals("only the save button stores it", "40.9870-29.0270",
                 Store.str(server.store().first("MG_Rota", "SEVKADRESREF", 201), "LATITUDE") + "-"
@@ -94,13 +89,12 @@ public class CariKonumTest {
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_kaydedilsinmi),
                 shadowOf(soru).getMessage().toString());
-        soru.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StandIn.tikla(soru, DialogInterface.BUTTON_POSITIVE);
         assertEquals(a.getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_kaydedildi), ShadowToast.getTextOfLatestToast());
 
         Act_tab_Cari_Detay_GeoLocation tekrar = Robolectric.buildActivity(Act_tab_Cari_Detay_GeoLocation.class).setup().get();
-        assertEquals("40.9902", text(tekrar, R.id.tv_cari_detay_geo_location_latitude));
-        assertEquals("29.0311", text(tekrar, R.id.tv_cari_detay_geo_location_longitude));
+        assertEquals("40.9902", StandIn.metin(tekrar, R.id.tv_cari_detay_geo_location_latitude));
+        assertEquals("29.0311", StandIn.metin(tekrar, R.id.tv_cari_detay_geo_location_longitude));
     }
 
     @Test
@@ -114,16 +108,16 @@ public class CariKonumTest {
 
     @Test
     public void gpsKonumuYenidenOkunur() throws Exception {
-        MusteriListesiTest.konumVer(40.9881, 29.0282);
+        StandIn.konumVer(40.9881, 29.0282);
         Act_tab_Cari_Detay_GeoLocation a = Robolectric.buildActivity(Act_tab_Cari_Detay_GeoLocation.class).setup().get();
         GlobalClass.LisansTipi = LisansTipleri.GoBasic.getValue();
         a.findViewById(R.id.btn_cari_detay_geo_location_kaydet).performClick();
-        assertEquals("40.987", text(a, R.id.tv_cari_detay_geo_location_latitude));
+        assertEquals("40.987", StandIn.metin(a, R.id.tv_cari_detay_geo_location_latitude));
 
         GlobalClass.LisansTipi = LisansTipleri.Profesional.getValue();
         a.findViewById(R.id.btn_cari_detay_geo_location_kaydet).performClick();
-        StandIn.idleUntil(() -> text(a, R.id.tv_cari_detay_geo_location_latitude).equals("40.9881"));
-        assertEquals("29.0282", text(a, R.id.tv_cari_detay_geo_location_longitude));
+        StandIn.idleUntil(() -> StandIn.metin(a, R.id.tv_cari_detay_geo_location_latitude).equals("40.9881"));
+        assertEquals("29.0282", StandIn.metin(a, R.id.tv_cari_detay_geo_location_longitude));
         assertEquals(40.9881, GlobalClass.lastLatitude, 0);
         assertEquals(new LatLng(40.9881, 29.0282), harita(a).getMarkers().get(0).getPosition());
         assertEquals(a.getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilildi), ShadowToast.getTextOfLatestToast());

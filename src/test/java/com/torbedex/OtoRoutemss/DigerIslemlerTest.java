@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.torbedex.OtoRoutemss.genel.Enumlar.AracHareketTipi;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
-import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import standin.BackendServer;
-import standin.Store;
 
 /** Act_Diger_Islemler: each tile opens its screen with its document type, behind the edition gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +110,7 @@ public class DigerIslemlerTest {
 
     @Test
     public void stockCountNeedsThePermissionAndPriceLookupTheConnection() {
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "SayimFisi", "DEGER", "0"));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+        StandIn.ayar(server, "SayimFisi", "0");
         assertNull(dokun(R.id.lytAmbarSayimi));
         assertEquals(ekran.getString(R.string.yetkiniz_kisitlanmis), ShadowToast.getTextOfLatestToast());
 

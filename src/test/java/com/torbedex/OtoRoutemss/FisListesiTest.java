@@ -52,7 +52,7 @@ public class FisListesiTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         StandIn.loggedIn("demo", 1, 3);
-        OperasyonlarTest.musteriSecildi(server, 101);
+        StandIn.musteriSecildi(server, 101);
         GlobalClass.internetStatus = 0;
         GlobalClass.eArsivFatura = false;
         GlobalClass.cmbVadeGelmisIseEngelle = 0;
@@ -62,17 +62,6 @@ public class FisListesiTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Act_Operasyonlar's tile (R.id.lnlyIsaliye / lnlyFatura / lnlySiparisGirisi) opens the list, which loads its documents. */
-    static Act_FisListesi listeyiAc(int kutucuk) throws InterruptedException {
-        Activity op = Robolectric.buildActivity(Act_Operasyonlar.class).setup().get();
-        op.findViewById(kutucuk).performClick();
-        Intent intent = shadowOf(op).getNextStartedActivity();
-        Act_FisListesi liste = Robolectric.buildActivity(Act_FisListesi.class, intent).setup().get();
-        ListView lv = liste.findViewById(R.id.lstfisListesiFisList);
-        StandIn.idleUntil(() -> lv.getAdapter() != null);
-        return liste;
     }
 
     private static String satirMetni(Act_FisListesi liste, int satir, int id) {
@@ -93,7 +82,7 @@ public class FisListesiTest {
         SatisBelgeleri.baslik(server, 5003, 125, "TS00000001", 101);
         SatisBelgeleri.baslik(server, 5004, 225, "EF00000008", 102);
 
-        Act_FisListesi liste = listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
         ListView lv = liste.findViewById(R.id.lstfisListesiFisList);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals(liste.getString(R.string.toptan_satis_faturasi), ((TextView) liste.findViewById(R.id.tvFisListesiBaslik)).getText().toString());
@@ -120,7 +109,7 @@ public class FisListesiTest {
 
     @Test
     public void newDocumentGetsTheNextNumberAndTheCustomersDefaults() throws Exception {
-        Act_FisListesi liste = listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
         liste.findViewById(R.id.btnFislitesiYeni).performClick();
 
         Intent fis = shadowOf(liste).getNextStartedActivity();
@@ -142,11 +131,11 @@ public class FisListesiTest {
 
     @Test
     public void numbersFollowTheLastUsedAndTheOnlyDeliveryAddressIsTaken() throws Exception {
-        OperasyonlarTest.musteriSecildi(server, 102);
-        OperasyonlarTest.ayar(server, "cmbSevkAdresiSecmekZorunluMu", "1");
+        StandIn.musteriSecildi(server, 102);
+        StandIn.ayar(server, "cmbSevkAdresiSecmekZorunluMu", "1");
         // the last number used of the salesperson's wholesale dispatch series
         server.store().first("tblPlasiyer", "PLSREF", 1).addProperty("TOPIRSNO", "TS00000004");
-        Act_FisListesi liste = listeyiAc(R.id.lnlyIsaliye);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyIsaliye);
         liste.findViewById(R.id.btnFislitesiYeni).performClick();
 
         MD_FatBaslik b = GlobalClass.temp_aktif_MD_FatBaslik;
@@ -165,7 +154,7 @@ public class FisListesiTest {
         String bit = saat.format(new Date(System.currentTimeMillis() + 7200_000));
         server.store().table("SunucuAyar").add(Store.obj("PLSREF", 1, "ADI", "SiparisAlmaBaslangic", "DEGER", bas));
         server.store().table("SunucuAyar").add(Store.obj("PLSREF", 1, "ADI", "SiparisAlmaBitis", "DEGER", bit));
-        Act_FisListesi liste = listeyiAc(R.id.lnlySiparisGirisi);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlySiparisGirisi);
         long referans = server.store().nextRef();
 
         liste.findViewById(R.id.btnFislitesiYeni).performClick();
@@ -179,7 +168,7 @@ public class FisListesiTest {
     public void openingMarksTheDocumentOpenAndRefusesCancelledOnes() throws Exception {
         SatisBelgeleri.baslik(server, 5001, 225, "EF00000007", 101).addProperty("LOGOAKTARIM", 10);
         SatisBelgeleri.baslik(server, 5002, 225, "EF00000006", 101).addProperty("IPTAL", 1);
-        Act_FisListesi liste = listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
 
         liste.findViewById(R.id.btnFislistesiAc).performClick();
         assertEquals(liste.getString(R.string.act_fislistesi_fis_sec), ShadowToast.getTextOfLatestToast());
@@ -200,12 +189,12 @@ public class FisListesiTest {
 
     @Test
     public void openingAnEArchiveInvoiceLoadsItsDetails() throws Exception {
-        OperasyonlarTest.musteriSecildi(server, 102);
+        StandIn.musteriSecildi(server, 102);
         GlobalClass.eArsivFatura = true;
         SatisBelgeleri.baslik(server, 5001, 227, "PF00000003", 102);
         server.store().table("MD_EarchiveDet").add(Store.obj("MYID", 1, "INVOICEREF", 5001, "NAME", "Deniz", "SURNAME", "Kaya",
                 "TCKNO", "11111111110", "ISCOMP", 0, "CITY", "İstanbul"));
-        Act_FisListesi liste = listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
         sec(liste, 0);
         liste.findViewById(R.id.btnFislistesiAc).performClick();
 
@@ -220,7 +209,7 @@ public class FisListesiTest {
         SatisBelgeleri.baslik(server, 5001, 225, "EF00000007", 101);
         SatisBelgeleri.baslik(server, 5002, 225, "EF00000008", 101).addProperty("BASKISAYISI", 1);
         SatisBelgeleri.baslik(server, 5003, 225, "EF00000009", 101).addProperty("LOGOAKTARIM", 9);
-        Act_FisListesi liste = listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
 
         sec(liste, 2);
         liste.findViewById(R.id.btnFislistesiIptal).performClick();
@@ -254,7 +243,7 @@ public class FisListesiTest {
     @Test
     public void aReturnAsksIntactOrDamagedFirst() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        Act_FisListesi liste = listeyiAc(R.id.lnlyIsaliye);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyIsaliye);
         ((Spinner) liste.findViewById(R.id.spnFisListesiIslemTipi)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(126, GlobalClass.secilenFisTipi);
@@ -288,7 +277,7 @@ public class FisListesiTest {
         assertEquals(ListeNeredenAcildi.ALIM_IRSALIYESI, GlobalClass.listeNeredenAcildi);
         StandIn.idleUntil(() -> !liste.pDialog.isShowing());
 
-        OperasyonlarTest.musteriSecildi(server, 103);
+        StandIn.musteriSecildi(server, 103);
         shadowOf(liste).receiveResult(musteriler, Activity.RESULT_OK, new Intent());
         assertEquals(Act_Tab_Yeni_Fis.class.getName(), shadowOf(liste).getNextStartedActivity().getComponent().getClassName());
         assertEquals(100, GlobalClass.temp_aktif_MD_FatBaslik.getFISTIPI());

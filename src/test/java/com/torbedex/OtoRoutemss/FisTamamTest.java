@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,11 +86,8 @@ public class FisTamamTest {
      * button of Act_Tab_Yeni_Fis leaves: header and lines stored, current balance read, no totals yet.
      */
     private JsonObject fatura(int cariref, int malzref, double miktar, double fiyat) throws Exception {
-        OperasyonlarTest.musteriSecildi(server, cariref);
-        GlobalClass.temp_aktif_MD_FatBaslik = new MD_FatBaslik();
-        Act_FisListesi liste = FisListesiTest.listeyiAc(R.id.lnlyFatura);
-        liste.findViewById(R.id.btnFislitesiYeni).performClick();
-        assertEquals(Act_Tab_Yeni_Fis.class.getName(), shadowOf(liste).getNextStartedActivity().getComponent().getClassName());
+        StandIn.musteriSecildi(server, cariref);
+        Act_FisListesi liste = SatisBelgeleri.yeniFis(R.id.lnlyFatura);
         while (shadowOf(liste).getNextStartedActivityForResult() != null) {
             // the screens started on the way here
         }
@@ -119,22 +114,12 @@ public class FisTamamTest {
         return server.store().first("MD_FatBaslik", "REFERANS", fis.getREFERANS());
     }
 
-    private static <T extends Activity> T sekme(Class<T> tur, Activity host) {
-        ActivityController<T> c = Robolectric.buildActivity(tur);
-        shadowOf(c.get()).setParent(host);
-        return c.setup().get();
-    }
-
     /** The discounts tab, once the totals and the campaign discounts it asks for on opening have come. */
     private static Act_Tab_Fis_Tamam_Indirimler indirimler(Activity host) throws InterruptedException {
-        Act_Tab_Fis_Tamam_Indirimler tab = sekme(Act_Tab_Fis_Tamam_Indirimler.class, host);
+        Act_Tab_Fis_Tamam_Indirimler tab = StandIn.sekme(Act_Tab_Fis_Tamam_Indirimler.class, host);
         ListView kampanyalar = tab.findViewById(R.id.lst_tab_fisTamam_kamp_fisalti_iskonto);
         StandIn.idleUntil(() -> GlobalClass.fisToplam != null && kampanyalar.getAdapter() != null);
         return tab;
-    }
-
-    private static String metin(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void yaz(Activity a, int id, String deger) {
@@ -145,12 +130,6 @@ public class FisTamamTest {
 
     private static AlertDialog alertDialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** A dialog button: the dialog hands the click on through the main looper. */
-    private static void tikla(AlertDialog dialog, int dugme) {
-        dialog.getButton(dugme).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** No question or list is open (the progress dialogs have closed). */
@@ -170,23 +149,23 @@ public class FisTamamTest {
         fatura(103, 1001, 10, 12.5);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         TabHost tabs = host.getTabHost();
-        assertEquals(Act_Tab_Fis_Tamam_Genel.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("genel")).getContentAsIntent().getComponent().getClassName());
-        assertEquals(Act_Tab_Fis_Tamam_Indirimler.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("indirimler")).getContentAsIntent().getComponent().getClassName());
-        assertEquals(Act_Tab_Fis_Tamam_Promosyonlar.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("promosyonlar")).getContentAsIntent().getComponent().getClassName());
+        assertEquals(Act_Tab_Fis_Tamam_Genel.class.getName(), StandIn.sekme(tabs, "genel").getComponent().getClassName());
+        assertEquals(Act_Tab_Fis_Tamam_Indirimler.class.getName(), StandIn.sekme(tabs, "indirimler").getComponent().getClassName());
+        assertEquals(Act_Tab_Fis_Tamam_Promosyonlar.class.getName(), StandIn.sekme(tabs, "promosyonlar").getComponent().getClassName());
         assertEquals(0, tabs.getCurrentTab());
 
         indirimler(host);
         // 125 less the customer's 5 %, VAT 10 % on the rest
         assertEquals(130.625, GlobalClass.fisToplam.getFISNETTUTARI(), 0.0001);
         GlobalClass.St_SecilenMusteri.BAKIYE = 1000;
-        Act_Tab_Fis_Tamam_Genel genel = sekme(Act_Tab_Fis_Tamam_Genel.class, host);
-        assertEquals(tl(125), metin(genel, R.id.tv_fis_genel_toplam_brut_toplam));
-        assertEquals(tl(6.25), metin(genel, R.id.tv_fis_genel_toplam_indirimler_toplam));
-        assertEquals(tl(118.75), metin(genel, R.id.tv_fis_genel_toplam_toplam));
-        assertEquals(tl(11.875), metin(genel, R.id.tv_fis_genel_toplam_kdv_toplam));
-        assertEquals(tl(130.625), metin(genel, R.id.tv_fis_genel_toplam_fis_net_tutar));
-        assertEquals(tl(1000), metin(genel, R.id.tv_fis_genel_toplam_bakiye));
-        assertEquals(tl(1130.625), metin(genel, R.id.tv_fis_genel_toplam_bakiye_net_tutar));
+        Act_Tab_Fis_Tamam_Genel genel = StandIn.sekme(Act_Tab_Fis_Tamam_Genel.class, host);
+        assertEquals(tl(125), StandIn.metin(genel, R.id.tv_fis_genel_toplam_brut_toplam));
+        assertEquals(tl(6.25), StandIn.metin(genel, R.id.tv_fis_genel_toplam_indirimler_toplam));
+        assertEquals(tl(118.75), StandIn.metin(genel, R.id.tv_fis_genel_toplam_toplam));
+        assertEquals(tl(11.875), StandIn.metin(genel, R.id.tv_fis_genel_toplam_kdv_toplam));
+        assertEquals(tl(130.625), StandIn.metin(genel, R.id.tv_fis_genel_toplam_fis_net_tutar));
+        assertEquals(tl(1000), StandIn.metin(genel, R.id.tv_fis_genel_toplam_bakiye));
+        assertEquals(tl(1130.625), StandIn.metin(genel, R.id.tv_fis_genel_toplam_bakiye_net_tutar));
         // no risk watched: saving stays possible, no warning
         assertTrue(host.findViewById(R.id.btn_fis_genel_toplam_kaydet).isEnabled());
         assertTrue(dialogYok());
@@ -207,18 +186,18 @@ public class FisTamamTest {
         fatura(102, 1001, 100, 30);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         indirimler(host);
-        Act_Tab_Fis_Tamam_Genel genel = sekme(Act_Tab_Fis_Tamam_Genel.class, host);
+        Act_Tab_Fis_Tamam_Genel genel = StandIn.sekme(Act_Tab_Fis_Tamam_Genel.class, host);
         assertFalse(host.findViewById(R.id.btn_fis_genel_toplam_kaydet).isEnabled());
         AlertDialog uyari = alertDialog();
         assertEquals("Açık hesap riski aşılıyor. Limit: 3,000.00 Oluşacak risk: 3,550.00",
                 shadowOf(uyari).getMessage().toString());
 
-        tikla(uyari, DialogInterface.BUTTON_NEUTRAL);
+        StandIn.tikla(uyari, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(genel.getString(R.string.caririskleri_guncellendi), ShadowToast.getTextOfLatestToast());
         AlertDialog tekrar = alertDialog();
         assertTrue(tekrar != uyari && tekrar.isShowing());
 
-        tikla(tekrar, DialogInterface.BUTTON_POSITIVE);
+        StandIn.tikla(tekrar, DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult tahsilat = shadowOf(genel).getNextStartedActivityForResult();
         assertEquals(Act_Tahsilat_Operasyonlari.class.getName(), tahsilat.intent.getComponent().getClassName());
         assertEquals(GlobalClass.rid_FistoplamRiskTahsilatSonrasi, tahsilat.requestCode);
@@ -234,15 +213,15 @@ public class FisTamamTest {
         fatura(103, 1001, 10, 12.5);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         Act_Tab_Fis_Tamam_Indirimler tab = indirimler(host);
-        assertEquals(tl(130.625), metin(tab, R.id.tv_fis_indirimler_toplam_fis_net_tutari));
-        assertEquals(OrtakFonksiyonlar.FormatNumber(5, Ayarlar.FiyatOndalik, false), metin(tab, R.id.tv_fis_indirimler_toplam_fis_musteri_isk_yuzde));
+        assertEquals(tl(130.625), StandIn.metin(tab, R.id.tv_fis_indirimler_toplam_fis_net_tutari));
+        assertEquals(OrtakFonksiyonlar.FormatNumber(5, Ayarlar.FiyatOndalik, false), StandIn.metin(tab, R.id.tv_fis_indirimler_toplam_fis_musteri_isk_yuzde));
 
         GlobalClass.fisToplam = null;
         yaz(tab, R.id.edt_fis_indirimler_toplam_fisalti_pls_isk_yuzde, "4");
         tab.findViewById(R.id.btn_fis_tamam_tab_iskonto_guncelle).performClick();
         StandIn.idleUntil(() -> GlobalClass.fisToplam != null);
         // 118.75 less 4 % = 114, VAT 11.40
-        assertEquals(tl(125.4), metin(tab, R.id.tv_fis_indirimler_toplam_fis_net_tutari));
+        assertEquals(tl(125.4), StandIn.metin(tab, R.id.tv_fis_indirimler_toplam_fis_net_tutari));
         assertEquals(4, GlobalClass.FisOzelIndirim, 0);
         assertEquals(125.4, Store.num(kayitli(), "NET"), 0.0001);
         assertEquals(125.4, GlobalClass.temp_aktif_MD_FatBaslik.getNET(), 0.0001);
@@ -262,7 +241,7 @@ public class FisTamamTest {
                 "MINMIKTAR", 5, "ISKYUZDE", 3.0, "PRMMALZREF", 0, "PRMMIKTAR", 0, "CARIREF", 0, "PLSREF", 0, "BASTARIH", "", "BITTARIH", ""));
         fatura(103, 1001, 10, 12.5);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
-        Act_Tab_Fis_Tamam_Indirimler tab = sekme(Act_Tab_Fis_Tamam_Indirimler.class, host);
+        Act_Tab_Fis_Tamam_Indirimler tab = StandIn.sekme(Act_Tab_Fis_Tamam_Indirimler.class, host);
         AlertDialog soru = alertDialog();
         assertEquals("İskonto : %3 (Fişe %3) " + tab.getString(R.string.act_tab_fis_kampanya_insiyatif_onay), shadowOf(soru).getMessage().toString());
 
@@ -310,7 +289,7 @@ public class FisTamamTest {
         fatura(103, 1001, 10, 12.5);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         indirimler(host);
-        Act_Tab_Fis_Tamam_Promosyonlar tab = sekme(Act_Tab_Fis_Tamam_Promosyonlar.class, host);
+        Act_Tab_Fis_Tamam_Promosyonlar tab = StandIn.sekme(Act_Tab_Fis_Tamam_Promosyonlar.class, host);
         ListView liste = tab.findViewById(R.id.lst_fis_tamam_tab_promosyonlar_promosyonlar);
 
         tab.findViewById(R.id.btn_fis_tamam_tab_promosyonlar_ekle).performClick();
@@ -349,7 +328,7 @@ public class FisTamamTest {
         double once = bakiye(103);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         indirimler(host);
-        Act_Tab_Fis_Tamam_Genel genel = sekme(Act_Tab_Fis_Tamam_Genel.class, host);
+        Act_Tab_Fis_Tamam_Genel genel = StandIn.sekme(Act_Tab_Fis_Tamam_Genel.class, host);
         yaz(genel, R.id.edt_fis_genel_toplam_nakit_tahsilat, "100");
 
         AlertDialog aktarim = kaydet(host);
@@ -434,9 +413,7 @@ public class FisTamamTest {
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         indirimler(host);
 
-        host.findViewById(R.id.btn_fis_genel_toplam_kaydet).performClick();
-        StandIn.idleUntil(() -> !host.barProgressDialog.isShowing() && alertDialog() != null);
-        AlertDialog liste = alertDialog();
+        AlertDialog liste = kaydet(host);
         assertEquals(host.getString(R.string.efatura_tum_satirlara_birim_fiyat_girilmelidir), shadowOf(liste).getTitle().toString());
         ListView lv = liste.findViewById(R.id.lst_fiyat0_kontrol_liste);
         assertEquals(1, lv.getAdapter().getCount());
@@ -484,7 +461,7 @@ public class FisTamamTest {
         indirimler(host);
 
         // the head office's campaign on a line and a discount of the salesperson
-        OperasyonlarTest.ayar(server, "MerkezKampVarsaPlsInsiyatifEngelle", "1");
+        StandIn.ayar(server, "MerkezKampVarsaPlsInsiyatifEngelle", "1");
         GlobalClass.fisDetayList.add(new Gson().fromJson(server.store().where("MD_FatDetay", "BASLIKREF", fis.getREFERANS()).get(0), MD_FatDetay.class));
         GlobalClass.fisDetayList.get(0).setKAMPANYAREF1(1);
         GlobalClass.fisAltiPLSIsk.setINDYUZDE(4);
@@ -495,7 +472,7 @@ public class FisTamamTest {
 
         // a document of 0 with FisTutari0iseIslem 1
         GlobalClass.fisAltiPLSIsk.setINDYUZDE(0);
-        OperasyonlarTest.ayar(server, "FisTutari0iseIslem", "1");
+        StandIn.ayar(server, "FisTutari0iseIslem", "1");
         GlobalClass.fisToplam.setFISNETTUTARI(0);
         host.findViewById(R.id.btn_fis_genel_toplam_kaydet).performClick();
         StandIn.idleUntil(() -> !host.barProgressDialog.isShowing());

@@ -65,10 +65,6 @@ public class FiyatGorTest {
         return (ListView) ekran.findViewById(id);
     }
 
-    private String metin(View satir, int id) {
-        return ((TextView) satir.findViewById(id)).getText().toString();
-    }
-
     private void bekle(int fiyatSayisi, int ambarSayisi) throws InterruptedException {
         StandIn.idleUntil(() -> sayi(R.id.lstFiyatGorFiyatlar) == fiyatSayisi && sayi(R.id.lstFiyatGorAmbarToplamlari) == ambarSayisi);
         assertEquals(fiyatSayisi, sayi(R.id.lstFiyatGorFiyatlar));
@@ -105,15 +101,15 @@ public class FiyatGorTest {
         assertEquals(View.VISIBLE, ekran.findViewById(R.id.lnlyFiyatGor).getVisibility());
         assertEquals("Su 0.5 L / SU-05", baslik());
         View koli = liste(R.id.lstFiyatGorFiyatlar).getAdapter().getView(1, null, liste(R.id.lstFiyatGorFiyatlar));
-        assertEquals("KOLI", metin(koli, R.id.tv_row_layout_fiyat_gor_birim));
-        assertEquals("160.00 TL", metin(koli, R.id.tv_row_layout_fiyat_gor_fiyat));
+        assertEquals("KOLI", StandIn.metin(koli, R.id.tv_row_layout_fiyat_gor_birim));
+        assertEquals("160.00 TL", StandIn.metin(koli, R.id.tv_row_layout_fiyat_gor_fiyat));
         assertEquals(View.VISIBLE, koli.findViewById(R.id.tv_row_layout_fiyat_gor_kdvharic).getVisibility());
         assertEquals(View.GONE, koli.findViewById(R.id.tv_row_layout_fiyat_gor_kdvdahil).getVisibility());
 
         View arac = liste(R.id.lstFiyatGorAmbarToplamlari).getAdapter().getView(1, null, liste(R.id.lstFiyatGorAmbarToplamlari));
-        assertEquals("ARAC1", metin(arac, R.id.tv_row_layout_fiyat_gor_ambaradi));
-        assertEquals("120.0 ADET", metin(arac, R.id.tv_row_layout_fiyat_gor_ambarmiktari) + " " + metin(arac, R.id.tv_row_layout_fiyat_gor_ambarbirim));
-        assertEquals("10.0 KOLI", metin(arac, R.id.tv_row_layout_fiyat_gor_ambarmiktari2) + " " + metin(arac, R.id.tv_row_layout_fiyat_gor_ambarbirim2));
+        assertEquals("ARAC1", StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambaradi));
+        assertEquals("120.0 ADET", StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarmiktari) + " " + StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarbirim));
+        assertEquals("10.0 KOLI", StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarmiktari2) + " " + StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarbirim2));
     }
 
     @Test
@@ -159,8 +155,8 @@ public class FiyatGorTest {
         dovizler.setSelection(1);
         StandIn.idleUntil(() -> "EUR".equals(GlobalClass.fiyatgorSecilenMG_Doviz.getDOVIZKODU()));
         View adet = liste(R.id.lstFiyatGorFiyatlar).getAdapter().getView(0, null, liste(R.id.lstFiyatGorFiyatlar));
-        assertEquals("14.00 TL", metin(adet, R.id.tv_row_layout_fiyat_gor_fiyat));
-        assertEquals("0.38 EUR", metin(adet, R.id.tv_row_layout_fiyat_gor_fiyatDovizKodu));
+        assertEquals("14.00 TL", StandIn.metin(adet, R.id.tv_row_layout_fiyat_gor_fiyat));
+        assertEquals("0.38 EUR", StandIn.metin(adet, R.id.tv_row_layout_fiyat_gor_fiyatDovizKodu));
     }
 
     @Test

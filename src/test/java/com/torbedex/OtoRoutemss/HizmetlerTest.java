@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
@@ -65,14 +64,6 @@ public class HizmetlerTest {
         server.stop();
     }
 
-    private static void yaz(Activity ekran, int id, String metin) {
-        ((EditText) ekran.findViewById(id)).setText(metin);
-    }
-
-    private static String metin(View ekran, int id) {
-        return ((TextView) ekran.findViewById(id)).getText().toString();
-    }
-
     private List<JsonObject> hizmetler() {
         return server.store().table("MD_Hizmet");
     }
@@ -90,7 +81,7 @@ public class HizmetlerTest {
     /** The services screen with a document number typed and its list loaded. */
     private ActivityController<Act_Hizmetler> hizmetEkrani(String belgeNo, int satir) throws Exception {
         ActivityController<Act_Hizmetler> c = Robolectric.buildActivity(Act_Hizmetler.class).setup();
-        yaz(c.get(), R.id.edt_act_hizmetler_belge_no, belgeNo);
+        StandIn.yaz(c.get(), R.id.edt_act_hizmetler_belge_no, belgeNo);
         c.pause().resume();
         ListView liste = (ListView) c.get().findViewById(R.id.lst_act_hizmetler_girilmis_hizmetler);
         StandIn.idleUntil(() -> liste.getAdapter() != null && liste.getAdapter().getCount() == satir);
@@ -114,18 +105,18 @@ public class HizmetlerTest {
         ((SearchView) t.findViewById(R.id.sw_act_tanimli_hizmetler_ara)).setQuery("montaj", false);
         StandIn.idleUntil(() -> kartlar.getAdapter().getCount() == 1);
         View kart = kartlar.getAdapter().getView(0, null, kartlar);
-        assertEquals("MONTAJ", metin(kart, R.id.tv_row_layout_tanimli_hizmetler_list_Kodu));
+        assertEquals("MONTAJ", StandIn.metin(kart, R.id.tv_row_layout_tanimli_hizmetler_list_Kodu));
         kart.findViewById(R.id.btn_row_layout_tanimli_hizmetler_list_Ileri).performClick();
         Intent giris = shadowOf(t).getNextStartedActivity();
         assertEquals(Act_Hizmet_Bilgileri_Giris.class.getName(), giris.getComponent().getClassName());
         assertEquals("SAAT", GlobalClass.secilen_MG_HizmetDetay.getBIRIMKODU());
 
         Act_Hizmet_Bilgileri_Giris g = Robolectric.buildActivity(Act_Hizmet_Bilgileri_Giris.class, giris).setup().get();
-        assertEquals("Montaj Hizmeti", metin(g.getWindow().getDecorView(), R.id.tv_act_hizmet_bilgileri_secilen_hizmet_adi));
-        yaz(g, R.id.edt_act_hizmet_bilgileri_fiyat, "150");
-        yaz(g, R.id.edt_act_hizmet_bilgileri_miktar, "2");
-        yaz(g, R.id.edt_act_hizmet_bilgileri_detay_aciklama, "Kurulum");
-        assertEquals("300.0", metin(g.getWindow().getDecorView(), R.id.tv_act_hizmet_bilgileri_tutar));
+        assertEquals("Montaj Hizmeti", StandIn.metin(g.getWindow().getDecorView(), R.id.tv_act_hizmet_bilgileri_secilen_hizmet_adi));
+        StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_fiyat, "150");
+        StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_miktar, "2");
+        StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_detay_aciklama, "Kurulum");
+        assertEquals("300.0", StandIn.metin(g.getWindow().getDecorView(), R.id.tv_act_hizmet_bilgileri_tutar));
         g.findViewById(R.id.btn_act_hizmet_bilgileri_hizmeti_kaydet).performClick();
         assertTrue(g.isFinishing());
 
@@ -144,9 +135,9 @@ public class HizmetlerTest {
         ListView liste = (ListView) h.findViewById(R.id.lst_act_hizmetler_girilmis_hizmetler);
         StandIn.idleUntil(() -> liste.getAdapter().getCount() == 1);
         View satir = liste.getAdapter().getView(0, null, liste);
-        assertEquals("Montaj Hizmeti", metin(satir, R.id.tv_row_layout_hizmetler_aciklama));
-        assertEquals("300.00", metin(satir, R.id.tv_row_layout_hizmetler_tutar));
-        assertEquals(h.getString(R.string.act_hizmetler_hizmetler_kaydedilmedi), metin(satir, R.id.tv_row_layout_hizmetler_kaydedilmedi));
+        assertEquals("Montaj Hizmeti", StandIn.metin(satir, R.id.tv_row_layout_hizmetler_aciklama));
+        assertEquals("300.00", StandIn.metin(satir, R.id.tv_row_layout_hizmetler_tutar));
+        assertEquals(h.getString(R.string.act_hizmetler_hizmetler_kaydedilmedi), StandIn.metin(satir, R.id.tv_row_layout_hizmetler_kaydedilmedi));
     }
 
     @Test
@@ -165,8 +156,7 @@ public class HizmetlerTest {
         assertEquals(1, GlobalClass.aryMD_Hizmet.size());
 
         liste.getAdapter().getView(0, null, liste).findViewById(R.id.btn_row_layout_hizmetler_sil).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(h.getString(R.string.act_hizmetler_kaydedilmis_hizmet_silinemez), ShadowToast.getTextOfLatestToast());
         assertTrue(hizmetler().contains(kaydedilmis));
         assertEquals(1, liste.getAdapter().getCount());
@@ -178,7 +168,7 @@ public class HizmetlerTest {
         kayitliHizmet("HZ3", 9);
         ActivityController<Act_Hizmetler> hc = hizmetEkrani("HZ3", 2);
         Act_Hizmetler h = hc.get();
-        yaz(h, R.id.edt_act_hizmetler_aciklama, "Ocak işleri");
+        StandIn.yaz(h, R.id.edt_act_hizmetler_aciklama, "Ocak işleri");
 
         h.findViewById(R.id.btn_act_hizmetler_proje_kodu_sec).performClick();
         Dialog projeler = ShadowDialog.getLatestDialog();
@@ -186,7 +176,7 @@ public class HizmetlerTest {
         assertEquals(2, liste.getAdapter().getCount());
         liste.performItemClick(liste.getAdapter().getView(1, null, liste), 1, 1);
         assertFalse(projeler.isShowing());
-        assertEquals("Yeni Müşteri", metin(h.getWindow().getDecorView(), R.id.tv_act_hizmetler_proje_kodu));
+        assertEquals("Yeni Müşteri", StandIn.metin(h.getWindow().getDecorView(), R.id.tv_act_hizmetler_proje_kodu));
 
         h.findViewById(R.id.btn_act_hizmetler_hizmeti_kaydet).performClick();
         assertTrue(h.isFinishing());
@@ -208,14 +198,14 @@ public class HizmetlerTest {
         h.findViewById(R.id.btn_act_hizmetler_hizmeti_kaydet).performClick();
         assertFalse(h.isFinishing());
 
-        yaz(h, R.id.edt_act_hizmetler_belge_no, "HZ4");
+        StandIn.yaz(h, R.id.edt_act_hizmetler_belge_no, "HZ4");
         GlobalClass.secilen_MG_HizmetBaslik = new MG_HizmetBaslik();
         GlobalClass.secilen_MG_HizmetBaslik.setADI("Nakliye Hizmeti");
         GlobalClass.secilen_MG_HizmetBaslik.setKODU("NAKLIYE");
         GlobalClass.secilen_MG_HizmetDetay = new MG_HizmetDetay_Birimli();
         GlobalClass.secilen_MG_HizmetDetay.setBIRIMKODU("SEFER");
         Act_Hizmet_Bilgileri_Giris g = Robolectric.buildActivity(Act_Hizmet_Bilgileri_Giris.class).setup().get();
-        yaz(g, R.id.edt_act_hizmet_bilgileri_miktar, "1");
+        StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_miktar, "1");
         g.findViewById(R.id.btn_act_hizmet_bilgileri_hizmeti_kaydet).performClick();
         assertFalse(g.isFinishing());
         assertEquals(g.getString(R.string.fiyat_giriniz), ((EditText) g.findViewById(R.id.edt_act_hizmet_bilgileri_fiyat)).getError().toString());

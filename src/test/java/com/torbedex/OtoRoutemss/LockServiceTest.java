@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -147,8 +146,7 @@ public class LockServiceTest {
         assertTrue(lock2.isFinishing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.merkezbilgi_hata), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tikla(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(hata.isFinishing());
         assertNull(GlobalClass.act_LoctScreen);
         assertFalse(GlobalClass.act_LoctScreen_SHata);

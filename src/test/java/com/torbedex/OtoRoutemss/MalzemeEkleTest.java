@@ -22,7 +22,6 @@ import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.models.MD_FatDetay;
 import com.torbedex.OtoRoutemss.models.MalzemeListesi;
-import com.torbedex.OtoRoutemss.retrofit.RestClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,16 +55,6 @@ public class MalzemeEkleTest {
         server.stop();
     }
 
-    private static String metin(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    private static void miktarGirVeOnayla(Act_tab_Malzeme_Ekle ekle, String miktar) throws Exception {
-        ((EditText) ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar)).setText(miktar);
-        ekle.findViewById(R.id.btnMalzemeListesiTabEkleOnay).performClick();
-        StandIn.idleUntil(() -> true);
-    }
-
     @Test
     public void malzemeSecilirBirimDegisirSatirOnaylanirVeListelenir() throws Exception {
         Act_Malzeme_Listesi liste = Robolectric.buildActivity(Act_Malzeme_Listesi.class).setup().get();
@@ -80,15 +69,15 @@ public class MalzemeEkleTest {
         GlobalClass.secilenMalzemeninFiyatlari.clear();
         Act_tab_Malzeme_Ekle ekle = Robolectric.buildActivity(Act_tab_Malzeme_Ekle.class, acilan).setup().get();
         TextView fiyat = ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat);
-        StandIn.idleUntil(() -> metin(fiyat).equals("14.00"));
-        assertEquals("120.0", metin(ekle.findViewById(R.id.tv_Malzeme_Tab_Malzeme_Ekle_Arac_Ambari)));
+        StandIn.idleUntil(() -> StandIn.metin(fiyat).equals("14.00"));
+        assertEquals("120.0", StandIn.metin(ekle.findViewById(R.id.tv_Malzeme_Tab_Malzeme_Ekle_Arac_Ambari)));
         TextView barkod = ekle.findViewById(R.id.tvMalzemeListesiTabEkleBarkodGoster);
-        StandIn.idleUntil(() -> metin(barkod).equals("8690000010010"));
-        assertEquals("8690000010010", metin(barkod));
+        StandIn.idleUntil(() -> StandIn.metin(barkod).equals("8690000010010"));
+        assertEquals("8690000010010", StandIn.metin(barkod));
 
         ((Spinner) ekle.findViewById(R.id.spnMalzemeListesiTabEkleBirim)).setSelection(1);
-        StandIn.idleUntil(() -> metin(fiyat).equals("160.00"));
-        miktarGirVeOnayla(ekle, "2");
+        StandIn.idleUntil(() -> StandIn.metin(fiyat).equals("160.00"));
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "2");
 
         assertTrue(ekle.isFinishing());
         JsonObject satir = MalzemeOrtami.satir(server, MalzemeOrtami.SU);
@@ -102,14 +91,13 @@ public class MalzemeEkleTest {
 
         // back on the list, the row shows what the line holds
         View satirGorunumu = lv.getAdapter().getView(0, null, lv);
-        assertEquals("2.00 KOLI", metin(satirGorunumu.findViewById(R.id.tvMalzemeMiktar)));
+        assertEquals("2.00 KOLI", StandIn.metin(satirGorunumu.findViewById(R.id.tvMalzemeMiktar)));
     }
 
     @Test
     public void satirDuzenlenir() throws Exception {
-        GlobalClass.mg_malzemeBaslik = RestClient.apiRestClient().getMalzemeSync(MalzemeOrtami.KOLA, 225, 1);
         Act_tab_Malzeme_Ekle ilk = MalzemeOrtami.ekle(MalzemeOrtami.KOLA);
-        miktarGirVeOnayla(ilk, "3");
+        MalzemeOrtami.miktarGirVeOnayla(ilk, "3");
         assertEquals(3, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.KOLA), "MIKTAR"), 0);
 
         // The document's line list opens the line as Act_Yeni_Fis_Detay does.
@@ -121,8 +109,8 @@ public class MalzemeEkleTest {
         assertEquals("3.00", miktar.getText().toString());
 
         ((Spinner) ekle.findViewById(R.id.spnMalzemeListesiTabEkleBirim)).setSelection(1);
-        StandIn.idleUntil(() -> metin(ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)).equals("260.00"));
-        miktarGirVeOnayla(ekle, "1");
+        StandIn.idleUntil(() -> StandIn.metin(ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)).equals("260.00"));
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "1");
 
         List<JsonObject> satirlar = MalzemeOrtami.satirlar(server);
         assertEquals(1, satirlar.size());
@@ -145,7 +133,7 @@ public class MalzemeEkleTest {
         assertEquals("YUZDE", GlobalClass.iskontolistesi.get(0).getDOZELKODU());
         assertEquals("TUTAR", GlobalClass.iskontolistesi.get(1).getDOZELKODU());
 
-        miktarGirVeOnayla(ekle, "10");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "10");
 
         // 10 x 14 = 140, less 10 % = 126, less 5 = 121, VAT 10 % = 12.1
         JsonObject satir = MalzemeOrtami.satir(server, MalzemeOrtami.SU);
@@ -165,7 +153,7 @@ public class MalzemeEkleTest {
         ((EditText) iskonto.findViewById(R.id.edt_act_tab_malzeme_iskonto_PLSISK_TUTAR)).setText("30");
         iskonto.findViewById(R.id.btn_act_tab_malzeme_iskonto_PLSISK_Ekle).performClick();
 
-        miktarGirVeOnayla(ekle, "10");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "10");
 
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" 20"));
         assertFalse(ekle.isFinishing());
@@ -175,7 +163,7 @@ public class MalzemeEkleTest {
         iskonto.findViewById(R.id.lst_tab_malzeme_iskonto);
         shadowOf((ListView) iskonto.findViewById(R.id.lst_tab_malzeme_iskonto)).performItemClick(0);
         iskonto.findViewById(R.id.btn_act_tab_malzeme_iskonto_PLSISK_Sil).performClick();
-        miktarGirVeOnayla(ekle, "10");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "10");
         assertTrue(ekle.isFinishing());
         assertEquals(1, MalzemeOrtami.satirlar(server).size());
     }
@@ -206,7 +194,7 @@ public class MalzemeEkleTest {
         promosyonTab.pause().resume();
         assertEquals(1, ((ListView) promosyon.findViewById(R.id.lst_malzeme_tab_promosyon_promosyonlar)).getAdapter().getCount());
 
-        miktarGirVeOnayla(ekle, "24");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "24");
         JsonObject prm = null;
         for (JsonObject row : MalzemeOrtami.satirlar(server)) {
             if (Store.str(row, "SATIRTIPI").equals("PRM")) {
@@ -226,7 +214,7 @@ public class MalzemeEkleTest {
         EditText not = aciklama.findViewById(R.id.edtMalzemeTabAciklama);
         not.requestFocus();
         not.setText("Soğuk teslim");
-        miktarGirVeOnayla(ekle, "1");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "1");
         assertEquals("Soğuk teslim", Store.str(MalzemeOrtami.satir(server, MalzemeOrtami.SU), "DACIKLAMA"));
 
         GlobalClass.Malzeme_Detay_Aciklama = "";
@@ -240,16 +228,16 @@ public class MalzemeEkleTest {
     public void sifirVeHarfliMiktarReddedilir() throws Exception {
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.SU);
         EditText miktar = ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar);
-        miktarGirVeOnayla(ekle, "0");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "0");
         assertEquals(ekle.getString(R.string.miktar_0_olamaz), miktar.getError().toString());
-        miktarGirVeOnayla(ekle, "iki");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "iki");
         assertEquals(ekle.getString(R.string.miktar_giriniz), miktar.getError().toString());
-        miktarGirVeOnayla(ekle, "2,5");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "2,5");
         assertEquals(ekle.getString(R.string.miktar_giriniz), miktar.getError().toString());
         assertTrue(MalzemeOrtami.satirlar(server).isEmpty());
         assertFalse(ekle.isFinishing());
 
-        miktarGirVeOnayla(ekle, "2.5");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "2.5");
         assertEquals(2.5, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.SU), "MIKTAR"), 0);
     }
 
@@ -257,18 +245,18 @@ public class MalzemeEkleTest {
     public void stokYetersizseSatirDurur() throws Exception {
         // store 2 (the van) holds 5 packets of crisps
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.CIPS);
-        miktarGirVeOnayla(ekle, "6");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "6");
         AlertDialog stok = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(stok.isShowing());
         ListView mesajlar = stok.findViewById(R.id.lst_stok_kontrol_liste);
         assertEquals(1, mesajlar.getAdapter().getCount());
         stok.findViewById(R.id.btn_stok_kontrol_tamam).performClick();
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         assertFalse(stok.isShowing());
         assertFalse(ekle.isFinishing());
         assertTrue(MalzemeOrtami.satirlar(server).isEmpty());
 
-        miktarGirVeOnayla(ekle, "5");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "5");
         assertTrue(ekle.isFinishing());
         assertEquals(5, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.CIPS), "MIKTAR"), 0);
     }
@@ -277,9 +265,9 @@ public class MalzemeEkleTest {
     public void stokUyarisindaSatirKaydedilirVeUyarilir() throws Exception {
         server.store().first("SunucuAyar", "ADI", "SatisStokYetersizSonuc").addProperty("DEGER", "0");
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.CIPS);
-        miktarGirVeOnayla(ekle, "6");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "6");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_stok_kontrol_tamam).performClick();
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         assertEquals(ekle.getString(R.string.act_malzeme_ekle_stok_yetersiz), ShadowToast.getTextOfLatestToast());
         assertTrue(ekle.isFinishing());
         assertEquals(6, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.CIPS), "MIKTAR"), 0);
@@ -290,14 +278,14 @@ public class MalzemeEkleTest {
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.KOLA);
         TextView vergi = ekle.findViewById(R.id.tv_Malzeme_Tab_Malzeme_Ekle_AddTax);
         StandIn.idleUntil(() -> vergi.getVisibility() == View.VISIBLE);
-        assertEquals("%10.00", metin(vergi));
-        assertEquals("OTV4B", metin(ekle.findViewById(R.id.tv_malzeme_ekle_addTaxCode)));
+        assertEquals("%10.00", StandIn.metin(vergi));
+        assertEquals("OTV4B", StandIn.metin(ekle.findViewById(R.id.tv_malzeme_ekle_addTaxCode)));
         vergi.performClick();
         AlertDialog liste = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("%10.00\n", liste.getListView().getAdapter().getItem(0).toString());
         assertEquals("2.00TL\n", liste.getListView().getAdapter().getItem(1).toString());
 
-        miktarGirVeOnayla(ekle, "4");
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "4");
         // 4 x 45 = 180: 10 % of it plus 2 a bottle
         assertEquals(26, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.KOLA), "EKVERGITUTARI"), 0.001);
     }

@@ -70,16 +70,15 @@ public class MalzemeListesiTest {
 
     @Test
     public void grupSecimiListeyiDaraltir() throws Exception {
-        Act_Malzeme_Listesi act = Robolectric.buildActivity(Act_Malzeme_Listesi.class).setup().get();
-        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
-        StandIn.idleUntil(() -> kodlar(lv).size() == 4);
-        assertEquals(List.of("SU-05", "KOLA-1", "BISK-01", "CIPS-01"), kodlar(lv));
+        ListView[] lv = new ListView[1];
+        Act_Malzeme_Listesi act = listeAc(lv);
+        assertEquals(List.of("SU-05", "KOLA-1", "BISK-01", "CIPS-01"), kodlar(lv[0]));
 
         Spinner grup = act.findViewById(R.id.spnMalzemeGrupList);
         assertEquals("GIDA", grup.getItemAtPosition(2));
         grup.setSelection(2);
-        StandIn.idleUntil(() -> kodlar(lv).size() == 2);
-        assertEquals(List.of("BISK-01", "CIPS-01"), kodlar(lv));
+        StandIn.idleUntil(() -> kodlar(lv[0]).size() == 2);
+        assertEquals(List.of("BISK-01", "CIPS-01"), kodlar(lv[0]));
         assertEquals("GIDA", GlobalClass.malzemeListesiEnSonSecilenMalzemeGrubu);
     }
 
@@ -148,7 +147,7 @@ public class MalzemeListesiTest {
         assertEquals(2, secenekler.getAdapter().getCount());
         shadowOf(secenekler).performItemClick(1);
         secim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         MultiSpinnerSearch markalar = filtre.findViewById(R.id.spinner_checkbox_2);
         markalar.performClick();
         ListView markaListesi = liste(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
@@ -159,7 +158,7 @@ public class MalzemeListesiTest {
         assertEquals(List.of("MARKA-A", "MARKA-C"), markaAdlari);
         shadowOf(markaListesi).performItemClick(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         filtre.findViewById(R.id.btn_filtre_tamam).performClick();
         assertTrue(filtre.isFinishing());
 
@@ -175,7 +174,7 @@ public class MalzemeListesiTest {
         gruplar.performClick();
         shadowOf(liste(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())).performItemClick(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         assertEquals("ICECEK", gruplar.getSelectedItem().toString());
         filtre.findViewById(R.id.btn_filtre_tamam).performClick();
         assertEquals(Boolean.TRUE, GlobalClass.aryMalzemeFiltresi.get(0).getIsChecked());

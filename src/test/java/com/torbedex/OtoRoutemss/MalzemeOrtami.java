@@ -1,6 +1,7 @@
 package com.torbedex.OtoRoutemss;
 
-import com.google.gson.Gson;
+import android.widget.EditText;
+
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.FisGuruplari;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
@@ -94,15 +95,9 @@ final class MalzemeOrtami {
         baslik.ISLEMDOVIZKODU = "TL";
         baslik.ISLEMDOVIZTIPI = 160;
         baslik.ISLEMDOVIZKURU = 1;
-        for (String alan : new String[]{"OZELKODU", "YETKIKODU", "ODEMEKODU", "ACIKLAMA", "SEVKADRESKODU", "SEVKADRESADI",
-                "SEVKADRESI", "TICISLGRBKODU", "PRINTEDDESPFCNO", "SEVKADRESUNVANI", "PROJEKODU"}) {
-            try {
-                MD_FatBaslik.class.getField(alan).set(baslik, "");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        server.store().table("MD_FatBaslik").add(Store.parse(new Gson().toJson(baslik)).getAsJsonObject());
+        SatisBelgeleri.bosMetin(baslik, "OZELKODU", "YETKIKODU", "ODEMEKODU", "ACIKLAMA", "SEVKADRESKODU", "SEVKADRESADI",
+                "SEVKADRESI", "TICISLGRBKODU", "PRINTEDDESPFCNO", "SEVKADRESUNVANI", "PROJEKODU");
+        SatisBelgeleri.kaydet(server, baslik);
         GlobalClass.temp_aktif_MD_FatBaslik = baslik;
         GlobalClass.fisReferans = baslik.REFERANS;
         GlobalClass.fisNo = baslik.BELGENO;
@@ -123,6 +118,13 @@ final class MalzemeOrtami {
         Act_tab_Malzeme_Ekle ekle = Robolectric.buildActivity(Act_tab_Malzeme_Ekle.class).setup().get();
         StandIn.idleUntil(() -> !GlobalClass.secilenMalzemeninFiyatlari.isEmpty());
         return ekle;
+    }
+
+    /** Types the quantity in the material screen and confirms it, letting the save land. */
+    static void miktarGirVeOnayla(Act_tab_Malzeme_Ekle ekle, String miktar) {
+        ((EditText) ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar)).setText(miktar);
+        ekle.findViewById(R.id.btnMalzemeListesiTabEkleOnay).performClick();
+        StandIn.idle();
     }
 
     /** The stored rows of the open document. */

@@ -19,7 +19,6 @@ import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
-import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.retrofit.RestClient;
 
 import org.junit.After;
@@ -53,21 +52,6 @@ public class MalzemeSekmeleriTest {
         server.stop();
     }
 
-    private static String metin(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    /** The last dialog shown that holds that view. */
-    private static Dialog diyalog(int viewId) {
-        List<Dialog> gosterilen = ShadowDialog.getShownDialogs();
-        for (int i = gosterilen.size() - 1; i >= 0; i--) {
-            if (gosterilen.get(i).findViewById(viewId) != null) {
-                return gosterilen.get(i);
-            }
-        }
-        return null;
-    }
-
     /** The tabs the screen set up (Robolectric keeps their specs, not their views). */
     private static List<String> sekmeler(Act_tab_Malzeme_Ekle ekle) {
         List<String> out = new ArrayList<>();
@@ -84,14 +68,14 @@ public class MalzemeSekmeleriTest {
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.SU);
         assertEquals(List.of("İskonto", "Promosyon", "Açıklama", "En Son Fiyatlar", "Ambar Toplam"), sekmeler(ekle));
         assertEquals(Act_tab_Malzeme_Aciklama.class.getName(),
-                shadowOf(shadowOf(ekle.getTabHost()).getSpecByTag("Açıklama")).getContentAsIntent().getComponent().getClassName());
+                StandIn.sekme(ekle.getTabHost(), "Açıklama").getComponent().getClassName());
 
         // a service invoice has no promotions and no store figures
         GlobalClass.secilenFisTipi = 229;
         Act_tab_Malzeme_Ekle hizmet = MalzemeOrtami.ekle(1005);
         assertEquals(List.of("İskonto", "Açıklama", "En Son Fiyatlar"), sekmeler(hizmet));
         assertEquals(View.GONE, hizmet.findViewById(R.id.lnly_Act_MalzemeEkle_AmbarDetay).getVisibility());
-        assertEquals("500.00", metin(hizmet.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)));
+        assertEquals("500.00", StandIn.metin(hizmet.findViewById(R.id.tvMalzemeListesiTabEkleFiyat)));
     }
 
     /** A saved line of an earlier sale of water to customer 101. */
@@ -117,13 +101,13 @@ public class MalzemeSekmeleriTest {
         StandIn.idleUntil(() -> lst.getAdapter() != null);
         assertEquals(3, lst.getAdapter().getCount());
         View ilk = lst.getAdapter().getView(0, null, lst);
-        assertEquals(" 01/05/2025", metin(ilk.findViewById(R.id.sonUcFiyatTarih)));
-        assertEquals("Fiyat : 13.00 TL", metin(ilk.findViewById(R.id.sonUcFiyatBrutFiyat)));
-        assertEquals(" 01/03/2025", metin(lst.getAdapter().getView(2, null, lst).findViewById(R.id.sonUcFiyatTarih)));
+        assertEquals(" 01/05/2025", StandIn.metin(ilk.findViewById(R.id.sonUcFiyatTarih)));
+        assertEquals("Fiyat : 13.00 TL", StandIn.metin(ilk.findViewById(R.id.sonUcFiyatBrutFiyat)));
+        assertEquals(" 01/03/2025", StandIn.metin(lst.getAdapter().getView(2, null, lst).findViewById(R.id.sonUcFiyatTarih)));
 
         // no purchases: the list keeps the sales
         ((RadioButton) son.findViewById(R.id.rb_EnsonAlisFiyati)).setChecked(true);
-        StandIn.idleUntil(() -> true);
+        StandIn.idle();
         assertEquals(3, lst.getAdapter().getCount());
     }
 
@@ -136,10 +120,10 @@ public class MalzemeSekmeleriTest {
         StandIn.idleUntil(() -> lst.getAdapter() != null);
         assertEquals(5, lst.getAdapter().getCount());
         View tum = lst.getAdapter().getView(0, null, lst);
-        assertEquals("Tüm Ambarlar", metin(tum.findViewById(R.id.tv_ambar)));
-        assertEquals("605.000", metin(tum.findViewById(R.id.tv_fiiliStok)));
+        assertEquals("Tüm Ambarlar", StandIn.metin(tum.findViewById(R.id.tv_ambar)));
+        assertEquals("605.000", StandIn.metin(tum.findViewById(R.id.tv_fiiliStok)));
         View arac2 = lst.getAdapter().getView(3, null, lst);
-        assertEquals("ARAC2", metin(arac2.findViewById(R.id.tv_ambar)));
+        assertEquals("ARAC2", StandIn.metin(arac2.findViewById(R.id.tv_ambar)));
         assertEquals(View.VISIBLE, arac2.findViewById(R.id.lnly_ambartop_).getVisibility());
 
         ((CheckBox) act.findViewById(R.id.cb_ambartoplamlari_fiilistokboslari_gizle)).setChecked(true);
@@ -149,14 +133,13 @@ public class MalzemeSekmeleriTest {
 
     @Test
     public void fiyatSecilirDegistirilirVeKdvOraniGirilir() throws Exception {
-        server.store().first("MG_TermAyar", "ADI", "cmbKdvOraniniDegistir").addProperty("DEGER", "1");
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+        StandIn.ayar(server, "cmbKdvOraniniDegistir", "1");
         // customer 103 has a price card of its own besides the general one
         GlobalClass.secilenCari.setREFERANS(103);
         GlobalClass.St_SecilenMusteri.CARIREF = 103;
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.SU);
         TextView fiyat = ekle.findViewById(R.id.tvMalzemeListesiTabEkleFiyat);
-        assertEquals("12.50", metin(fiyat));
+        assertEquals("12.50", StandIn.metin(fiyat));
 
         fiyat.performClick();
         Dialog fiyatlar = ShadowDialog.getLatestDialog();
@@ -164,7 +147,7 @@ public class MalzemeSekmeleriTest {
         assertEquals(2, lst.getAdapter().getCount());
         lst.getAdapter().getView(1, null, lst).findViewById(R.id.lnly_fiyatsec_row_satir).performClick();
         assertFalse(fiyatlar.isShowing());
-        assertEquals("14.00", metin(fiyat));
+        assertEquals("14.00", StandIn.metin(fiyat));
 
         ekle.findViewById(R.id.btnMalzemeListesiTabEkleFiyatDegistir).performClick();
         Dialog degistir = ShadowDialog.getLatestDialog();
@@ -177,7 +160,7 @@ public class MalzemeSekmeleriTest {
         kdvsiz.setText("12");
         degistir.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
         assertFalse(degistir.isShowing());
-        assertEquals("12", metin(fiyat));
+        assertEquals("12", StandIn.metin(fiyat));
 
         // the currency button opens the currency dialog
         ekle.findViewById(R.id.btnMalzemeListesiTabEkleFiyatDegistir).performClick();
@@ -188,9 +171,7 @@ public class MalzemeSekmeleriTest {
         EditText kdv = ekle.findViewById(R.id.edt_Malzeme_Tab_Malzeme_Ekle_KDVOrani);
         assertTrue(kdv.isEnabled());
         kdv.setText("20");
-        ((EditText) ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar)).setText("5");
-        ekle.findViewById(R.id.btnMalzemeListesiTabEkleOnay).performClick();
-        StandIn.idleUntil(() -> true);
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "5");
         JsonObject satir = MalzemeOrtami.satir(server, MalzemeOrtami.SU);
         assertEquals(12, Store.num(satir, "FIYAT"), 0);
         assertEquals(20, Store.num(satir, "KDVYUZDE"), 0);
@@ -202,10 +183,10 @@ public class MalzemeSekmeleriTest {
         GlobalClass.malzemelistesi_resimli_resimsiz_secimi = MalzemeListesiAcilisTipi.RESIMLI;
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.SU);
         ekle.findViewById(R.id.imvMalzemeListesiAciklamalar).performClick();
-        Dialog adlar = diyalog(R.id.edt_malzeme_aciklama1);
+        Dialog adlar = StandIn.dialog(R.id.edt_malzeme_aciklama1);
         assertTrue(adlar.isShowing());
-        assertEquals("Doğal Kaynak Suyu 500 ml", metin(adlar.findViewById(R.id.edt_malzeme_aciklama1)));
-        assertEquals("Natural Spring Water 0.5 L", metin(adlar.findViewById(R.id.edt_malzeme_aciklama2)));
+        assertEquals("Doğal Kaynak Suyu 500 ml", StandIn.metin(adlar.findViewById(R.id.edt_malzeme_aciklama1)));
+        assertEquals("Natural Spring Water 0.5 L", StandIn.metin(adlar.findViewById(R.id.edt_malzeme_aciklama2)));
         adlar.findViewById(R.id.btn_malzeme_aciklama_geri).performClick();
 
         View resim = ekle.findViewById(R.id.imvMalzemeListesiTabEkleMalzemeResmi);
@@ -227,7 +208,7 @@ public class MalzemeSekmeleriTest {
         // a material without other names: the dialog closes with a message
         Act_tab_Malzeme_Ekle kola = MalzemeOrtami.ekle(MalzemeOrtami.KOLA);
         kola.findViewById(R.id.imvMalzemeListesiAciklamalar).performClick();
-        assertFalse(diyalog(R.id.edt_malzeme_aciklama1).isShowing());
+        assertFalse(StandIn.dialog(R.id.edt_malzeme_aciklama1).isShowing());
         assertEquals("Malzemeya Ait Başka Adlar Bulunmamaktadır!", ShadowToast.getTextOfLatestToast());
     }
 }

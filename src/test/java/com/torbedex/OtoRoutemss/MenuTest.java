@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,18 +74,14 @@ public class MenuTest {
         return Robolectric.buildActivity(Act_Menu.class).create().get();
     }
 
-    private String s(int id) {
-        return app.getString(id);
-    }
-
     @Test
     public void licenceRefusalClosesMenu() {
         Act_Menu menu = Robolectric.buildActivity(Act_Menu.class).setup().get();
-        assertTrue(ShadowToast.showedToast(s(R.string.lisans_bilgileri_getirilemedi)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.lisans_bilgileri_getirilemedi)));
         assertTrue(menu.isFinishing());
         assertEquals(0, GlobalClass.LisansTipi);
         // the edition shown is the array's "none" entry
-        assertEquals(s(R.string.lisans) + " " + app.getResources().getStringArray(R.array.lisans_tipleri)[0],
+        assertEquals(StandIn.dizgi(R.string.lisans) + " " + app.getResources().getStringArray(R.array.lisans_tipleri)[0],
                 ((TextView) menu.findViewById(R.id.tv_menu_lisanstipi)).getText().toString());
     }
 
@@ -102,14 +97,14 @@ public class MenuTest {
 
         // empty waybill number: marked, dialog stays, nothing sent
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(s(R.string.irsaliyeno_giriniz), irsNo.getError().toString());
+        assertEquals(StandIn.dizgi(R.string.irsaliyeno_giriniz), irsNo.getError().toString());
         assertTrue(dialog.isShowing());
         // exit km not below return km
         irsNo.setText("IRS-0042");
         cikis.setText("1200");
         donus.setText("1150");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShadowToast.showedToast(s(R.string.cikis_km_donus_km_den_buyuk_olamaz)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.cikis_km_donus_km_den_buyuk_olamaz)));
         assertTrue(dialog.isShowing());
         assertEquals("", Store.str(pls, "ARACIRSALIYENO"));
 
@@ -121,8 +116,8 @@ public class MenuTest {
         assertEquals(1350, Store.num(pls, "DONUSKM"), 0);
         assertEquals(1350, app.getSharedPreferences("raporPreference", Context.MODE_PRIVATE).getInt("donusKm", 0));
 
-        StandIn.idleUntil(() -> ShadowToast.showedToast(s(R.string.act_menu_hazirla_bilgi_hazirlandi)));
-        assertTrue(ShadowToast.showedToast(s(R.string.act_menu_hazirla_bilgi_hazirlandi)));
+        StandIn.idleUntil(() -> ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_hazirla_bilgi_hazirlandi)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_hazirla_bilgi_hazirlandi)));
         assertEquals("demo", app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("kullaniciKodu", ""));
         assertEquals(1, server.store().where("M_HANDSHAKE", "PLSREF", 1).size());
     }
@@ -133,9 +128,8 @@ public class MenuTest {
         Act_Menu menu = menu();
         menu.findViewById(R.id.lytAcilisKapanis).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(s(R.string.versiyon_baslik), shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StandIn.dizgi(R.string.versiyon_baslik), shadowOf(dialog).getTitle().toString());
+        StandIn.tikla(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent browser = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(android.util.Base64.encodeToString("2.77.05".getBytes(), 0).trim(),
@@ -148,9 +142,9 @@ public class MenuTest {
         GlobalClass.PLS_REF = 99;
         Act_Menu menu = menu();
         menu.AcilisKapanis();
-        StandIn.idleUntil(() -> ShadowToast.showedToast(s(R.string.mg_handshake_tablosunda_plasiyer_kaydi_yok)));
-        assertTrue(ShadowToast.showedToast(s(R.string.mg_handshake_tablosunda_plasiyer_kaydi_yok)));
-        assertFalse(ShadowToast.showedToast(s(R.string.act_menu_hazirla_bilgi_hazirlandi)));
+        StandIn.idleUntil(() -> ShadowToast.showedToast(StandIn.dizgi(R.string.mg_handshake_tablosunda_plasiyer_kaydi_yok)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.mg_handshake_tablosunda_plasiyer_kaydi_yok)));
+        assertFalse(ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_hazirla_bilgi_hazirlandi)));
     }
 
     @Test
@@ -170,7 +164,7 @@ public class MenuTest {
         GlobalClass.LisansTipi = 4;
         menu.findViewById(R.id.lytStokislemleri).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
-        assertTrue(ShadowToast.showedToast("GoBasic " + s(R.string.lisans_mesaj)));
+        assertTrue(ShadowToast.showedToast("GoBasic " + StandIn.dizgi(R.string.lisans_mesaj)));
 
         // the customer list opens once the lookups are loaded
         GlobalClass.lstBankalar = new ArrayList<>();
@@ -186,7 +180,7 @@ public class MenuTest {
         Act_Menu menu = menu();
         GlobalClass.LisansTipi = 2;
         menu.findViewById(R.id.imv_act_menu_sesli_komut).performClick();
-        assertTrue(ShadowToast.showedToast("Classic " + s(R.string.lisans_mesaj)));
+        assertTrue(ShadowToast.showedToast("Classic " + StandIn.dizgi(R.string.lisans_mesaj)));
         assertNull(shadowOf(menu).getNextStartedActivity());
 
         GlobalClass.LisansTipi = 3;
@@ -211,7 +205,7 @@ public class MenuTest {
         server.store().table("M_HANDSHAKE").add(Store.obj("PLSREF", 1, "TIP", 1, "S_FILL", "1",
                 "TARIH", Store.date(new Date(System.currentTimeMillis() - 86400000L * 3))));
         menu.BilgiHazirlaUyariGoster();
-        assertEquals(s(R.string.bilgi_al_uyari), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(StandIn.dizgi(R.string.bilgi_al_uyari), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         // a fix is reported; one at 0 is not
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -233,7 +227,7 @@ public class MenuTest {
     public void exitNeedsTwoBackPresses() {
         Act_Menu menu = menu();
         menu.onBackPressed();
-        assertTrue(ShadowToast.showedToast(s(R.string.act_menu_program_cikis_mesaji)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_program_cikis_mesaji)));
         assertFalse(menu.isFinishing());
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
@@ -245,7 +239,7 @@ public class MenuTest {
         Activity notify = Robolectric.buildActivity(Act_Notify_BilgiAl.class).create().get();
         StandIn.idleUntil(() -> notify.isFinishing() && !GlobalClass.lstDovizBilgileri.isEmpty());
         assertTrue(notify.isFinishing());
-        assertTrue(ShadowToast.showedToast(s(R.string.act_menu_hazirla_bilgi_hazirlandi)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_hazirla_bilgi_hazirlandi)));
         assertEquals(3, GlobalClass.lstDovizBilgileri.size());
         assertEquals("1", Store.str(server.store().first("M_HANDSHAKE", "PLSREF", 1), "S_FILL"));
     }
@@ -256,25 +250,20 @@ public class MenuTest {
         server.store().table("MG_TermAyar").clear();
         Activity notify = Robolectric.buildActivity(Act_Notify_BilgiAl.class).create().get();
         StandIn.idleUntil(notify::isFinishing);
-        assertTrue(ShadowToast.showedToast(s(R.string.act_menu_hazirla_hata_s_hata_1)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_hazirla_hata_s_hata_1)));
 
         // while the lock screen is up it does not ask the server
         GlobalClass.act_LoctScreen = notify;
         Activity second = Robolectric.buildActivity(Act_Notify_BilgiAl.class).create().get();
         assertTrue(second.isFinishing());
-        assertTrue(ShadowToast.showedToast(s(R.string.merkezbilgi)));
+        assertTrue(ShadowToast.showedToast(StandIn.dizgi(R.string.merkezbilgi)));
         assertEquals(1, server.store().table("M_HANDSHAKE").size());
     }
 
     @Test
     public void gpsTrackerReadsTheLastFix() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9208);
-        fix.setLongitude(32.8541);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        StandIn.konumVer(39.9208, 32.8541);
         GPSTracker tracker = new GPSTracker(app);
         assertNotNull(tracker.getLocation());
         assertEquals(39.9208, tracker.getLatitude(), 0);

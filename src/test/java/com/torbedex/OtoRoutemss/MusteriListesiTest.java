@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.ListView;
@@ -55,31 +53,13 @@ public class MusteriListesiTest {
     public void setUp() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandIn.start();
-        girisYap(LisansTipleri.Profesional.getValue());
+        StandIn.girisYap(LisansTipleri.Profesional.getValue());
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(handler);
         server.stop();
-    }
-
-    /** The state a login and the menu leave behind (the menu loads these from the term settings). */
-    static void girisYap(int lisansTipi) {
-        StandIn.loggedIn("demo", 1, lisansTipi);
-        GlobalClass.gpsVarMi = OrtakFonksiyonlar.TermAyarDegerGetir("GPSVarMi");
-        GlobalClass.gpsCariKonumKayitVarMi = OrtakFonksiyonlar.TermAyarDegerGetir("GPSCariKonumKayitVarMi");
-        GlobalClass.gpsZiyaretOnayi = OrtakFonksiyonlar.TermAyarDegerGetir("GPSZiyaretOnayi");
-        GlobalClass.gpsTolerans = Double.parseDouble(OrtakFonksiyonlar.TermAyarDegerGetir("GPSTolerans"));
-        GlobalClass.donemparabirimiTipi = Integer.parseInt(OrtakFonksiyonlar.TermAyarDegerGetir("txtDonemParaBirimi"));
-        GlobalClass.internetStatus = 0;
-        GlobalClass.SERVER_GUNU = 1;
-        GlobalClass.listeNeredenAcildi = ListeNeredenAcildi.MALZEME_EKLE;
-        GlobalClass.yeniCariEkleniyor = false;
-        GlobalClass.cariDuzeltiliyor = false;
-        GlobalClass.cbSesliAramaveKomut = true;
-        GlobalClass.ZiyaretDurumu = 0;
-        GlobalClass.cmbVadeGelmisIseEngelle = 0;
     }
 
     /** Opens the list on the server's day and waits for the route rows. */
@@ -213,8 +193,7 @@ public class MusteriListesiTest {
         assertEquals(lisansMesaji(LisansTipleri.Lite.getValue()), ShadowToast.getTextOfLatestToast());
 
         GlobalClass.LisansTipi = LisansTipleri.Profesional.getValue();
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "CariEkleme", "DEGER", "0"));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+        StandIn.ayar(server, "CariEkleme", "0");
         a.findViewById(R.id.btnMustListMusteriEkle).performClick();
         assertEquals(a.getString(R.string.yetkiniz_kisitlanmis), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -276,7 +255,7 @@ public class MusteriListesiTest {
     @Test
     public void yakinCarilerToleransIcindekileriListeler() throws Exception {
         listeyiAc(); // the Monday list: Yıldız Market (Moda) and Deniz Büfe (Maltepe, ~10 km off)
-        konumVer(40.9873, 29.0266);
+        StandIn.konumVer(40.9873, 29.0266);
         Act_YakinCariler y = Robolectric.buildActivity(Act_YakinCariler.class).setup().get();
         ListView l = y.findViewById(R.id.lstYakinCariler_musteri_list);
         StandIn.idleUntil(() -> l.getAdapter() != null);
@@ -293,21 +272,10 @@ public class MusteriListesiTest {
     @Test
     public void yakinCariYoksaKapanir() throws Exception {
         listeyiAc();
-        konumVer(41.2, 28.7);
+        StandIn.konumVer(41.2, 28.7);
         Act_YakinCariler y = Robolectric.buildActivity(Act_YakinCariler.class).setup().get();
         StandIn.idleUntil(y::isFinishing);
         assertTrue(y.isFinishing());
         assertEquals(y.getString(R.string.act_cari_detay_geolocation_islemleri_yakin_cariler_bulunamadi), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A GPS fix, as the device's location service would report it. */
-    static void konumVer(double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(l);
     }
 }

@@ -17,10 +17,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
-import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.MG_Cari;
 import com.torbedex.OtoRoutemss.models.typeFisTipleri;
 import com.torbedex.OtoRoutemss.models.typeZiyaret;
@@ -51,7 +49,7 @@ public class OperasyonlarTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         StandIn.loggedIn("demo", 1, 3);
-        musteriSecildi(server, 101);
+        StandIn.musteriSecildi(server, 101);
         GlobalClass.internetStatus = 0;
         GlobalClass.aktifCariZiyaret = new typeZiyaret();
     }
@@ -59,27 +57,6 @@ public class OperasyonlarTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The state Act_tab_Cari_Detay leaves: the customer read from the stand-in, and the lookups the menu loads. */
-    static void musteriSecildi(BackendServer server, int cariref) {
-        JsonObject cari = server.store().first("MG_Cari", "REFERANS", cariref);
-        GlobalClass.secilenCari = new Gson().fromJson(cari, MG_Cari.class);
-        GlobalClass.St_SecilenMusteri.CARIREF = cariref;
-        GlobalClass.St_SecilenMusteri.KODU = Store.str(cari, "KODU");
-        GlobalClass.St_SecilenMusteri.UNVANI1 = Store.str(cari, "UNVANI1");
-        GlobalClass.St_SecilenMusteri.SEVKADRESREF = 0;
-        GlobalClass.St_SecilenMusteri.SEVKADRSKODU = "";
-        GlobalClass.St_SecilenMusteri.SEVKADRESI = "";
-        OrtakFonksiyonlar.DovizBilgileriniGetir();
-        OrtakFonksiyonlar.OdemeBilgileriniGetir();
-        OrtakFonksiyonlar.TicIslemGrubuBilgileriniGetir();
-    }
-
-    /** A term setting of the salesperson, as the back office sets it. */
-    static void ayar(BackendServer server, String adi, String deger) {
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", adi, "DEGER", deger));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
     }
 
     private static List<Integer> tipler() {
@@ -122,10 +99,10 @@ public class OperasyonlarTest {
     @Test
     public void closedTypesAndHotSaleAndLostConnectionKeepTheScreen() {
         for (String adi : new String[]{"TSIrsaliyesi", "PSIrsaliyesi", "TSIadeIrsaliyesi", "PSIadeIrsaliyesi"}) {
-            ayar(server, adi, "0");
+            StandIn.ayar(server, adi, "0");
         }
-        ayar(server, "UygulamaTipi", "SICAK SATIS");
-        ayar(server, "TahsilatFisi", "0");
+        StandIn.ayar(server, "UygulamaTipi", "SICAK SATIS");
+        StandIn.ayar(server, "TahsilatFisi", "0");
         Activity act = Robolectric.buildActivity(Act_Operasyonlar.class).setup().get();
 
         assertFalse(act.findViewById(R.id.lnlySiparisGirisi).isEnabled());

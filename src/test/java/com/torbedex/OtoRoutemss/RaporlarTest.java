@@ -13,12 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
-import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,24 +59,20 @@ public class RaporlarTest {
         return shadowOf(ekran).getNextStartedActivity();
     }
 
-    private static String metin(View satir) {
-        return ((TextView) satir).getText().toString();
-    }
-
     @Test
     public void menuShowsTheReportGroupsAndOpensTheChosenReport() {
         ExpandableListAdapter menu = liste.getExpandableListAdapter();
         assertEquals(6, menu.getGroupCount());
         assertEquals(3, menu.getChildrenCount(3));
         assertEquals(ekran.getString(R.string.satis_faturalari),
-                metin(menu.getGroupView(2, false, null, liste).findViewById(R.id.tv_rapor_grubu_baslik)));
+                StandIn.metin(menu.getGroupView(2, false, null, liste).findViewById(R.id.tv_rapor_grubu_baslik)));
 
         Intent acilan = dokun(2, 1);
         assertEquals(Act_Rapor_Goster.class.getName(), acilan.getComponent().getClassName());
         assertEquals("AndroidSatilanMalzemeToplamlari", GlobalClass.raporHangiMenu);
         assertEquals(ekran.getString(R.string.satisi_yapilan_malzeme_toplamlari), GlobalClass.raporGosterBaslik);
         assertEquals(ekran.getString(R.string.satisi_yapilan_malzeme_toplamlari),
-                metin(menu.getChildView(2, 1, false, null, liste).findViewById(R.id.tv_rapor_adi)));
+                StandIn.metin(menu.getChildView(2, 1, false, null, liste).findViewById(R.id.tv_rapor_adi)));
 
         assertEquals(Act_Rapor_Goster.class.getName(), dokun(4, 0).getComponent().getClassName());
         assertEquals("AndroidTahsilatList", GlobalClass.raporHangiMenu);
@@ -121,8 +115,7 @@ public class RaporlarTest {
         assertEquals(180, ekran.getSharedPreferences("raporPreference", Context.MODE_PRIVATE).getInt("donusKm", 0));
 
         // Without km entry the report opens at once.
-        server.store().table("MG_TermAyar").add(Store.obj("PLSREF", 1, "ADI", "KmYazilsinmi", "DEGER", "0"));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
+        StandIn.ayar(server, "KmYazilsinmi", "0");
         assertEquals(Act_Rapor_Goster.class.getName(), dokun(5, 2).getComponent().getClassName());
     }
 }

@@ -1,7 +1,11 @@
 package com.torbedex.OtoRoutemss;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.models.MD_FatBaslik;
 import com.torbedex.OtoRoutemss.models.MD_FatDetay;
 
@@ -33,14 +37,8 @@ final class SatisBelgeleri {
         b.setSAAT(new Date());
         b.setTESLIMTARIHI(new Date());
         b.setODEMEVADESI(new Date());
-        for (String alan : new String[]{"OZELKODU", "YETKIKODU", "ODEMEKODU", "ACIKLAMA", "SEVKADRESKODU", "SEVKADRESADI",
-                "SEVKADRESI", "TICISLGRBKODU", "PRINTEDDESPFCNO", "SEVKADRESUNVANI", "PROJEKODU"}) {
-            try {
-                MD_FatBaslik.class.getField(alan).set(b, "");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        bosMetin(b, "OZELKODU", "YETKIKODU", "ODEMEKODU", "ACIKLAMA", "SEVKADRESKODU", "SEVKADRESADI",
+                "SEVKADRESI", "TICISLGRBKODU", "PRINTEDDESPFCNO", "SEVKADRESUNVANI", "PROJEKODU");
         b.setISLEMDOVIZKODU("TL");
         b.setISLEMDOVIZTIPI(160);
         b.setISLEMDOVIZKURU(1);
@@ -48,6 +46,15 @@ final class SatisBelgeleri {
         JsonObject row = Store.parse(new Gson().toJson(b)).getAsJsonObject();
         server.store().table("MD_FatBaslik").add(row);
         return row;
+    }
+
+    /** A new document made in the list of a tile of Act_Operasyonlar (the header in temp_aktif_MD_FatBaslik); returns that list. */
+    static Act_FisListesi yeniFis(int kutucuk) throws InterruptedException {
+        GlobalClass.temp_aktif_MD_FatBaslik = new MD_FatBaslik();
+        Act_FisListesi liste = StandIn.listeyiAc(kutucuk);
+        liste.findViewById(R.id.btnFislitesiYeni).performClick();
+        assertEquals(Act_Tab_Yeni_Fis.class.getName(), shadowOf(liste).getNextStartedActivity().getComponent().getClassName());
+        return liste;
     }
 
     /** The header the app holds, stored as the line entry stores it with the first line. */
@@ -93,14 +100,8 @@ final class SatisBelgeleri {
         s.setDOVIZFIYAT(fiyat);
         s.setDOVIZTUTAR(s.getSATIRTUTARI());
         s.setAMBARNO((short) 2);
-        for (String alan : new String[]{"EKVERGIKODU", "DACIKLAMA", "USTMALZKODU", "DOZELKODU", "SONOKUNANBARKOD",
-                "SONOKUNANSERILOTNO", "BIRIMBARKOD"}) {
-            try {
-                MD_FatDetay.class.getField(alan).set(s, "");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        bosMetin(s, "EKVERGIKODU", "DACIKLAMA", "USTMALZKODU", "DOZELKODU", "SONOKUNANBARKOD",
+                "SONOKUNANSERILOTNO", "BIRIMBARKOD");
         JsonObject row = Store.parse(new Gson().toJson(s)).getAsJsonObject();
         row.addProperty("MYID", server.store().table("MD_FatDetay").size() + 1);
         server.store().table("MD_FatDetay").add(row);
@@ -109,5 +110,16 @@ final class SatisBelgeleri {
         baslik.addProperty("NET", Store.num(baslik, "NET") + s.getSATIRTUTARI());
         baslik.addProperty("ISLEMDOVIZNET", Store.num(baslik, "NET"));
         return row;
+    }
+
+    /** Sets those text fields of a model to "". */
+    static void bosMetin(Object model, String... alanlar) {
+        for (String alan : alanlar) {
+            try {
+                model.getClass().getField(alan).set(model, "");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -116,7 +116,7 @@ public class TahsilatListesiTest extends TahsilatOrtami {
         assertEquals(1, GlobalClass.oncekitahsilat_LogIcin.size());
 
         // with TahsilatAcabilirMi "0" only a document left open can be opened
-        ayar("TahsilatAcabilirMi", "0");
+        StandIn.ayar(server, "TahsilatAcabilirMi", "0");
         sec(0);
         tikla(R.id.btnTahsilatListesiAc);
         assertEquals(ekran.getString(R.string.act_tahsilatlistesi_tahsilat_ac_uyari), ShadowToast.getTextOfLatestToast());
@@ -148,7 +148,7 @@ public class TahsilatListesiTest extends TahsilatOrtami {
         assertNull(shadowOf(ekran).getNextStartedActivity());
 
         // without the right to cancel
-        ayar("TahsilatIptali", "0");
+        StandIn.ayar(server, "TahsilatIptali", "0");
         sec(1);
         tikla(R.id.btnTahsilatListesiIptal);
         assertEquals(ekran.getString(R.string.act_tahsilatlistesi_iptal_etme_yetkisi), ShadowToast.getTextOfLatestToast());

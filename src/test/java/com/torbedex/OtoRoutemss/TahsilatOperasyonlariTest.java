@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,11 +54,6 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         ekran.onActivityResult(GlobalClass.rid_TahsilatEkle, Activity.RESULT_OK, null);
         StandIn.idleUntil(() -> Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size() == sayi);
         assertEquals(sayi, Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size());
-    }
-
-    static void onayla() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject plasiyer() {
@@ -146,7 +140,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         View satir = liste.getAdapter().getView(0, null, liste);
         assertEquals("300.00  TL", ((TextView) satir.findViewById(R.id.tv_tahsilat_list_row_tutari)).getText().toString());
         satir.findViewById(R.id.btn_tahsilat_list_row_sil).performClick();
-        onayla();
+        StandIn.tikla((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(() -> Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size() == 1);
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals(7002, Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.get(0).getMYID());
@@ -168,7 +162,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
 
     @Test
     public void nakitSatirEklenirKaydedilirVeYazdirilir() throws Exception {
-        ayar("cmbAndroidKayitEdilenFisAktarilsinMi", "");
+        StandIn.ayar(server, "cmbAndroidKayitEdilenFisAktarilsinMi", "");
         double onceki = bakiye();
         yeni();
         ((EditText) ekran.findViewById(R.id.edtTahsilat_Oprerasyonlar_Aciklama)).setText("Mart ödemesi");
@@ -221,7 +215,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         ekran.findViewById(R.id.btnTahsilatOperayonlarTamam).performClick();
         AlertDialog onay = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(ekran.getString(R.string.act_tahsilat_operasyonlari_tahsilat_kaydetme_onayi), shadowOf(onay).getTitle().toString());
-        onayla();
+        StandIn.tikla((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(ekran::isFinishing);
         assertTrue(ekran.isFinishing());
         assertTrue(Store.lng(server.store().first("MD_TahBaslik", "REFERANS", GlobalClass.fisReferans), "AKTARID") > 0);
@@ -231,8 +225,8 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
 
     @Test
     public void kayittanSonraBorcTakibiAcilir() throws Exception {
-        ayar("cmbAndroidKayitEdilenFisAktarilsinMi", "");
-        ayar("TahsilatSonrasiBorcTakipAcilsinMi", "1");
+        StandIn.ayar(server, "cmbAndroidKayitEdilenFisAktarilsinMi", "");
+        StandIn.ayar(server, "TahsilatSonrasiBorcTakipAcilsinMi", "1");
         yeni();
         satir(7001, GlobalClass.fisReferans, 400, GlobalClass.fisNo, 100, false);
         satirlarGelsin(1);
@@ -264,7 +258,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         satir(7001, GlobalClass.fisReferans, 400, GlobalClass.fisNo, 100, false);
         server.store().table("MD_TahBaslik").add(new Gson().toJsonTree(GlobalClass.temp_aktif_MD_TahBaslik).getAsJsonObject());
         ekran.findViewById(R.id.btnTahsilatOperayonlarGeri).performClick();
-        onayla();
+        StandIn.tikla((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(ekran.isFinishing());
         assertNull(server.store().first("MD_TahDetay", "MYID", 7001));
         assertNull(server.store().first("MD_TahBaslik", "REFERANS", GlobalClass.fisReferans));
@@ -272,7 +266,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
 
     @Test
     public void acilanFisDuzenlenirVeDegisiklikKaydedilir() throws Exception {
-        ayar("cmbTahsilatFisNumDegistirme", "0");
+        StandIn.ayar(server, "cmbTahsilatFisNumDegistirme", "0");
         GlobalClass.cmbTahsilatFisNumDegistirme = "0";
         tahsilat(2001, 90, "TH00000007", 400, 250, true).addProperty("ACIKLAMA", "eski");
         view_TahsilatListesi secilen = new view_TahsilatListesi();
@@ -296,7 +290,7 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
 
         satir(7001, 2001, 400, "TH00000007", 50, false);
         ekran.findViewById(R.id.btnTahsilatOperayonlarGeri).performClick();
-        onayla();
+        StandIn.tikla((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         StandIn.idleUntil(() -> !server.store().table("TahsilatDegisiklik").isEmpty());
         assertNull(server.store().first("MD_TahDetay", "MYID", 7001));
         assertEquals(0, Store.lng(kayitli, "LOGOAKTARIM"));

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.util.Date;
-import java.util.List;
 
 import standin.BackendServer;
 import standin.Store;
@@ -60,14 +59,6 @@ public abstract class TahsilatOrtami {
     @After
     public void ortamiKapat() {
         server.stop();
-    }
-
-    /** A term setting of salesperson 1 as the head office sets it (his own row wins), reloaded as at login. */
-    void ayar(String adi, String deger) {
-        List<JsonObject> ayarlar = server.store().table("MG_TermAyar");
-        ayarlar.removeIf(a -> Store.str(a, "ADI").equals(adi) && Store.lng(a, "PLSREF") == 1);
-        ayarlar.add(Store.obj("PLSREF", 1, "ADI", adi, "DEGER", deger));
-        OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
     }
 
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -48,20 +47,9 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         return Robolectric.buildActivity(tur, shadowOf(islem).getNextStartedActivity()).setup().get();
     }
 
-    private static void yaz(Activity ekran, int id, String metin) {
-        ((EditText) ekran.findViewById(id)).setText(metin);
-    }
-
     private static String hata(Activity ekran, int id) {
         CharSequence hata = ((EditText) ekran.findViewById(id)).getError();
         return hata == null ? null : hata.toString();
-    }
-
-    /** Picks row i of the search list dialog the button opens. */
-    private static void listedenSec(Activity ekran, int dugme, int i) {
-        ekran.findViewById(dugme).performClick();
-        ListView liste = ShadowDialog.getLatestDialog().findViewById(R.id.lstvGlobalItemDialogListe);
-        liste.performItemClick(null, i, i);
     }
 
     private static int listeBoyu(Activity ekran, int dugme) {
@@ -74,13 +62,9 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
 
     /** A due date in that many days, picked in the date dialog the button opens. */
     private static void vadeSec(Activity ekran, int dugme, int gun) {
-        ekran.findViewById(dugme).performClick();
-        DatePickerDialog secim = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, gun);
-        secim.getDatePicker().updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        secim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tarihSec(ekran, dugme, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     private List<JsonObject> satirlar() {
@@ -96,7 +80,7 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         Act_Tahsilat_Nakit ekran = satirEkrani(R.id.lnlyTahsilat_Nakit, Act_Tahsilat_Nakit.class);
         ekran.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
         assertEquals(ekran.getString(R.string.tutar_giriniz), hata(ekran, R.id.edt_tahsilat_tutar));
-        yaz(ekran, R.id.edt_tahsilat_tutar, "0");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "0");
         ekran.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
         assertEquals(ekran.getString(R.string.gecerli_tutar_giriniz), hata(ekran, R.id.edt_tahsilat_tutar));
         assertFalse(ekran.isFinishing());
@@ -108,14 +92,14 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         tahsilat(2001, 90, "TH00000007", 400, 30000, true);
         tahsilat(2002, 90, "TH00000008", 400, 9000, true).addProperty("IPTAL", 1);
         Act_Tahsilat_Nakit ekran = satirEkrani(R.id.lnlyTahsilat_Nakit, Act_Tahsilat_Nakit.class);
-        yaz(ekran, R.id.edt_tahsilat_tutar, "25,000");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "25,000");
         ekran.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
         assertEquals("Günlük Nakit Limit Aşılmıştır: Nakit Limit: 50000.0 Oluşacak Nakit T. : 55000.0", ShadowToast.getTextOfLatestToast());
         assertEquals(2, satirlar().size());
         assertFalse(ekran.isFinishing());
 
         // what fits the day's limit (the cancelled document left out) is taken
-        yaz(ekran, R.id.edt_tahsilat_tutar, "20000");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "20000");
         ekran.findViewById(R.id.btn_taksilat_nakit_tamam).performClick();
         StandIn.idleUntil(ekran::isFinishing);
         assertEquals(3, satirlar().size());
@@ -134,12 +118,12 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         assertEquals(Act_Dialog_Doviz_Degistir.class.getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
         assertSame(ekran, GlobalClass.dovizIcinAktifContext);
 
-        listedenSec(ekran, R.id.btn_taksilat_nakit_projekodu, 1);
+        StandIn.listedenSec(ekran, R.id.btn_taksilat_nakit_projekodu, 1);
         assertEquals("PRJ02", GlobalClass.temp_aktif_MD_TahDetay.getPROJEKODU());
         assertEquals("Yeni Müşteri", ((TextView) ekran.findViewById(R.id.tv_taksilat_nakit_projekodu)).getText().toString());
         // the special codes of cash and card collections
         assertEquals(2, listeBoyu(ekran, R.id.btn_taksilat_nakit_ozelkodu));
-        listedenSec(ekran, R.id.btn_taksilat_nakit_ozelkodu, 0);
+        StandIn.listedenSec(ekran, R.id.btn_taksilat_nakit_ozelkodu, 0);
         assertEquals("TAH-A", GlobalClass.temp_aktif_MD_TahDetay.getOZELKODU());
 
         // the editions without currency change or codes
@@ -156,11 +140,11 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
     public void cekBankaVadeVeNumarasiylaKaydedilir() throws Exception {
         Act_Tahsilat_Cek ekran = satirEkrani(R.id.lnlyTahsilat_Cek, Act_Tahsilat_Cek.class);
         assertEquals(3, listeBoyu(ekran, R.id.btn_taksilat_cek_banka));
-        listedenSec(ekran, R.id.btn_taksilat_cek_banka, 2);
+        StandIn.listedenSec(ekran, R.id.btn_taksilat_cek_banka, 2);
         vadeSec(ekran, R.id.btn_taksilat_cek_vade, 60);
-        yaz(ekran, R.id.edt_taksilat_cek_cekno, "CK2001");
-        yaz(ekran, R.id.edt_tahsilat_tutar, "1,500");
-        yaz(ekran, R.id.edt_taksilat_cek_sube, "Kadıköy");
+        StandIn.yaz(ekran, R.id.edt_taksilat_cek_cekno, "CK2001");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "1,500");
+        StandIn.yaz(ekran, R.id.edt_taksilat_cek_sube, "Kadıköy");
         ekran.findViewById(R.id.btn_taksilat_cek_tamam).performClick();
         StandIn.idleUntil(ekran::isFinishing);
 
@@ -182,8 +166,8 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
     public void cekVadesiIzinVerilenGunuAsamaz() {
         Act_Tahsilat_Cek ekran = satirEkrani(R.id.lnlyTahsilat_Cek, Act_Tahsilat_Cek.class);
         vadeSec(ekran, R.id.btn_taksilat_cek_vade, 120);
-        yaz(ekran, R.id.edt_taksilat_cek_cekno, "CK2002");
-        yaz(ekran, R.id.edt_tahsilat_tutar, "800");
+        StandIn.yaz(ekran, R.id.edt_taksilat_cek_cekno, "CK2002");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "800");
         ekran.findViewById(R.id.btn_taksilat_cek_tamam).performClick();
         assertEquals("90 " + ekran.getString(R.string.vade_max_gun_asimi), hata(ekran, R.id.edt_taksilat_cek_vade));
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,8 +180,8 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         tahsilat(2001, 90, "CK1001", 501, 700, true);
         Act_Tahsilat_Cek ekran = satirEkrani(R.id.lnlyTahsilat_Cek, Act_Tahsilat_Cek.class);
         vadeSec(ekran, R.id.btn_taksilat_cek_vade, 30);
-        yaz(ekran, R.id.edt_taksilat_cek_cekno, "ck1001");
-        yaz(ekran, R.id.edt_tahsilat_tutar, "700");
+        StandIn.yaz(ekran, R.id.edt_taksilat_cek_cekno, "ck1001");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "700");
         ekran.findViewById(R.id.btn_taksilat_cek_tamam).performClick();
         StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(ekran.getString(R.string.act_tahsilat_cek_numarasi_mevcut), ShadowToast.getTextOfLatestToast());
@@ -210,15 +194,14 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         tahsilat(2001, 90, "TH00000007", 501, 8000, true);
         Act_Tahsilat_Cek ekran = satirEkrani(R.id.lnlyTahsilat_Cek, Act_Tahsilat_Cek.class);
         vadeSec(ekran, R.id.btn_taksilat_cek_vade, 30);
-        yaz(ekran, R.id.edt_taksilat_cek_cekno, "CK2003");
-        yaz(ekran, R.id.edt_tahsilat_tutar, "5000");
+        StandIn.yaz(ekran, R.id.edt_taksilat_cek_cekno, "CK2003");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "5000");
         ekran.findViewById(R.id.btn_taksilat_cek_tamam).performClick();
         AlertDialog risk = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Müşteri çek/senet riski aşılıyor. Limit: 10,000.00 Oluşacak risk: 13,000.00", shadowOf(risk).getMessage().toString());
 
         // the risk is worked out again, and the save is tried again and stopped again
-        risk.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tikla(risk, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(ekran.getString(R.string.caririskleri_guncellendi), ShadowToast.getTextOfLatestToast());
         assertEquals(8000, Store.num(server.store().first("typFinans", "CariRef", 101), "MUSTCSRISKTOPLAMI"), 0.001);
         AlertDialog yine = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -227,7 +210,7 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
 
         // within the limit it is taken
         yine.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        yaz(ekran, R.id.edt_tahsilat_tutar, "2000");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "2000");
         ekran.findViewById(R.id.btn_taksilat_cek_tamam).performClick();
         StandIn.idleUntil(ekran::isFinishing);
         assertEquals(2, satirlar().size());
@@ -238,9 +221,9 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
         Act_Tahsilat_Senet ekran = satirEkrani(R.id.lnlyTahsilat_Senet, Act_Tahsilat_Senet.class);
         // past the cheques' 90 days but within the notes' 180
         vadeSec(ekran, R.id.btn_taksilat_senet_vade, 200);
-        yaz(ekran, R.id.edt_taksilat_senet_senetno, "SN301");
-        yaz(ekran, R.id.edt_tahsilat_tutar, "3000");
-        yaz(ekran, R.id.edt_taksilat_senet_kefil, "Ahmet Kaya");
+        StandIn.yaz(ekran, R.id.edt_taksilat_senet_senetno, "SN301");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "3000");
+        StandIn.yaz(ekran, R.id.edt_taksilat_senet_kefil, "Ahmet Kaya");
         ekran.findViewById(R.id.btn_taksilat_senet_tamam).performClick();
         assertEquals("180 " + ekran.getString(R.string.vade_max_gun_asimi), hata(ekran, R.id.tv_taksilat_senet_vade));
         assertTrue(satirlar().isEmpty());
@@ -259,20 +242,20 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
     public void krediKartiPosVeOdemePlanlariyla() throws Exception {
         Act_Tahsilat_KrediKarti ekran = satirEkrani(R.id.lnlyTahsilat_KrediKarti, Act_Tahsilat_KrediKarti.class);
         // the first POS brings its set repayment plan
-        listedenSec(ekran, R.id.btn_taksilat_kredikarti_pos, 0);
+        StandIn.listedenSec(ekran, R.id.btn_taksilat_kredikarti_pos, 0);
         assertEquals("POS1", ((EditText) ekran.findViewById(R.id.edt_taksilat_kredikarti_pos)).getText().toString());
         assertEquals("PESIN", ((EditText) ekran.findViewById(R.id.edt_taksilat_kredikarti_geriodemeplani)).getText().toString());
         assertEquals(View.INVISIBLE, ekran.findViewById(R.id.btn_taksilat_kredikarti_geriodemeplani).getVisibility());
 
         // the second has none: its own plans are offered
-        listedenSec(ekran, R.id.btn_taksilat_kredikarti_pos, 1);
+        StandIn.listedenSec(ekran, R.id.btn_taksilat_kredikarti_pos, 1);
         assertEquals("", ((EditText) ekran.findViewById(R.id.edt_taksilat_kredikarti_geriodemeplani)).getText().toString());
         assertEquals(View.VISIBLE, ekran.findViewById(R.id.btn_taksilat_kredikarti_geriodemeplani).getVisibility());
         assertEquals(2, listeBoyu(ekran, R.id.btn_taksilat_kredikarti_geriodemeplani));
-        listedenSec(ekran, R.id.btn_taksilat_kredikarti_geriodemeplani, 1);
-        listedenSec(ekran, R.id.btn_tahsilat_kredikarti_odemeplani, 1);
-        yaz(ekran, R.id.edt_taksilat_kredikarti_onayno, "A77812");
-        yaz(ekran, R.id.edt_tahsilat_tutar, "750");
+        StandIn.listedenSec(ekran, R.id.btn_taksilat_kredikarti_geriodemeplani, 1);
+        StandIn.listedenSec(ekran, R.id.btn_tahsilat_kredikarti_odemeplani, 1);
+        StandIn.yaz(ekran, R.id.edt_taksilat_kredikarti_onayno, "A77812");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "750");
         ekran.findViewById(R.id.btn_taksilat_kredikarti_tamam).performClick();
         StandIn.idleUntil(ekran::isFinishing);
 
@@ -289,7 +272,7 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
     @Test
     public void krediKartiPosSecilmedenKaydedilmez() {
         Act_Tahsilat_KrediKarti ekran = satirEkrani(R.id.lnlyTahsilat_KrediKarti, Act_Tahsilat_KrediKarti.class);
-        yaz(ekran, R.id.edt_tahsilat_tutar, "750");
+        StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "750");
         ekran.findViewById(R.id.btn_taksilat_kredikarti_tamam).performClick();
         assertEquals(ekran.getString(R.string.pos_sec), hata(ekran, R.id.edt_taksilat_kredikarti_pos));
         shadowOf(Looper.getMainLooper()).idle();

@@ -85,7 +85,7 @@ public class YazdirmaTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         StandIn.loggedIn("demo", 1, 3);
-        OperasyonlarTest.musteriSecildi(server, 103);
+        StandIn.musteriSecildi(server, 103);
         app = RuntimeEnvironment.getApplication();
         ayarlar = PreferenceManager.getDefaultSharedPreferences(app);
         ayarlar.edit().putString("satirbeklemesuresi", "0").commit();
@@ -168,10 +168,6 @@ public class YazdirmaTest {
         return false;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A saved invoice of Güneş Toptan, the current document as the document list leaves it to print it. */
     private JsonObject kayitliFatura() {
         JsonObject b = SatisBelgeleri.baslik(server, 7001, 225, "TF00000007", 103);
@@ -251,8 +247,7 @@ public class YazdirmaTest {
         sayfa.findViewById(R.id.btn_bluetooth_test_et).performClick();
         AlertDialog kagit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(sayfa.getString(R.string.efatura_dizaynina_uygun_kagit_yerlestiriniz), shadowOf(kagit).getMessage().toString());
-        kagit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StandIn.tikla(kagit, DialogInterface.BUTTON_POSITIVE);
 
         byte[] ilk = satirlar(sayfalar.get(0).toString().split("\n"));
         assertArrayEquals(ilk, basilanBekle(ilk.length));
@@ -393,7 +388,7 @@ public class YazdirmaTest {
     public void pdfMadeFromAScreen() throws Exception {
         Act_Kagit_Hazirla ekran = Robolectric.buildActivity(Act_Kagit_Hazirla.class).setup().visible().get();
         View icerik = ekran.findViewById(android.R.id.content);
-        idle();
+        StandIn.idle();
         new PdfGenerationTask(icerik, app, "ekran.pdf", false, 0).execute();
         StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(ekran.getString(R.string.pdf_kaydedildi)));
         File pdf = new File(Environment.getExternalStorageDirectory(), "Fisler/ekran.pdf");
@@ -415,7 +410,7 @@ public class YazdirmaTest {
         BluetoothDevice yakin = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:DD");
         shadowOf(yakin).setName("YAKIN");
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, yakin));
-        idle();
+        StandIn.idle();
         assertEquals(2, cihazlar.getAdapter().getCount());
         assertEquals(ADRES, ((BluetoothDevice) cihazlar.getAdapter().getItem(0)).getAddress());
         secim.findViewById(R.id.btn_bluetooth_test_et).performClick();

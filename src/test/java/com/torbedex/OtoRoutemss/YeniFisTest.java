@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,9 +18,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.vision.barcode.Barcode;
-import com.torbedex.OtoRoutemss.barcodevision.BarcodeCaptureActivity;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
@@ -36,11 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +58,7 @@ public class YeniFisTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         StandIn.loggedIn("demo", 1, 3);
-        OperasyonlarTest.musteriSecildi(server, 101);
+        StandIn.musteriSecildi(server, 101);
         GlobalClass.internetStatus = 0;
         GlobalClass.eArsivFatura = false;
         GlobalClass.fisDetayList = new ArrayList<>();
@@ -86,31 +79,13 @@ public class YeniFisTest {
 
     /** A new document made in the list of a tile of Act_Operasyonlar: the state the list leaves. */
     private MD_FatBaslik yeniFis(int kutucuk) throws Exception {
-        GlobalClass.temp_aktif_MD_FatBaslik = new MD_FatBaslik();
-        Act_FisListesi liste = FisListesiTest.listeyiAc(kutucuk);
-        liste.findViewById(R.id.btnFislitesiYeni).performClick();
-        assertEquals(Act_Tab_Yeni_Fis.class.getName(), shadowOf(liste).getNextStartedActivity().getComponent().getClassName());
+        SatisBelgeleri.yeniFis(kutucuk);
         return GlobalClass.temp_aktif_MD_FatBaslik;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks row "satir" in the search list dialog (dialog_search_spinner) a header button opens. */
-    private static void listedenSec(Activity act, int dugme, int satir) {
-        act.findViewById(dugme).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView lv = dialog.findViewById(R.id.lstvGlobalItemDialogListe);
-        lv.performItemClick(null, satir, satir);
-        assertFalse(dialog.isShowing());
     }
 
     /** The lines tab, in its host, once its lines have come. */
     private static Act_Yeni_Fis_Detay detayAc(Activity host) throws InterruptedException {
-        ActivityController<Act_Yeni_Fis_Detay> c = Robolectric.buildActivity(Act_Yeni_Fis_Detay.class);
-        shadowOf(c.get()).setParent(host);
-        Act_Yeni_Fis_Detay detay = c.setup().get();
+        Act_Yeni_Fis_Detay detay = StandIn.sekme(Act_Yeni_Fis_Detay.class, host);
         ListView lv = detay.findViewById(R.id.lstYeniFisDetayFisList);
         StandIn.idleUntil(() -> lv.getAdapter() != null);
         return detay;
@@ -121,9 +96,9 @@ public class YeniFisTest {
         yeniFis(R.id.lnlyFatura);
         Act_Tab_Yeni_Fis host = Robolectric.buildActivity(Act_Tab_Yeni_Fis.class).setup().get();
         TabHost tabs = host.getTabHost();
-        assertEquals(Act_Yeni_Fis_Baslik.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("baslik")).getContentAsIntent().getComponent().getClassName());
-        assertEquals(Act_Yeni_Fis_Detay.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("detay")).getContentAsIntent().getComponent().getClassName());
-        assertEquals(Act_Yeni_Fis_Aciklama.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("aciklama")).getContentAsIntent().getComponent().getClassName());
+        assertEquals(Act_Yeni_Fis_Baslik.class.getName(), StandIn.sekme(tabs, "baslik").getComponent().getClassName());
+        assertEquals(Act_Yeni_Fis_Detay.class.getName(), StandIn.sekme(tabs, "detay").getComponent().getClassName());
+        assertEquals(Act_Yeni_Fis_Aciklama.class.getName(), StandIn.sekme(tabs, "aciklama").getComponent().getClassName());
         assertEquals(1, tabs.getCurrentTab());
         assertEquals(host.getString(R.string.act_yeni_fis_baslik) + "( " + GlobalClass.fisReferans + " )",
                 ((TextView) host.findViewById(R.id.satis_fisi_baslik)).getText().toString());
@@ -131,7 +106,7 @@ public class YeniFisTest {
 
     @Test
     public void headerFieldsAndDescriptionAreKeptWhenTheDocumentIsFinished() throws Exception {
-        OperasyonlarTest.ayar(server, "OdemePlaniniCaridenAl", "0");
+        StandIn.ayar(server, "OdemePlaniniCaridenAl", "0");
         MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
         // the line entry has stored the header with its first line
         JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
@@ -141,25 +116,21 @@ public class YeniFisTest {
         Act_Yeni_Fis_Baslik baslik = Robolectric.buildActivity(Act_Yeni_Fis_Baslik.class).setup().get();
         assertEquals("EF00000001", ((EditText) baslik.findViewById(R.id.edtYeniFisBaslikBelgeNo)).getText().toString());
 
-        baslik.findViewById(R.id.btnYeniFisBaslikTarih).performClick();
-        DatePickerDialog tarih = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        tarih.updateDate(2030, 4, 6);
-        tarih.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StandIn.tarihSec(baslik, R.id.btnYeniFisBaslikTarih, 2030, 5, 6);
         assertEquals("6/5/2030", ((EditText) baslik.findViewById(R.id.edtYeniFisBaslikTeslimTarih)).getText().toString());
 
         ((Spinner) baslik.findViewById(R.id.spnYeniFisBaslikIslemDoviz)).setSelection(1);
-        idle();
+        StandIn.idle();
         assertEquals("USD", fis.getISLEMDOVIZKODU());
         assertEquals(35.25, fis.getISLEMDOVIZKURU(), 0.0001);
 
-        listedenSec(baslik, R.id.btnYeniFisBaslikSevkAdresleri, 1);
+        assertFalse(StandIn.listedenSec(baslik, R.id.btnYeniFisBaslikSevkAdresleri, 1).isShowing());
         assertEquals("Şube", ((TextView) baslik.findViewById(R.id.tvYeniFisBaslikSevkAdresleri)).getText().toString());
-        listedenSec(baslik, R.id.btnYeniFisBaslikOzelKodu, 1);
+        assertFalse(StandIn.listedenSec(baslik, R.id.btnYeniFisBaslikOzelKodu, 1).isShowing());
         assertEquals("Fatura B", ((TextView) baslik.findViewById(R.id.tvYeniFisBaslikOzelKodu)).getText().toString());
-        listedenSec(baslik, R.id.btnYeniFisBaslikProjeKodu, 0);
-        listedenSec(baslik, R.id.btnYeniFisBaslikOdeme, 0);
-        listedenSec(baslik, R.id.btnYeniFisBaslikTicIsGrup, 1);
+        assertFalse(StandIn.listedenSec(baslik, R.id.btnYeniFisBaslikProjeKodu, 0).isShowing());
+        assertFalse(StandIn.listedenSec(baslik, R.id.btnYeniFisBaslikOdeme, 0).isShowing());
+        assertFalse(StandIn.listedenSec(baslik, R.id.btnYeniFisBaslikTicIsGrup, 1).isShowing());
         ((EditText) baslik.findViewById(R.id.edtFisOzelIndirim)).setText("150");
         assertEquals(0, GlobalClass.FisOzelIndirim, 0);
         assertEquals("En Fazla % 100 iskonto verebilirsiniz.", ShadowToast.getTextOfLatestToast());
@@ -220,7 +191,7 @@ public class YeniFisTest {
     public void anOpenedDocumentsHeaderIsReadAgainAndAGoneOneCloses() throws Exception {
         JsonObject kayitli = SatisBelgeleri.baslik(server, 5001, 225, "EF00000004", 101);
         kayitli.addProperty("OZELKODU", "FAT-A");
-        Act_FisListesi liste = FisListesiTest.listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
         ((ListView) liste.findViewById(R.id.lstfisListesiFisList)).performItemClick(null, 0, 0);
         liste.findViewById(R.id.btnFislistesiAc).performClick();
         shadowOf(liste).getNextStartedActivity();
@@ -245,11 +216,11 @@ public class YeniFisTest {
         assertEquals(android.view.View.VISIBLE, baslik.findViewById(R.id.lny_ambar).getVisibility());
         assertEquals(-2, fis.getAMBARNO());
 
-        listedenSec(baslik, R.id.btn_ambar, 3);
+        assertFalse(StandIn.listedenSec(baslik, R.id.btn_ambar, 3).isShowing());
         assertEquals(4, fis.getAMBARNO());
         assertEquals("SIPARIS | 4", ((TextView) baslik.findViewById(R.id.tv_ambar)).getText().toString());
         ((Spinner) baslik.findViewById(R.id.spnOnayBilgisiTipi)).setSelection(0);
-        idle();
+        StandIn.idle();
         assertEquals(1, fis.getDAGITIMARACI());
 
         MD_FatBaslik ikinci = yeniFis(R.id.lnlySiparisGirisi);
@@ -326,7 +297,7 @@ public class YeniFisTest {
     }
 
     @Test
-    public void aLineTappedOrABarcodeReadOpensTheLineEntry() throws Exception {
+    public void aLineTappedOpensTheLineEntry() throws Exception {
         MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
         JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
         JsonObject satir = SatisBelgeleri.satir(server, kayitli, 1001, "ADET", 10, 12.5, 10);
@@ -339,31 +310,11 @@ public class YeniFisTest {
         assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("SU-05", GlobalClass.mg_malzemeBaslik.getKODU());
         assertEquals(Store.num(satir, "ISARET"), GlobalClass.fisDetayEdit_SilinecekMalzeme_Isaret, 0);
-
-        EditText barkod = detay.findViewById(R.id.edtYeniFisDetayBarkod);
-        barkod.setText("0000\n");
-        StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(detay.getString(R.string.barkod_kayitli_degil), ShadowToast.getTextOfLatestToast());
-
-        barkod.setText("8690000010027\n");
-        StandIn.idleUntil(() -> shadowOf(detay).peekNextStartedActivity() != null);
-        assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1001, GlobalClass.barkodSonuc.getRef());
-        assertEquals("KOLI", GlobalClass.barkodSonuc.getBirimKodu());
-
-        // a barcode the camera screen hands back
-        detay.findViewById(R.id.btnYeniFisDetayBarkod).performClick();
-        Intent kamera = shadowOf(detay).getNextStartedActivity();
-        assertEquals(BarcodeCaptureActivity.class.getName(), kamera.getComponent().getClassName());
-        shadowOf(detay).receiveResult(kamera, CommonStatusCodes.SUCCESS, new Intent().putExtra("Barcode", new Barcode("8690000010010", null)));
-        StandIn.idleUntil(() -> shadowOf(detay).peekNextStartedActivity() != null);
-        assertEquals(Act_tab_Malzeme_Ekle.class.getName(), shadowOf(detay).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("ADET", GlobalClass.barkodSonuc.getBirimKodu());
     }
 
     @Test
     public void campaignsAreFoundAskedAndApplied() throws Exception {
-        OperasyonlarTest.ayar(server, "cmbKampanyaPrmsOnayAl", "0");
+        StandIn.ayar(server, "cmbKampanyaPrmsOnayAl", "0");
         MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
         JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
         SatisBelgeleri.satir(server, kayitli, 1001, "KOLI", 2, 150, 10);
@@ -440,9 +391,7 @@ public class YeniFisTest {
 
         Intent tamam = shadowOf(host).getNextStartedActivity();
         Activity tamamHost = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class, tamam).setup().get();
-        ActivityController<Act_Tab_Fis_Tamam_Indirimler> indirimler = Robolectric.buildActivity(Act_Tab_Fis_Tamam_Indirimler.class);
-        shadowOf(indirimler.get()).setParent(tamamHost);
-        indirimler.setup();
+        StandIn.sekme(Act_Tab_Fis_Tamam_Indirimler.class, tamamHost);
         StandIn.idleUntil(() -> GlobalClass.fisToplam != null);
 
         // 125 + 100 gross, the customer's 2 % off 225, VAT 10 % and 20 % on the discounted lines
@@ -461,20 +410,17 @@ public class YeniFisTest {
         kayitli.addProperty("LOGOAKTARIM", 10);
         SatisBelgeleri.satir(server, kayitli, 1001, "ADET", 10, 12.5, 10).addProperty("AKTARID", 77);
         SatisBelgeleri.satir(server, kayitli, 1003, "ADET", 5, 8, 10);
-        Act_FisListesi liste = FisListesiTest.listeyiAc(R.id.lnlyFatura);
+        Act_FisListesi liste = StandIn.listeyiAc(R.id.lnlyFatura);
         ((ListView) liste.findViewById(R.id.lstfisListesiFisList)).performItemClick(null, 0, 0);
         liste.findViewById(R.id.btnFislistesiAc).performClick();
         assertEquals(9, Store.lng(kayitli, "LOGOAKTARIM"));
 
         Act_Tab_Yeni_Fis host = Robolectric.buildActivity(Act_Tab_Yeni_Fis.class, shadowOf(liste).getNextStartedActivity()).setup().get();
         // the back key on a tab goes to the document screen, which asks before leaving
-        ActivityController<Act_Yeni_Fis_Baslik> baslik = Robolectric.buildActivity(Act_Yeni_Fis_Baslik.class);
-        shadowOf(baslik.get()).setParent(host);
-        baslik.setup().get().onBackPressed();
+        StandIn.sekme(Act_Yeni_Fis_Baslik.class, host).onBackPressed();
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(host.getString(R.string.act_tab_fis_fisten_cikis), shadowOf(soru).getMessage().toString());
-        soru.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StandIn.tikla(soru, DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(host.isFinishing());
         List<JsonObject> satirlar = server.store().where("MD_FatDetay", "BASLIKREF", 5001);
@@ -486,7 +432,7 @@ public class YeniFisTest {
 
     @Test
     public void eArchiveDetailsAreCheckedSavedAndTheDocumentGoesOn() throws Exception {
-        OperasyonlarTest.musteriSecildi(server, 102);
+        StandIn.musteriSecildi(server, 102);
         GlobalClass.eArsivFatura = true;
         MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
         Act_Tab_Yeni_Fis host = Robolectric.buildActivity(Act_Tab_Yeni_Fis.class).setup().get();
@@ -545,7 +491,7 @@ public class YeniFisTest {
         EditText kur = act.findViewById(R.id.edt_dialog_doviz_degistir_kur);
         assertEquals(1, Double.parseDouble(kur.getText().toString()), 0);
         ((Spinner) act.findViewById(R.id.spn_dialog_doviz_degistir_dovizkodu)).setSelection(2);
-        idle();
+        StandIn.idle();
         assertEquals("36.8", kur.getText().toString());
         assertEquals(5, Double.parseDouble(((EditText) act.findViewById(R.id.edt_dialog_doviz_degistir_doviztutar)).getText().toString()), 0);
 
