@@ -176,13 +176,10 @@ public class Act_Dialog_Doviz_Degistir extends Activity {
                                                                                              OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_tab_yeni_fis_kurbilgisi_girilmemis_mesaj));
                                                                                              return;
                                                                                          }
-                                                                                         return;
+                                                                                         break;
                                                                                      }
 
                                                                                  }
-                                                                                 // Reached only when no entry in the list matches the
-                                                                                 // selected code, because a match returns from both
-                                                                                 // of its paths above.
                                                                                  edt_doviz_kur.setText("" + secilenmgDoviz.getKUR());
                                                                              } catch (Exception ex) {
                                                                                  // Any failure, including network errors, is shown as

@@ -149,6 +149,7 @@ public class Act_Login extends Activity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         } else {
 
             setContentView(R.layout.act_login);

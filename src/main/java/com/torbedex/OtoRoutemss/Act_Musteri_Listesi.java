@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -574,12 +573,7 @@ public class Act_Musteri_Listesi extends Activity implements SearchView.OnQueryT
         {
             CustomListAdapterMusteriListesi ca = (CustomListAdapterMusteriListesi) lstvmusterilistesi.getAdapter();
 
-            if (TextUtils.isEmpty(newText)) {
-                // An empty query removes the filter through the list instead of filtering with "".
-                lstvmusterilistesi.clearTextFilter();
-            } else {
-                ca.getFilter().filter(newText);
-            }
+            ca.getFilter().filter(newText);
         } catch (Exception ignored) {
         }
         // The change is reported as handled even when the filter call failed.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,6 +269,29 @@ public class CariEkstreTest {
         a.findViewById(R.id.btn_act_tab_cari_ayrintili_tahsilatlari_getir).performClick();
         assertEquals(a.getResources().getStringArray(R.array.lisans_tipleri)[2] + " " + a.getString(R.string.lisans_mesaj),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PdfBelgesi.class)
+    public void siparisVeTahsilatPdfleriTumSatirlariTasir() throws Exception {
+        kayitliBelge(3101, 175, "SP00000101", 330.0, 1, new Object[]{1002, "KOLA-1", "ADET", 25.0, 12.0});
+        kayitliBelge(3102, 225, "TF00000102", 550.0, 0, new Object[]{1001, "SU-05", "KOLI", 10.0, 50.0});
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).mkdirs();
+        Act_tab_Cari_Detay_Alinmis_Siparisler s = Robolectric.buildActivity(Act_tab_Cari_Detay_Alinmis_Siparisler.class).setup().get();
+        s.findViewById(R.id.btn_act_tab_cari_alinmis_siparisleri_getir).performClick();
+        StandIn.idle();
+        s.findViewById(R.id.btn_act_tab_cari_alinmis_siparisleri_pdf_olustur_paylas).performClick();
+        View pdfListe = s.findViewById(R.id.lst_act_tab_cari_alinmis_siparisler_liste_pdf);
+        assertEquals(pdfListe.getLayoutParams().height, PdfBelgesi.sonYazilan.get(0).getHeight());
+
+        Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi t = Robolectric.buildActivity(Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi.class).setup().get();
+        t.findViewById(R.id.btn_act_tab_cari_ayrintili_tahsilatlari_getir).performClick();
+        StandIn.idle();
+        assertEquals(2, ((ListView) t.findViewById(R.id.lst_act_tab_cari_detay_ayrintili_tahsilat_listesi)).getAdapter().getCount());
+        t.findViewById(R.id.btn_act_tab_cari_detay_ayrintili_tahsilat_pdf_olustur_paylas).performClick();
+        pdfListe = t.findViewById(R.id.lst_act_tab_cari_detay_ayrintili_tahsilat_listesi_pdf);
+        assertEquals(pdfListe.getLayoutParams().height, PdfBelgesi.sonYazilan.get(0).getHeight());
     }
 
     @Test

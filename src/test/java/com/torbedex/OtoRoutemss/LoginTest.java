@@ -1,13 +1,13 @@
 package com.torbedex.OtoRoutemss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -118,6 +118,30 @@ public class LoginTest {
         login("demo", "1234", false);
         next = Robolectric.buildActivity(Act_Login.class).setup().get();
         assertEquals("", ((FloatLabel) next.findViewById(R.id.kullanici_edit)).getEditText().getText().toString());
-        assertNotNull(next);
+    }
+
+    @Test
+    public void supportMailGoesToTheAddressShown() {
+        Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
+        login.findViewById(R.id.btn_login_email).performClick();
+        Intent mail = shadowOf(login).getNextStartedActivity();
+        assertEquals(StandIn.metin(login, R.id.tv_login_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void settingsButtonIsReachableOnASmallScreen() {
+        Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
+        StandIn.idle();
+        assertTrue(login.findViewById(R.id.btnSetings).getHeight() > 0);
+        assertTrue(login.findViewById(R.id.tv_login_email).getHeight() > 0);
+    }
+
+    @Test
+    public void reopeningWhileLoggedInWithoutAnAddressGoesToTheMenu() {
+        GlobalClass.LOGIN_OK = true;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("WEB_SERVIS_BASE_URL").commit();
+        Act_Login login = Robolectric.buildActivity(Act_Login.class).create().get();
+        assertEquals(Act_Menu.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 }

@@ -126,6 +126,16 @@ public class MusteriListesiTest {
     }
 
     @Test
+    public void aramaSilinceTumSatirlarDoner() throws Exception {
+        Act_Musteri_Listesi a = listeyiAc();
+        SearchView arama = a.findViewById(R.id.swCariArama);
+        arama.setQuery("büfe", false);
+        StandIn.idleUntil(() -> satirSayisi(a) == 1);
+        arama.setQuery("", false);
+        StandIn.idleUntil(() -> satirSayisi(a) == 2);
+    }
+
+    @Test
     public void sesliAramaSonucuylaFiltreler() throws Exception {
         Act_Musteri_Listesi a = listeyiAc();
         a.findViewById(R.id.imvSesTanimaMusteriListesi).performClick();

@@ -469,8 +469,8 @@ public class YeniFisTest {
         assertFalse(GlobalClass.earsivdettamamtiklandi);
     }
 
-    @Test
-    public void currencyDialogPicksARateAndConvertsThePrice() {
+    /** The price dialog of a line entry of an invoice, and the currency dialog its currency button opens. */
+    private Act_Dialog_Doviz_Degistir dovizDialogu() {
         GlobalClass.secilenFisTipi = 225;
         GlobalClass.secilenFisGurubu = com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar.FisGrubuGetir(225);
         GlobalClass.donemparabirimiTipi = 160;
@@ -486,8 +486,13 @@ public class YeniFisTest {
         Dialog fiyat = new Dialog(ekle);
         fiyat.setContentView(R.layout.dialog_malzeme_fiyat_degistir);
         GlobalClass.DialogMalzemeEkleFiyatDegistir = fiyat;
+        return Robolectric.buildActivity(Act_Dialog_Doviz_Degistir.class).setup().get();
+    }
 
-        Act_Dialog_Doviz_Degistir act = Robolectric.buildActivity(Act_Dialog_Doviz_Degistir.class).setup().get();
+    @Test
+    public void currencyDialogPicksARateAndConvertsThePrice() {
+        Act_Dialog_Doviz_Degistir act = dovizDialogu();
+        Dialog fiyat = GlobalClass.DialogMalzemeEkleFiyatDegistir;
         EditText kur = act.findViewById(R.id.edt_dialog_doviz_degistir_kur);
         assertEquals(1, Double.parseDouble(kur.getText().toString()), 0);
         ((Spinner) act.findViewById(R.id.spn_dialog_doviz_degistir_dovizkodu)).setSelection(2);
@@ -506,5 +511,19 @@ public class YeniFisTest {
         assertEquals(36.8, GlobalClass.secilenDoviz.DovizKur, 0.0001);
         assertEquals(184, Double.parseDouble(((EditText) fiyat.findViewById(R.id.edtMalzemeTabFiyat_KDVsiz)).getText().toString()), 0);
         assertEquals(202.4, Double.parseDouble(((EditText) fiyat.findViewById(R.id.edtMalzemeTabFiyat_KDVli)).getText().toString()), 0.5);
+    }
+
+    @Test
+    public void aRateAskedOfTheHeadOfficeReachesTheField() {
+        StandIn.ayar(server, "txtDovizKodlari", "TL,USD,EUR,GBP");
+        JsonObject gbp = Store.obj("MYID", 4, "DOVIZTIPI", 17, "DOVIZKODU", "GBP", "KUR", 0.0, "PLSREF", 0);
+        server.store().table("MG_Doviz").add(gbp);
+        com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar.DovizBilgileriniGetir();
+        Act_Dialog_Doviz_Degistir act = dovizDialogu();
+        ((Spinner) act.findViewById(R.id.spn_dialog_doviz_degistir_dovizkodu)).setSelection(3);
+        StandIn.idle();
+        gbp.addProperty("KUR", 44.10);
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("44.1", StandIn.metin(act, R.id.edt_dialog_doviz_degistir_kur));
     }
 }
