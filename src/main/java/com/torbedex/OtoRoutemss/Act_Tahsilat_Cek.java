@@ -389,6 +389,7 @@ public class Act_Tahsilat_Cek extends Activity {
                             SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
                             ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
                             edtVade.setError(ssbuilder);
+                            return;
                         }
                         // CekMaxGun "0" turns the upper limit off. Otherwise it must parse as an
                         // integer. With CekMaxGun 90 and a difference of 120, the message reads

@@ -223,6 +223,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
                 // TAHSILATTIPI edits it. Types not listed here open nothing. Cash collections and
                 // cash payments share Act_Tahsilat_Nakit.
                 GlobalClass.temp_aktif_MD_TahDetay = aryTahsilatDetayListesi.get(position);
+                GlobalClass.secilenFisTipi = GlobalClass.temp_aktif_MD_TahDetay.getTAHSILATTIPI();
 
                 if (GlobalClass.temp_aktif_MD_TahDetay.getTAHSILATTIPI() == FisTipleri.F400_KASA_Nakit_Tahsilat.getFistipi()
                         || GlobalClass.temp_aktif_MD_TahDetay.getTAHSILATTIPI() == FisTipleri.F401_KASA_Nakit_Odeme.getFistipi()) {
@@ -765,8 +766,8 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
 
     /**
      * Builds the header for a new slip. REFERANS is GlobalClass.fisReferans cast to int, and
-     * FISTIPI is the tahsilat/odeme choice cast to short. TICISLGRBKODU is copied from the header
-     * that was active before, so GlobalClass.temp_aktif_MD_TahBaslik must already be non-null.
+     * FISTIPI is the tahsilat/odeme choice cast to short. TICISLGRBKODU is the customer's trade
+     * group, as the screen shows it.
      */
     private void MDTahBaslikOlustur()//yeni tahsilat açıldığında
     {
@@ -789,7 +790,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
         yeniMD_tahBaslik.setCARIADI(GlobalClass.secilenCari.getUNVANI1());
         yeniMD_tahBaslik.setBASKISAYISI((short) 0);
         yeniMD_tahBaslik.setIPTAL((short) 0);
-        yeniMD_tahBaslik.setTICISLGRBKODU(GlobalClass.temp_aktif_MD_TahBaslik.TICISLGRBKODU);
+        yeniMD_tahBaslik.setTICISLGRBKODU(GlobalClass.secilenCari.getTICISLGRBKODU());
         yeniMD_tahBaslik.setSEVKADRESREF(GlobalClass.St_SecilenMusteri.SEVKADRESREF);
         yeniMD_tahBaslik.setPLSREF(GlobalClass.PLS_REF);
         GlobalClass.temp_aktif_MD_TahBaslik = yeniMD_tahBaslik;

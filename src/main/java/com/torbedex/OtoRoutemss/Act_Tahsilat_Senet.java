@@ -348,9 +348,9 @@ public class Act_Tahsilat_Senet extends Activity {
 							getApplicationContext(),
 							getString(R.string.internet_baglatisi_koptu_lutfen_bekleyiniz));					
 				} else {
-					// Checks run in order: required special code, amount, mandatory currency, note
-					// number, due date and its day limit. Any return stops before the server is
-					// called.
+					// Checks run in order: required special code, a past due date, amount, mandatory
+					// currency, note number, due date and its day limit. Any return stops before the
+					// server is called.
 					if(OrtakFonksiyonlar.TermAyarDegerGetir("TahsilatOzelKoduZorunluMu").equals("1")){
 						if (tvOzelKodu.getText().toString().length() == 0){
 							OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),"Lütfen Özel Kod Seçiniz!");
@@ -364,6 +364,7 @@ public class Act_Tahsilat_Senet extends Activity {
 						SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
 						ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
 						edtVade.setError(ssbuilder);
+						return;
 					}
 					// Commas are removed before parsing. An empty or non-numeric amount only marks
 					// the field, and zero or negative amounts are rejected.

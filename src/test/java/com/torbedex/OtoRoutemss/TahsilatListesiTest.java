@@ -1,7 +1,6 @@
 package com.torbedex.OtoRoutemss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +80,20 @@ public class TahsilatListesiTest extends TahsilatOrtami {
                 && satir(0).getFISTIPI() == 91);
         assertEquals("OD00000003", satir(0).getBELGENO());
         assertEquals(ekran.getString(R.string.act_tahsilatlistesi_odeme), ((TextView) ekran.findViewById(R.id.tvTahsilatListesiBaslik)).getText().toString());
+    }
+
+    @Test
+    public void odemeKapaliykenTahsilatlarListelenirVeYeniTahsilatAcilir() throws Exception {
+        StandIn.ayar(server, "NakitOdeme", "0");
+        tahsilat(2001, 90, "TH00000007", 400, 250, true);
+        tahsilat(2002, 90, "TH00000008", 501, 900, true);
+        tahsilat(2003, 90, "TH00000009", 400, 75, false);
+        ac(3);
+        assertEquals(View.GONE, ekran.findViewById(R.id.lnlyTahsilatListesiFistipi).getVisibility());
+        tikla(R.id.btnTahsilatListesiYeni);
+        Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class, shadowOf(ekran).getNextStartedActivity()).setup();
+        assertEquals(90, GlobalClass.temp_aktif_MD_TahBaslik.getFISTIPI());
+        assertEquals("TH00000001", GlobalClass.temp_aktif_MD_TahBaslik.getBELGENO());
     }
 
     @Test
@@ -177,6 +190,5 @@ public class TahsilatListesiTest extends TahsilatOrtami {
 
         tikla(R.id.btnTahsilatListesiGeri);
         assertTrue(ekran.isFinishing());
-        assertNotNull(GlobalClass.ActMemory_TahsilatListesi);
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -161,6 +162,16 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
     }
 
     @Test
+    public void yeniFisMusterininTicariIslemGrubunuAlir() {
+        StandIn.musteriSecildi(server, 103);
+        yeni();
+        StandIn.listedenSec(ekran, R.id.btnTahsilat_Oprerasyonlar_TicIslGrb, 1);
+        yeni();
+        assertEquals("TOPTAN", StandIn.metin(ekran, R.id.tvTahsilat_Oprerasyonlar_TicIslGrb));
+        assertEquals("TOPTAN", GlobalClass.temp_aktif_MD_TahBaslik.getTICISLGRBKODU());
+    }
+
+    @Test
     public void nakitSatirEklenirKaydedilirVeYazdirilir() throws Exception {
         StandIn.ayar(server, "cmbAndroidKayitEdilenFisAktarilsinMi", "");
         double onceki = bakiye();
@@ -296,5 +307,28 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         assertEquals(0, Store.lng(kayitli, "LOGOAKTARIM"));
         assertNotEquals(null, server.store().first("MD_TahBaslik", "REFERANS", 2001));
         assertEquals(1, server.store().table("TahsilatDegisiklik").get(0).getAsJsonArray("TAHSILATLAR").size());
+    }
+
+    @Test
+    public void acilanFisinSatirindaDovizDegistirilir() throws Exception {
+        tahsilat(2001, 90, "TH00000007", 400, 705, true);
+        Act_TahsilatListesi liste = Robolectric.buildActivity(Act_TahsilatListesi.class).setup().get();
+        ListView fisler = liste.findViewById(R.id.lstTahsilatListesi);
+        StandIn.idleUntil(() -> fisler.getAdapter() != null && fisler.getAdapter().getCount() == 1);
+        fisler.performItemClick(null, 0, 0);
+        liste.findViewById(R.id.btnTahsilatListesiAc).performClick();
+        StandIn.idleUntil(() -> shadowOf(liste).peekNextStartedActivity() != null);
+        ekran = Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class, shadowOf(liste).getNextStartedActivity()).setup().get();
+        StandIn.idleUntil(() -> Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size() == 1);
+
+        ((ListView) ekran.findViewById(R.id.lst_Tahsilat_Oprerasyonlar_TahDetayList)).performItemClick(null, 0, 0);
+        Act_Tahsilat_Nakit nakit = Robolectric.buildActivity(Act_Tahsilat_Nakit.class, shadowOf(ekran).getNextStartedActivity()).setup().get();
+        nakit.findViewById(R.id.btn_taksilat_nakit_doviz).performClick();
+        Activity doviz = Robolectric.buildActivity(Act_Dialog_Doviz_Degistir.class, shadowOf(nakit).getNextStartedActivity()).setup().get();
+        ((Spinner) doviz.findViewById(R.id.spn_dialog_doviz_degistir_dovizkodu)).setSelection(1);
+        StandIn.idle();
+        doviz.findViewById(R.id.btn_dialog_malzeme_ekle_doviz_deg_Onayla).performClick();
+        assertEquals("USD", GlobalClass.temp_aktif_MD_TahDetay.getDOVIZKODU());
+        assertEquals("20.00", StandIn.metin(nakit, R.id.tv_tahsilat_doviztutar));
     }
 }

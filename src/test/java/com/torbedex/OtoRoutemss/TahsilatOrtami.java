@@ -3,7 +3,6 @@ package com.torbedex.OtoRoutemss;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
-import com.torbedex.OtoRoutemss.genel.Enumlar.TahsilatOdemeTip;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.MD_TahBaslik;
@@ -45,7 +44,6 @@ public abstract class TahsilatOrtami {
         GlobalClass.St_SecilenMusteri.SEVKADRESREF = 201;
         GlobalClass.St_SecilenMusteri.UNVANI1 = GlobalClass.secilenCari.getUNVANI1();
         GlobalClass.St_SecilenMusteri.SEVKADRSKODU = "MERKEZ";
-        GlobalClass.secilenTahsilatOdemeTipi = TahsilatOdemeTip.Tahsilat.getIntValue();
         GlobalClass.temp_aktif_MD_TahBaslik = new MD_TahBaslik();
         GlobalClass.fisReferans = 0;
         GlobalClass.fisNo = "";

@@ -176,6 +176,26 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
     }
 
     @Test
+    public void gecmisVadeliCekVeSenetKaydedilmez() {
+        Act_Tahsilat_Cek cek = satirEkrani(R.id.lnlyTahsilat_Cek, Act_Tahsilat_Cek.class);
+        vadeSec(cek, R.id.btn_taksilat_cek_vade, -3);
+        StandIn.yaz(cek, R.id.edt_taksilat_cek_cekno, "CK2004");
+        StandIn.yaz(cek, R.id.edt_tahsilat_tutar, "800");
+        cek.findViewById(R.id.btn_taksilat_cek_tamam).performClick();
+        assertEquals(StandIn.dizgi(R.string.gecersiz_vade_secimi), hata(cek, R.id.edt_taksilat_cek_vade));
+
+        Act_Tahsilat_Senet senet = satirEkrani(R.id.lnlyTahsilat_Senet, Act_Tahsilat_Senet.class);
+        vadeSec(senet, R.id.btn_taksilat_senet_vade, -5);
+        StandIn.yaz(senet, R.id.edt_taksilat_senet_senetno, "SN302");
+        StandIn.yaz(senet, R.id.edt_tahsilat_tutar, "600");
+        senet.findViewById(R.id.btn_taksilat_senet_tamam).performClick();
+        assertEquals(StandIn.dizgi(R.string.gecersiz_vade_secimi), hata(senet, R.id.tv_taksilat_senet_vade));
+        StandIn.idle();
+        assertTrue(satirlar().isEmpty());
+        assertFalse(cek.isFinishing() || senet.isFinishing());
+    }
+
+    @Test
     public void ayniCekNumarasiIkinciKezAlinmaz() throws Exception {
         tahsilat(2001, 90, "CK1001", 501, 700, true);
         Act_Tahsilat_Cek ekran = satirEkrani(R.id.lnlyTahsilat_Cek, Act_Tahsilat_Cek.class);

@@ -18,6 +18,7 @@ import com.torbedex.OtoRoutemss.Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi;
 import com.torbedex.OtoRoutemss.ekranLock.LockService;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
+import com.torbedex.OtoRoutemss.genel.Enumlar.TahsilatOdemeTip;
 import com.torbedex.OtoRoutemss.models.BarkodSonuc;
 import com.torbedex.OtoRoutemss.models.BorcTakip_Kapanacaklar_Kapatanlar;
 import com.torbedex.OtoRoutemss.models.CariSiparisEkstre;
@@ -395,6 +396,8 @@ public class GlobalClass extends Application {
         ApplicationContext = getApplicationContext();
         // The decimal places of prices and amounts (genel.Ayarlar), as the screens show them: 1500.00.
         Ayarlar.FiyatOndalik = 2;
+        // Collections by default: the collection list's type row, which sets it, shows only when NakitOdeme is "1".
+        secilenTahsilatOdemeTipi = TahsilatOdemeTip.Tahsilat.getIntValue();
     }
 
     /**
