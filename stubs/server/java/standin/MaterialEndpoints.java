@@ -441,10 +441,10 @@ public class MaterialEndpoints {
         } catch (RuntimeException e) {
             return sonuc(KAYIT_BASARISIZ, "", 0, 0);
         }
-        return satirlariKaydet(s, baslik, gelenler, r.dbl("silinecekMalzemeIsaret"));
+        return satirlariKaydet(s, baslik, gelenler, r.dbl("silinecekMalzemeIsaret"), true);
     }
 
-    static JsonObject satirlariKaydet(Store s, JsonObject baslik, List<JsonObject> gelenler, double silinecek) {
+    static JsonObject satirlariKaydet(Store s, JsonObject baslik, List<JsonObject> gelenler, double silinecek, boolean stokBak) {
         long ref = Store.lng(baslik, "REFERANS");
         int plsref = (int) Store.lng(baslik, "PLSREF");
         if (ref == 0) {
@@ -508,7 +508,7 @@ public class MaterialEndpoints {
         // Stock of the document's store against the document's quantity of each material sent.
         int durum = KAYIT_BASARILI;
         JsonObject eksik = null;
-        if (LookupEndpoints.STOKTAN_DUSEN.contains((int) Store.lng(baslik, "FISTIPI"))) {
+        if (stokBak && LookupEndpoints.STOKTAN_DUSEN.contains((int) Store.lng(baslik, "FISTIPI"))) {
             int ambarNo = (int) Store.lng(baslik, "AMBARNO");
             if (ambarNo == 0) {
                 ambarNo = LookupEndpoints.ambarNo(s, plsref, "CmbHAmbar");
@@ -671,7 +671,7 @@ public class MaterialEndpoints {
         return out;
     }
 
-    /** TopluMalzemeEkle: a line for each material chosen that the document does not hold yet. */
+    /** TopluMalzemeEkle: a line for each material chosen that the document does not hold yet, stock unchecked. */
     static JsonObject topluMalzemeEkle(Store s, Request r) {
         JsonObject baslik;
         List<JsonObject> secilenler;
@@ -690,7 +690,7 @@ public class MaterialEndpoints {
                 }
             }
         }
-        return satirlariKaydet(s, baslik, yeniler, 0);
+        return satirlariKaydet(s, baslik, yeniler, 0, false);
     }
 
     /** TopluMalzemeEklenecekListe: the document's rows of each material chosen, or the line bulk add makes. */

@@ -579,8 +579,8 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                                                               public boolean onItemLongClick(AdapterView<?> adapterView,
                                                                                              View view, int position, long id) {
                                                                   // A long press in the grid opens the image screen
-                                                                  // for that item. Returning false leaves the event
-                                                                  // unconsumed.
+                                                                  // for that item. Returning true consumes the event,
+                                                                  // so no tap follows.
                                                                   try {
                                                                       listedenSecilenMalzeme =
                                                                               (MalzemeListesi) gridMalzemeler.getItemAtPosition(position);
@@ -591,7 +591,7 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                                                                       startActivity(intent);
                                                                   } catch (Exception ex) {
                                                                   }
-                                                                  return false;
+                                                                  return true;
                                                               }
                                                           });
 

@@ -124,6 +124,8 @@ public class CustomListAdapterMalzemeListesiGrid extends BaseAdapter implements 
 
             }
         });
+        // Long-clickable, so that a long press reaches the grid's item long-click listener.
+        convertView.setLongClickable(true);
 
         try {
             // With one column the image loads at its natural size; with more columns fit() scales

@@ -105,6 +105,15 @@ public class MalzemeListesiSeriTest {
     }
 
     @Test
+    public void topluSecimDisindaTopluMiktarGizli() throws Exception {
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+        assertFalse(act.findViewById(R.id.edtMiktarTopluGuncelle).isShown());
+        assertFalse(act.findViewById(R.id.btnMiktarTopluGuncelle).isShown());
+    }
+
+    @Test
     public void kayitliSatirlarListedeGorunur() throws Exception {
         Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.BISKUVI);
         ((EditText) ekle.findViewById(R.id.edtMalzemeListesiTabEkleMiktar)).setText("7");

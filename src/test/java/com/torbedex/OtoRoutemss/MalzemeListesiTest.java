@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,6 +240,21 @@ public class MalzemeListesiTest {
     }
 
     @Test
+    public void topluEklemeStoksuzMalzemeyiDeKaydederVeHizliGirisiAcar() throws Exception {
+        server.store().table("Stok").removeIf(r -> Store.lng(r, "MALZREF") == MalzemeOrtami.CIPS && Store.lng(r, "AMBARNO") == 2);
+        ListView[] lv = new ListView[1];
+        Act_Malzeme_Listesi act = listeAc(lv);
+        ((CheckBox) act.findViewById(R.id.chbMalzemeListesiToluSecim)).setChecked(true);
+        lv[0].getAdapter().getView(1, null, lv[0]).performClick();
+        lv[0].getAdapter().getView(3, null, lv[0]).performClick();
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(act::isFinishing);
+        assertEquals(Act_Malzeme_Listesi_Seri.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(1, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.CIPS), "MIKTAR"), 0);
+        assertEquals(1, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.KOLA), "MIKTAR"), 0);
+    }
+
+    @Test
     public void fiyatGorVeRaporIcinSecilenMalzemeDoner() throws Exception {
         GlobalClass.listeNeredenAcildi = ListeNeredenAcildi.FIYAT_GOR;
         ListView[] lv = new ListView[1];
@@ -262,9 +281,19 @@ public class MalzemeListesiTest {
         assertEquals(3, GlobalClass.gridColumSize);
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(act).getInt("gridcolumnsize", 0));
 
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+        StandIn.idleUntil(() -> grid.getChildCount() > 2);
+        View hucre = grid.getChildAt(1);
+        hucre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        hucre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        StandIn.idle();
         Intent resimler = shadowOf(act).getNextStartedActivity();
         assertEquals(Act_Resimler_Detay.class.getName(), resimler.getComponent().getClassName());
         assertEquals("KOLA-1", GlobalClass.secilenMalzemeResimKodu);
+
+        // no tap follows the long press: a tap on another cell opens that material's line entry
+        grid.getChildAt(2).performClick();
+        StandIn.idleUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals("BISK-01", GlobalClass.mg_malzemeBaslik.getKODU());
     }
 }
