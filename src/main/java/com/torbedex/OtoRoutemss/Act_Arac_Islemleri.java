@@ -150,10 +150,11 @@ public class Act_Arac_Islemleri extends Activity {
 		try
 		{
 			ambarlar = RestClient.apiRestClient().mgAmbarGetir(GlobalClass.PLS_REF).value;
+			GlobalClass.aktifTumHedefAmbarlar.clear();
+			GlobalClass.aktifTumMerkezAmbarlar.clear();
 			
 			for (MG_Ambar mg_Ambar : ambarlar) {
 				// The same fetched stores go into both the all-targets and the all-sources lists.
-				// Neither list is cleared here, so each call appends.
 				GlobalClass.aktifTumHedefAmbarlar.add(new typeAmbar(mg_Ambar.getADI(), mg_Ambar.getKODU()));
 			}
 			for (MG_Ambar mg_Ambar : ambarlar) {

@@ -187,8 +187,8 @@ public class Act_Diger_Islemler extends Activity{
 
             ambarlar = RestClient.apiRestClient().mgAmbarGetir(GlobalClass.PLS_REF).value;
 
-            // The two full lists are not cleared here, so each call appends every warehouse again,
-            // in server order.
+            GlobalClass.aktifTumHedefAmbarlar.clear();
+            GlobalClass.aktifTumMerkezAmbarlar.clear();
             for (MG_Ambar ambar : ambarlar)
             {
                 GlobalClass.aktifTumHedefAmbarlar.add(new typeAmbar(ambar.getADI(), ambar.getKODU()));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.torbedex.OtoRoutemss.barcodevision.BarcodeCaptureActivity;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
+import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.BarkodSonuc;
@@ -207,6 +208,7 @@ public class Act_FiyatGor extends Activity {
                 // Tells the material list which screen opened it. The chosen material comes back
                 // through GlobalClass, not the result intent.
                 GlobalClass.listeNeredenAcildi = ListeNeredenAcildi.FIYAT_GOR;
+                GlobalClass.malzemelistesi_resimli_resimsiz_secimi = MalzemeListesiAcilisTipi.RESIMSIZ;
                 intentmalzeme = new Intent(Act_FiyatGor.this, Act_Malzeme_Listesi.class);
                 Act_FiyatGor.this.startActivityForResult(intentmalzeme, GlobalClass.rid_FiyatGor);
             }

@@ -137,8 +137,8 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
                 }
             }
         });
-        // Fields taken from the selected service header are copied once here. LOGOAKTARIM and
-        // AKTARID get fixed starting values.
+        // Fields taken from the selected service header are copied once here. LOGOAKTARIM,
+        // AKTARID and the note DACIKLAMA get fixed starting values.
         GlobalClass.kaydedilecek_MD_Hizmet.setPLSREF(GlobalClass.PLS_REF);
         GlobalClass.kaydedilecek_MD_Hizmet.setMALZADI(GlobalClass.secilen_MG_HizmetBaslik.getADI());
         GlobalClass.kaydedilecek_MD_Hizmet.setMALZKODU(GlobalClass.secilen_MG_HizmetBaslik.getKODU());
@@ -147,6 +147,7 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
         GlobalClass.kaydedilecek_MD_Hizmet.setSECILI(true);
         GlobalClass.kaydedilecek_MD_Hizmet.setLOGOAKTARIM(9);
         GlobalClass.kaydedilecek_MD_Hizmet.setAKTARID(0);
+        GlobalClass.kaydedilecek_MD_Hizmet.setDACIKLAMA("");
 
         // The spinner holds exactly one unit. Setting the adapter selects position 0, which fires
         // onItemSelected and fills the unit fields without any user action.

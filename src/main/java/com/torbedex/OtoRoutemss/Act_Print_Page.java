@@ -588,14 +588,14 @@ public class Act_Print_Page extends Activity {
                                 // finish the page
                                 if (Build.VERSION.SDK_INT >= 19)
                                     document.finishPage(page);
+                            }
 
-                                try {
-                                    // write the document content
-                                    if (Build.VERSION.SDK_INT >= 19)
-                                        document.writeTo(out);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
+                            try {
+                                // write the document content
+                                if (Build.VERSION.SDK_INT >= 19)
+                                    document.writeTo(out);
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
 
                             try {
@@ -1135,7 +1135,9 @@ public class Act_Print_Page extends Activity {
 
 
             String cariUnvani = "";
-            if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
+            if (GlobalClass.secilenCari.getUNVANI1() == null)
+                cariUnvani = "";
+            else if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
                 cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
             else if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
                 cariUnvani = GlobalClass.secilenCari.getUNVANI1().substring(0, 5);

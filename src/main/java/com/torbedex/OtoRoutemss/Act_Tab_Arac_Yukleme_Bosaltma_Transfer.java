@@ -161,6 +161,13 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								// rest of both handlers is the same.
 								TypeBoolean kayitSonuc = RestClient.apiRestClient().ambarFisiKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), true);
 								dialog.dismiss();
+								if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
+									try {
+										RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
+									} catch (Exception ex) {
+										OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
+									}
+								}
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
 									// Only a successful save updates the transfer value of this
@@ -176,6 +183,13 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 
 								TypeBoolean kayitSonuc = RestClient.apiRestClient().ambarFisiKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), false);
 								dialog.dismiss();
+								if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
+									try {
+										RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
+									} catch (Exception ex) {
+										OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
+									}
+								}
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
 									RestClient.apiRestClient().getLogoAktarimGuncelleEkYukBaslik(GlobalClass.fisReferans, 10);

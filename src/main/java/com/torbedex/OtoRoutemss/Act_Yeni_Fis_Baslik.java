@@ -1270,6 +1270,8 @@ public class Act_Yeni_Fis_Baslik extends Activity {
 			GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[2], Integer.parseInt(H_adiKodu[0])));
 
 			ambarlar = RestClient.apiRestClient().mgAmbarGetir(GlobalClass.PLS_REF).value;
+			GlobalClass.aktifTumHedefAmbarlar.clear();
+			GlobalClass.aktifTumMerkezAmbarlar.clear();
 			
 			// The same server list fills both the target and central warehouse lists.
 			for (MG_Ambar ambar : ambarlar) {

@@ -223,6 +223,19 @@ public class AracFisiTest {
         assertEquals(10, Store.lng(sunucuBaslik("MD_EkYukBas", b), "LOGOAKTARIM"));
         assertEquals(490, AracFisleri.stok(server, 1004, 1), 0.001);
         assertEquals(15, AracFisleri.stok(server, 1004, 2), 0.001);
+        assertEquals("ST00000001", Store.str(server.store().first("tblPlasiyer", "PLSREF", 1), "STKISLNO"));
+    }
+
+    @Test
+    public void soracakAyardaEvetDeFisNumarasiKaydedilir() {
+        MD_EkYukBas b = yukleme(AracIslemTipi.Yeni.getIntValue());
+        b.setBELGENO("ST00000004");
+        AracFisleri.taslak(b, AracFisleri.satir(b, 1003, "BISK-01", "Bisküvi 100 g", 10031, "ADET", 2));
+        GlobalClass.ambarDetayList.add(AracFisleri.satir(b, 1003, "BISK-01", "Bisküvi 100 g", 10031, "ADET", 2));
+        host(null).findViewById(R.id.btn_tab_arac_yukleme_bosaltma_transfer_kaydet).performClick();
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Store.lng(sunucuBaslik("MD_EkYukBas", b), "AKTARID") > 0);
+        assertEquals("ST00000004", Store.str(server.store().first("tblPlasiyer", "PLSREF", 1), "STKISLNO"));
     }
 
     @Test

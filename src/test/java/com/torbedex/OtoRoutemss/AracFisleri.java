@@ -42,6 +42,7 @@ final class AracFisleri {
         GlobalClass.md_EkYukDetay_Edit = null;
         GlobalClass.secilenCari = new MG_Cari();
         GlobalClass.E_FATURAMI = false;
+        GlobalClass.YazdirilacakRaporMetini = "";
         GlobalClass.cbSesliUyari = false;
         GlobalClass.cmbStokFisNumDegistirme = "1";
     }

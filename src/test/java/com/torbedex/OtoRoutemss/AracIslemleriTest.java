@@ -181,6 +181,16 @@ public class AracIslemleriTest {
     }
 
     @Test
+    public void ambarListeleriHerSecimdeYenidenDolar() {
+        Act_Arac_Islemleri menu = Robolectric.buildActivity(Act_Arac_Islemleri.class).setup().get();
+        menu.findViewById(R.id.lytAracYukleme).performClick();
+        menu.findViewById(R.id.lytAracBosaltma).performClick();
+        menu.findViewById(R.id.lytAractanAracaTransfer).performClick();
+        assertEquals("MERKEZ 1;ARAC1 2;ARAC2 3;SIPARIS 4;", ambarlar(GlobalClass.aktifTumMerkezAmbarlar));
+        assertEquals("MERKEZ 1;ARAC1 2;ARAC2 3;SIPARIS 4;", ambarlar(GlobalClass.aktifTumHedefAmbarlar));
+    }
+
+    @Test
     public void listeTipeVePlasiyereGore() throws Exception {
         MD_EkYukBas kayitli = AracFisleri.baslik(250, "ST00000007", 1, 2);
         AracFisleri.taslak(kayitli, AracFisleri.satir(kayitli, 1001, "SU-05", "Su 0.5 L", 10011, "ADET", 5));
@@ -348,6 +358,10 @@ public class AracIslemleriTest {
         assertEquals("ST00000006", GlobalClass.fisNo);
         assertEquals(0, GlobalClass.secilenCari.getREFERANS());
         assertEquals(AracIslemTipi.Yazdir.getIntValue(), GlobalClass.aracIslemTipi);
+        // no customer title: the print page still previews the slip
+        Act_Print_Page sayfa = Robolectric.buildActivity(Act_Print_Page.class, yazdir.intent).setup().get();
+        String onizleme = StandIn.metin(sayfa, R.id.tv_paylasilacak_cikti);
+        assertTrue(onizleme, onizleme.contains("Belge No: ST00000006"));
     }
 
     @Test

@@ -81,6 +81,14 @@ public class DigerIslemlerTest {
     }
 
     @Test
+    public void stockCountTappedTwiceListsEachStoreOnce() {
+        dokun(R.id.lytAmbarSayimi);
+        dokun(R.id.lytAmbarSayimi);
+        assertEquals(4, GlobalClass.aktifTumHedefAmbarlar.size());
+        assertEquals(4, GlobalClass.aktifTumMerkezAmbarlar.size());
+    }
+
+    @Test
     public void servicesTileOpensTheServicesScreen() {
         acilan(Act_Hizmetler.class, dokun(R.id.lytHizmetler));
     }

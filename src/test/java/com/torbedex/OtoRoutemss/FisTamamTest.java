@@ -25,7 +25,6 @@ import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.MD_FatBaslik;
 import com.torbedex.OtoRoutemss.models.MD_FatDetay;
-import com.torbedex.OtoRoutemss.models.MG_MalzemeBaslik;
 import com.torbedex.OtoRoutemss.retrofit.RestClient;
 
 import org.junit.After;
@@ -94,7 +93,6 @@ public class FisTamamTest {
         fis = GlobalClass.temp_aktif_MD_FatBaslik;
         JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
         SatisBelgeleri.satir(server, kayitli, malzref, "ADET", miktar, fiyat, 10);
-        GlobalClass.mg_malzemeBaslik = new Gson().fromJson(server.store().first("MG_MalzemeBaslik", "REFERANS", malzref), MG_MalzemeBaslik.class);
         GlobalClass.St_SecilenMusteri.BAKIYE = bakiye(cariref);
         GlobalClass.fisToplam = null;
         GlobalClass.fisAltiPLSIsk = null;
@@ -178,6 +176,16 @@ public class FisTamamTest {
         GlobalClass.secilenFisTipi = 229;
         Act_Tab_Fis_Tamam hizmet = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         assertNull(shadowOf(hizmet.getTabHost()).getSpecByTag("promosyonlar"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.torbedex.OtoRoutemss.genel")
+    public void totalsComeInANewProcessWithNoMaterialPicked() throws Exception {
+        // its own config gives it a sandbox of its own: GlobalClass as a new process starts it
+        fatura(103, 1003, 4, 30);
+        indirimler(Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get());
+        // 120 less the customer's 5 %, VAT 10 % on the rest
+        assertEquals(125.4, GlobalClass.fisToplam.getFISNETTUTARI(), 0.0001);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.torbedex.OtoRoutemss.barcodevision.BarcodeCaptureActivity;
 import com.torbedex.OtoRoutemss.genel.Enumlar.LisansTipleri;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
+import com.torbedex.OtoRoutemss.genel.Enumlar.MalzemeListesiAcilisTipi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
 import com.torbedex.OtoRoutemss.models.MalzemeListesi;
@@ -110,6 +111,33 @@ public class FiyatGorTest {
         assertEquals("ARAC1", StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambaradi));
         assertEquals("120.0 ADET", StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarmiktari) + " " + StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarbirim));
         assertEquals("10.0 KOLI", StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarmiktari2) + " " + StandIn.metin(arac, R.id.tv_row_layout_fiyat_gor_ambarbirim2));
+    }
+
+    @Test
+    public void materialTappedInTheListShowsItsPricesInThePictureModeOfLogin() throws Exception {
+        GlobalClass.malzemelistesi_resimli_resimsiz_secimi = MalzemeListesiAcilisTipi.RESIMLI;
+        ekran.findViewById(R.id.btnFiyatGorMalzemeSec).performClick();
+        ShadowActivity.IntentForResult istek = shadowOf(ekran).getNextStartedActivityForResult();
+        Act_Malzeme_Listesi malzemeler = Robolectric.buildActivity(Act_Malzeme_Listesi.class, istek.intent).setup().get();
+        ListView lv = malzemeler.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        MalzemeListesi secilen = (MalzemeListesi) lv.getAdapter().getItem(0);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        assertTrue(malzemeler.isFinishing());
+
+        shadowOf(ekran).receiveResult(istek.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(() -> sayi(R.id.lstFiyatGorFiyatlar) > 0);
+        assertEquals(secilen.getADI() + " / " + secilen.getKODU(), baslik());
+    }
+
+    @Test
+    public void eachPriceSaysWhetherItIncludesVat() throws Exception {
+        server.store().first("MG_Fiyatlar", "REFERANS", 1).addProperty("KDVDH", 1);
+        ((EditText) ekran.findViewById(R.id.edtFiyatGorBarkod)).setText("8690000010010\n");
+        bekle(3, 4);
+        ListView fiyatlar = liste(R.id.lstFiyatGorFiyatlar);
+        assertEquals("KDV dahil", StandIn.metin(fiyatlar.getAdapter().getView(0, null, fiyatlar), R.id.tv_row_layout_fiyat_gor_kdvdahil));
+        assertEquals("KDV hariç", StandIn.metin(fiyatlar.getAdapter().getView(1, null, fiyatlar), R.id.tv_row_layout_fiyat_gor_kdvharic));
     }
 
     @Test

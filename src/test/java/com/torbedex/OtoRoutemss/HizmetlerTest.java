@@ -141,6 +141,26 @@ public class HizmetlerTest {
     }
 
     @Test
+    public void nextServiceStartsWithAnEmptyNote() throws Exception {
+        hizmetEkrani("HZ5", 0);
+        for (String not : new String[]{"Terazi kalibrasyonu", null}) {
+            Act_Tanimli_Hizmetler t = Robolectric.buildActivity(Act_Tanimli_Hizmetler.class).setup().get();
+            ListView kartlar = (ListView) t.findViewById(R.id.lst_act_tanimli_hizmetler_listesi);
+            StandIn.idleUntil(() -> kartlar.getAdapter() != null);
+            kartlar.getAdapter().getView(0, null, kartlar).findViewById(R.id.btn_row_layout_tanimli_hizmetler_list_Ileri).performClick();
+            Act_Hizmet_Bilgileri_Giris g = Robolectric.buildActivity(Act_Hizmet_Bilgileri_Giris.class, shadowOf(t).getNextStartedActivity()).setup().get();
+            StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_fiyat, "80");
+            StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_miktar, "1");
+            if (not != null) {
+                StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_detay_aciklama, not);
+            }
+            g.findViewById(R.id.btn_act_hizmet_bilgileri_hizmeti_kaydet).performClick();
+        }
+        assertEquals("Terazi kalibrasyonu", Store.str(hizmetler().get(0), "DACIKLAMA"));
+        assertEquals("", Store.str(hizmetler().get(1), "DACIKLAMA"));
+    }
+
+    @Test
     public void draftServiceIsDeletedAfterConfirmationButASavedOneIsKept() throws Exception {
         JsonObject kaydedilmis = kayitliHizmet("HZ2", 10);
         kayitliHizmet("HZ2", 9);

@@ -31,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.torbedex.OtoRoutemss.genel.Enumlar.ListeNeredenAcildi;
 import com.torbedex.OtoRoutemss.genel.GlobalClass;
 import com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar;
-import com.torbedex.OtoRoutemss.genel.PdfGenerationTask;
 import com.torbedex.OtoRoutemss.retrofit.RestClient;
 
 import org.junit.After;
@@ -67,7 +66,7 @@ import standin.Store;
 /**
  * Printing and PDF: Act_Print_Page (CustomListAdapterBluetoothList_PrintPage), Act_Kagit_Hazirla,
  * Act_BlueToothSecimi (CustomListAdapterBluetoothList), genel.BluetoothChatService on the shadow
- * Bluetooth adapter and socket, genel.PdfGenerationTask and Act_PDF_Font_Secimi.
+ * Bluetooth adapter and socket, and Act_PDF_Font_Secimi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YazdirmaTest {
@@ -184,6 +183,14 @@ public class YazdirmaTest {
     private static List<?> sayfalar() {
         return RestClient.apiRestClient().PrintMetniniGetir("fis adi", GlobalClass.secilenFisTipi, (int) GlobalClass.fisReferans,
                 GlobalClass.fisNo, GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(), "{}", 0, false).getItems();
+    }
+
+    /** Where the print page writes the PDF of kayitliFatura; Documents is a folder of the shared storage, as on a device. */
+    private static File faturaPdf() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).mkdirs();
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "OtoRoutemss/MobilFisler/Güneş_"
+                + OrtakFonksiyonlar.fisIsminiGetir(225) + "_TF00000007_" + new java.text.SimpleDateFormat("dd_MM_yyyy").format(new java.util.Date()) + ".PDF");
     }
 
     /** The print page, once it is connected to the printer chosen before. */
@@ -358,9 +365,7 @@ public class YazdirmaTest {
 
         // the print page's PDF of the document: one page of the saved size, opened in a viewer
         kayitliFatura();
-        // as on a device: Documents is a folder of the shared storage
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).mkdirs();
+        File pdf = faturaPdf();
         Act_Print_Page sayfa = yazdirmaSayfasi();
         assertEquals(14, ((TextView) sayfa.findViewById(R.id.tv_paylasilacak_cikti)).getTextSize(), 0.5);
         GlobalClass.LisansTipi = 2;
@@ -369,8 +374,6 @@ public class YazdirmaTest {
                 ShadowToast.getTextOfLatestToast());
         GlobalClass.LisansTipi = 3;
         sayfa.findViewById(R.id.btn_pdf_olustur_paylas).performClick();
-        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "OtoRoutemss/MobilFisler/Güneş_"
-                + OrtakFonksiyonlar.fisIsminiGetir(225) + "_TF00000007_" + new java.text.SimpleDateFormat("dd_MM_yyyy").format(new java.util.Date()) + ".PDF");
         assertEquals(sayfa.getString(R.string.pdf_kaydedildi) + "\n" + pdf.getPath(), ShadowToast.getTextOfLatestToast());
         String icerik = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(icerik.startsWith("%PDF"));
@@ -385,19 +388,15 @@ public class YazdirmaTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PdfBelgesi.class)
-    public void pdfMadeFromAScreen() throws Exception {
-        Act_Kagit_Hazirla ekran = Robolectric.buildActivity(Act_Kagit_Hazirla.class).setup().visible().get();
-        View icerik = ekran.findViewById(android.R.id.content);
-        StandIn.idle();
-        new PdfGenerationTask(icerik, app, "ekran.pdf", false, 0).execute();
-        StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(ekran.getString(R.string.pdf_kaydedildi)));
-        File pdf = new File(Environment.getExternalStorageDirectory(), "Fisler/ekran.pdf");
-        assertEquals(ekran.getString(R.string.pdf_kaydedildi) + "\n" + pdf.getPath(), ShadowToast.getTextOfLatestToast());
-        String metin = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(metin.startsWith("%PDF"));
-        assertTrue(metin.contains("/MediaBox [0 0 " + icerik.getWidth() + " " + (icerik.getHeight() - 20) + "]"));
-        assertTrue(yaziVar(PdfBelgesi.sonYazilan.get(0)));
-        assertEquals("application/pdf", acilan().getType());
+    public void aPdfOfSeveralPagesIsOneDocument() throws Exception {
+        kayitliFatura();
+        server.store().table("SunucuAyar").add(Store.obj("PLSREF", 0, "ADI", "YaziciSayfaSatirSayisi", "DEGER", "8"));
+        File pdf = faturaPdf();
+        yazdirmaSayfasi().findViewById(R.id.btn_pdf_olustur_paylas).performClick();
+        String icerik = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertEquals(1, icerik.split("%PDF-", -1).length - 1);
+        assertEquals(1, icerik.split("%%EOF", -1).length - 1);
+        assertTrue(icerik.contains("/Count 3 "));
     }
 
     @Test

@@ -271,7 +271,7 @@ public class GlobalClass extends Application {
     public static MalzemeListesi listedenSecilenFiyatBulunacakMalzeme;
     public static MalzemeListesi listedenSecilenAmbaraEklenecekMalzeme;
     public static MalzemeListesi listedenSecilenRaporaEklenecekMalzeme;
-    public static MG_MalzemeBaslik mg_malzemeBaslik;
+    public static MG_MalzemeBaslik mg_malzemeBaslik = new MG_MalzemeBaslik();
     public static MG_MalzemeBaslik mg_promosyonBaslik;
     public static MG_MalzemeBaslik mg_AmbaraEklenecekMalzemeBaslik;
     public static long secilenMalzemeIsaret = 0;
