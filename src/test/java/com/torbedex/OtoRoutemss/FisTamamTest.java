@@ -297,15 +297,16 @@ public class FisTamamTest {
         fatura(103, 1001, 10, 12.5);
         Act_Tab_Fis_Tamam host = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
         indirimler(host);
+        promosyonEklendi(1003, 2, 0);
         Act_Tab_Fis_Tamam_Promosyonlar tab = StandIn.sekme(Act_Tab_Fis_Tamam_Promosyonlar.class, host);
         ListView liste = tab.findViewById(R.id.lst_fis_tamam_tab_promosyonlar_promosyonlar);
+        StandIn.idleUntil(() -> liste.getAdapter() != null); // the tab's resume load lands before the next one starts
 
         tab.findViewById(R.id.btn_fis_tamam_tab_promosyonlar_ekle).performClick();
         ShadowActivity.IntentForResult malzemeler = shadowOf(tab).getNextStartedActivityForResult();
         assertEquals(Act_Malzeme_Listesi.class.getName(), malzemeler.intent.getComponent().getClassName());
         assertEquals(GlobalClass.rid_MalzemeListesi_FisAltiPromosyonlar, malzemeler.requestCode);
         assertEquals(ListeNeredenAcildi.FIS_ALTI_PROMOSYON_EKLE, GlobalClass.listeNeredenAcildi);
-        promosyonEklendi(1003, 2, 0);
         promosyonEklendi(1002, 1, 2);
         shadowOf(tab).receiveResult(malzemeler.intent, Activity.RESULT_OK, null);
         StandIn.idleUntil(() -> liste.getAdapter() != null && liste.getAdapter().getCount() == 2);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -81,10 +82,12 @@ public class HizmetlerTest {
     /** The services screen with a document number typed and its list loaded. */
     private ActivityController<Act_Hizmetler> hizmetEkrani(String belgeNo, int satir) throws Exception {
         ActivityController<Act_Hizmetler> c = Robolectric.buildActivity(Act_Hizmetler.class).setup();
+        ListView liste = (ListView) c.get().findViewById(R.id.lst_act_hizmetler_girilmis_hizmetler);
+        StandIn.idleUntil(() -> liste.getAdapter() != null); // the resume's load for no number lands first
+        ListAdapter ilk = liste.getAdapter();
         StandIn.yaz(c.get(), R.id.edt_act_hizmetler_belge_no, belgeNo);
         c.pause().resume();
-        ListView liste = (ListView) c.get().findViewById(R.id.lst_act_hizmetler_girilmis_hizmetler);
-        StandIn.idleUntil(() -> liste.getAdapter() != null && liste.getAdapter().getCount() == satir);
+        StandIn.idleUntil(() -> liste.getAdapter() != ilk);
         assertEquals(satir, liste.getAdapter().getCount());
         return c;
     }
