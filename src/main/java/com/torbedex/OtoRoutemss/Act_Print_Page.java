@@ -474,19 +474,7 @@ public class Act_Print_Page extends Activity {
                     // The share path passes 0 in the next-to-last argument, while sendData passes
                     // 1 for printing.
                     StringArray metinDizisi = RestClient.apiRestClient().PrintMetniniGetir("fis adi", GlobalClass.secilenFisTipi, (int) GlobalClass.fisReferans, edtFisno.getText().toString(), GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(), gson.toJson(GlobalClass.aktifCariZiyaret,typeOfZiyaret), 0, GlobalClass.E_FATURAMI);
-                    String cariUnvani = "";
-                        if (GlobalClass.secilenCari.getUNVANI1() != null) {
-
-                            // split(" ") gives length 0 only for a title made entirely of spaces.
-                            // Every other title takes its first word, so "ABC Ltd" gives "ABC".
-                            if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
-                                cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
-                            else if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
-                                cariUnvani = GlobalClass.secilenCari.getUNVANI1().substring(0, 5);
-                            else
-                                cariUnvani = GlobalClass.secilenCari.getUNVANI1();
-
-                        }
+                    String cariUnvani = CariUnvaniKisa();
 
                         SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy", Locale.US);
 
@@ -1116,6 +1104,22 @@ public class Act_Print_Page extends Activity {
         super.onStop();
     }
 
+    /**
+     * The customer's title as file names begin with it; "" when the customer has no title.
+     * split(" ") gives length 0 only for a title made entirely of spaces. Every other title takes
+     * its first word, so "ABC Ltd" gives "ABC".
+     */
+    private static String CariUnvaniKisa() {
+        String unvan = GlobalClass.secilenCari.getUNVANI1();
+        if (unvan == null)
+            return "";
+        if (unvan.split(" ").length > 0)
+            return unvan.split(" ")[0];
+        if (unvan.length() >= 5)
+            return unvan.substring(0, 5);
+        return unvan;
+    }
+
     public void tvPaylasHazirla() {
         try {
             String metin="";
@@ -1134,15 +1138,7 @@ public class Act_Print_Page extends Activity {
             StringArray metinDizisi = RestClient.apiRestClient().PrintMetniniGetir("fis adi", GlobalClass.secilenFisTipi, (int) GlobalClass.fisReferans, edtFisno.getText().toString(), GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(), gson.toJson(GlobalClass.aktifCariZiyaret,typeOfZiyaret), 0, GlobalClass.E_FATURAMI);
 
 
-            String cariUnvani = "";
-            if (GlobalClass.secilenCari.getUNVANI1() == null)
-                cariUnvani = "";
-            else if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
-                cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
-            else if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
-                cariUnvani = GlobalClass.secilenCari.getUNVANI1().substring(0, 5);
-            else
-                cariUnvani = GlobalClass.secilenCari.getUNVANI1();
+            String cariUnvani = CariUnvaniKisa();
 
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy", Locale.US);

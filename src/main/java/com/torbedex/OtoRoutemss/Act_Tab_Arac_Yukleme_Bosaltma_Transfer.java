@@ -139,6 +139,17 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 		});
 	}
 
+	/** A new document records its number at the head office, so the number series moves on; a failure only shows a toast. */
+	private void YeniFisinNumarasiniKaydet() {
+		if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
+			try {
+				RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
+			} catch (Exception ex) {
+				OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
+			}
+		}
+	}
+
 	/**
 	 * Sends the current header to the server as an ambar document. When the terminal setting is
 	 * SORACAK the user chooses the second argument of ambarFisiKaydet through a yes/no dialog;
@@ -161,13 +172,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								// rest of both handlers is the same.
 								TypeBoolean kayitSonuc = RestClient.apiRestClient().ambarFisiKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), true);
 								dialog.dismiss();
-								if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
-									try {
-										RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
-									} catch (Exception ex) {
-										OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
-									}
-								}
+								YeniFisinNumarasiniKaydet();
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
 									// Only a successful save updates the transfer value of this
@@ -183,13 +188,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 
 								TypeBoolean kayitSonuc = RestClient.apiRestClient().ambarFisiKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), false);
 								dialog.dismiss();
-								if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
-									try {
-										RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
-									} catch (Exception ex) {
-										OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
-									}
-								}
+								YeniFisinNumarasiniKaydet();
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
 									RestClient.apiRestClient().getLogoAktarimGuncelleEkYukBaslik(GlobalClass.fisReferans, 10);
@@ -207,13 +206,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 
 				// Only new documents record their document number. In this direct path that
 				// happens whether or not the save succeeded, and a failure only shows a toast.
-				if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
-					try {
-						RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
-					} catch (Exception ex) {
-						OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
-					}
-				}
+				YeniFisinNumarasiniKaydet();
 			}
 			// In the asking path the dialog callbacks set merkezkayitsonuc after show() returns,
 			// so the value returned here is what the field held before.
@@ -250,13 +243,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								if (merkezkayitsonuc) {
 									// After yes, the number is recorded for a new document only
 									// when the save succeeded.
-									if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
-										try {
-											RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
-										} catch (Exception ex) {
-											OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
-										}
-									}
+									YeniFisinNumarasiniKaydet();
 									RestClient.apiRestClient().logoAktarimGuncelleMDMalTalepFormuBas(GlobalClass.fisReferans, GlobalClass.logoAktarimDegeri);
 								}
 
@@ -270,13 +257,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								TypeBoolean kayitSonuc = RestClient.apiRestClient().malTalepFormuKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), false);
 								// After no, the number is recorded for a new document regardless
 								// of the save result.
-								if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
-									try {
-										RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
-									} catch (Exception ex) {
-										OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
-									}
-								}
+								YeniFisinNumarasiniKaydet();
 								dialog.dismiss();
 
 								merkezkayitsonuc = kayitSonuc.isSonuc();
@@ -291,13 +272,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 
 				TypeBoolean kayitSonuc = RestClient.apiRestClient().malTalepFormuKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), true);
 				merkezkayitsonuc = kayitSonuc.isSonuc();
-				if (GlobalClass.aracIslemTipi == AracIslemTipi.Yeni.getIntValue()) {
-					try {
-						RestClient.apiRestClient().FisNoKaydet(GlobalClass.PLS_REF, GlobalClass.temp_aktif_MD_EkYukBaslik.getFISTIPI(), (short) 0, GlobalClass.temp_aktif_MD_EkYukBaslik.getBELGENO(), 0); //referans fiş no güncellemesi yaptırılıyor
-					} catch (Exception ex) {
-						OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.bluetooth_fisno_kaydedilemedi));
-					}
-				}
+				YeniFisinNumarasiniKaydet();
 				// The transfer value is updated only after a successful save; the number above
 				// does not depend on it.
 				if (merkezkayitsonuc) {
