@@ -87,6 +87,7 @@ public class Act_Menu extends Activity implements LocationListener {
     Activity activity;
     public static Activity Act_MenuActivity;
     String anahtarKullaniciKodu = "kullaniciKodu";
+    String anahtarAcilisZamani = "AcilisZamani";
     String anahtarCikisKm = "cikisKm";
     String anahtarDonusKm = "donusKm";
     String anahtarAracIrsNo = "aracIrsNo";
@@ -636,6 +637,9 @@ public class Act_Menu extends Activity implements LocationListener {
                                 // this value.
                                 loginPrefsEditor.putString(anahtarKullaniciKodu, GlobalClass.LOGIN_KULLANICI_KODU);
                                 loginPrefsEditor.commit();
+                                // The opening time is what the salesperson summary report sends.
+                                sharedpreferences = getSharedPreferences(raporPreference, Context.MODE_PRIVATE);
+                                sharedpreferences.edit().putLong(anahtarAcilisZamani, new Date().getTime()).commit();
                                 if(GlobalClass.cbBilgiAlServisiAcilsinMi||GlobalClass.cbMesajlasmaServisiAcilsinMi)
                                 GlobalClass.lockService.onCreate();
                                 OrtakFonksiyonlar.YapilanCariIslemlerini_Sil(getApplicationContext());

@@ -771,8 +771,8 @@ public class Act_Rapor_Goster extends Activity {
 				tempRaporParametreleri.setMalzemeGrubu(getString(R.string.act_malzeme_listesi_spinner_tumu));
 			}
 			// Trip values are kept in the private "raporPreference" store, separate from the
-			// default preferences that hold templates. Missing keys give the epoch (0 ms) as
-			// opening time and 0 km.
+			// default preferences that hold templates. Act_Menu writes the opening time when a
+			// route opening succeeds; missing keys give the epoch (0 ms) and 0 km.
 			sharedpreferences = getSharedPreferences(raporPreference, Context.MODE_PRIVATE);
 			Date _acilisZamani = new Date(sharedpreferences.getLong(anahtarAcilisZamani, 0));
 			tempRaporParametreleri.setAcilisZamani(_acilisZamani);

@@ -97,10 +97,12 @@ public class Act_TahsilatListesi extends Activity {
         btnGoClientList = (ImageButton) findViewById(R.id.btnFisListesiCariList);
         activity = this;
 
-        // The collection/payment type selector is shown only when NakitOdeme is "1".
+        // The collection/payment type selector is shown only when NakitOdeme is "1". Without it
+        // the type is the one the selector would show first, a collection.
         if(!OrtakFonksiyonlar.TermAyarDegerGetir("NakitOdeme").equals("1"))
         {
             lnlyTahsilatListesiFistipi.setVisibility(View.GONE);
+            GlobalClass.secilenTahsilatOdemeTipi = TahsilatOdemeTip.Tahsilat.getIntValue();
         }
         tvCariAdi = (TextView) findViewById(R.id.tvTahsilatListesiCariAdi);
 

@@ -123,6 +123,21 @@ public class MenuTest {
     }
 
     @Test
+    public void salespersonSummaryTellsWhenTheRouteWasOpened() throws Exception {
+        String once = Store.date(new Date(), "dd/MM/yyyy HH:mm");
+        menu().AcilisKapanis();
+        StandIn.idleUntil(() -> ShadowToast.showedToast(StandIn.dizgi(R.string.act_menu_hazirla_bilgi_hazirlandi)));
+        String sonra = Store.date(new Date(), "dd/MM/yyyy HH:mm");
+
+        GlobalClass.raporHangiMenu = "AndroidPlasiyerOzetRaporu";
+        GlobalClass.arylstMalzemeGruplari = new ArrayList<>();
+        Robolectric.buildActivity(Act_Rapor_Goster.class).setup();
+        StandIn.idleUntil(() -> GlobalClass.YazdirilacakRaporMetini.contains("Açılış:"));
+        String ozet = GlobalClass.YazdirilacakRaporMetini;
+        assertTrue(ozet, ozet.contains("Açılış: " + once) || ozet.contains("Açılış: " + sonra));
+    }
+
+    @Test
     public void outdatedVersionOffersDownloadInsteadOfOpening() {
         GlobalClass.apkVersiyon = "2.76.10";
         Act_Menu menu = menu();

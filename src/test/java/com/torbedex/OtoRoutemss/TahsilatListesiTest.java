@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -94,6 +97,34 @@ public class TahsilatListesiTest extends TahsilatOrtami {
         Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class, shadowOf(ekran).getNextStartedActivity()).setup();
         assertEquals(90, GlobalClass.temp_aktif_MD_TahBaslik.getFISTIPI());
         assertEquals("TH00000001", GlobalClass.temp_aktif_MD_TahBaslik.getBELGENO());
+    }
+
+    @Test
+    @Config(shadows = SekmeBasliklari.class)
+    public void nakitIadeliFaturadanSonraOdemeKapaliykenYeniBelgeTahsilattir() throws Exception {
+        StandIn.ayar(server, "NakitOdeme", "0");
+        StandIn.ayar(server, "IadeFisAltiNakitOdeme", "1");
+        // a return invoice with one line, finished with the cash paid back under it
+        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        Act_FisListesi faturalar = StandIn.listeyiAc(R.id.lnlyFatura);
+        ((Spinner) faturalar.findViewById(R.id.spnFisListesiIslemTipi)).setSelection(2);
+        StandIn.idle();
+        faturalar.findViewById(R.id.btnFislitesiYeni).performClick();
+        AlertDialog iade = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) iade.findViewById(R.id.rb_saglam)).setChecked(true);
+        iade.findViewById(R.id.btn_saglambozuk_tamam).performClick();
+        SatisBelgeleri.satir(server, SatisBelgeleri.kaydet(server, GlobalClass.temp_aktif_MD_FatBaslik), 1001, "ADET", 2, 18.40, 10);
+        Act_Tab_Fis_Tamam bitir = Robolectric.buildActivity(Act_Tab_Fis_Tamam.class).setup().get();
+        StandIn.sekme(Act_Tab_Fis_Tamam_Indirimler.class, bitir);
+        StandIn.idleUntil(() -> GlobalClass.fisToplam != null);
+        Act_Tab_Fis_Tamam_Genel genel = StandIn.sekme(Act_Tab_Fis_Tamam_Genel.class, bitir);
+        assertEquals(genel.getString(R.string.fis_genel_toplam_nakit_odeme), StandIn.metin(genel, R.id.tv_fis_genel_toplam_nakit_tahsilat));
+
+        // the collection list with payments off
+        ac(0);
+        tikla(R.id.btnTahsilatListesiYeni);
+        Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class, shadowOf(ekran).getNextStartedActivity()).setup();
+        assertEquals(90, GlobalClass.temp_aktif_MD_TahBaslik.getFISTIPI());
     }
 
     @Test

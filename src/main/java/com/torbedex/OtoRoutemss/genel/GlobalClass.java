@@ -194,7 +194,7 @@ public class GlobalClass extends Application {
 
     //region Satış fişi
 
-    public static MD_FatBaslik temp_aktif_MD_FatBaslik;
+    public static MD_FatBaslik temp_aktif_MD_FatBaslik = new MD_FatBaslik();
     public static MD_FatDetay temp_aktif_MD_FatDetay;
     public static ArrayList<MD_FatBaslik> aryMD_FatBaslik = new ArrayList<MD_FatBaslik>();
     public static Act_FisListesi ActMemory_FisListesi;
