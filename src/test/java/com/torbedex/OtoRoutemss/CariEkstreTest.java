@@ -94,6 +94,17 @@ public class CariEkstreTest {
     }
 
     /** Picks a day in the date dialog a date field opens. */
+    /**
+     * Presses the detailed collections' fetch button and waits for the average due date and the
+     * due-date follow-up that a fetched list asks for in the background.
+     */
+    private static void ayrintiliTahsilatlariGetir(Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi a) throws InterruptedException {
+        ((TextView) a.findViewById(R.id.vadeasimislem)).setText("");
+        ((TextView) a.findViewById(R.id.borcortvade)).setText("");
+        a.findViewById(R.id.btn_act_tab_cari_ayrintili_tahsilatlari_getir).performClick();
+        StandIn.idleUntil(() -> !StandIn.metin(a, R.id.vadeasimislem).isEmpty() && !StandIn.metin(a, R.id.borcortvade).isEmpty());
+    }
+
     private static Act_tab_Cari_Detay_Ekstre ekstreGetir(Act_tab_Cari_Detay_Ekstre e) throws Exception {
         e.findViewById(R.id.btn_act_tab_cari_ekstre_getir).performClick();
         ListView l = e.findViewById(R.id.lst_act_tab_cari_ekstre_liste);
@@ -243,7 +254,7 @@ public class CariEkstreTest {
     @Test
     public void ayrintiliTahsilatlarVeOrtalamaVade() throws Exception {
         Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi a = Robolectric.buildActivity(Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi.class).setup().get();
-        a.findViewById(R.id.btn_act_tab_cari_ayrintili_tahsilatlari_getir).performClick();
+        ayrintiliTahsilatlariGetir(a);
         ListView l = a.findViewById(R.id.lst_act_tab_cari_detay_ayrintili_tahsilat_listesi);
         assertEquals(1, l.getAdapter().getCount());
         MG_LogoAyrintiliTahRaporu acik = (MG_LogoAyrintiliTahRaporu) l.getAdapter().getItem(0);
@@ -251,7 +262,6 @@ public class CariEkstreTest {
         assertEquals(700.0, acik.getODEMETUTAR(), 0.001);
         assertEquals(1720.0, acik.getBAKIYE(), 0.001);
         assertTrue("overdue", acik.getGUN() < 0);
-        StandIn.idleUntil(() -> !StandIn.metin(a, R.id.vadeasimislem).isEmpty() && !StandIn.metin(a, R.id.borcortvade).isEmpty());
         assertEquals("Uyar", StandIn.metin(a, R.id.vadeasimislem));
         assertEquals("30", StandIn.metin(a, R.id.gunsayisi));
         assertEquals(String.valueOf(acik.getGUN()), StandIn.metin(a, R.id.borcortgun));
@@ -262,7 +272,7 @@ public class CariEkstreTest {
 
         // a saved collection pays off the rest
         kayitliTahsilat(3201, 1720.0);
-        a.findViewById(R.id.btn_act_tab_cari_ayrintili_tahsilatlari_getir).performClick();
+        ayrintiliTahsilatlariGetir(a);
         assertEquals(0, l.getAdapter().getCount());
 
         GlobalClass.LisansTipi = LisansTipleri.Classic.getValue();
@@ -286,8 +296,7 @@ public class CariEkstreTest {
         assertEquals(pdfListe.getLayoutParams().height, PdfBelgesi.sonYazilan.get(0).getHeight());
 
         Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi t = Robolectric.buildActivity(Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi.class).setup().get();
-        t.findViewById(R.id.btn_act_tab_cari_ayrintili_tahsilatlari_getir).performClick();
-        StandIn.idle();
+        ayrintiliTahsilatlariGetir(t);
         assertEquals(2, ((ListView) t.findViewById(R.id.lst_act_tab_cari_detay_ayrintili_tahsilat_listesi)).getAdapter().getCount());
         t.findViewById(R.id.btn_act_tab_cari_detay_ayrintili_tahsilat_pdf_olustur_paylas).performClick();
         pdfListe = t.findViewById(R.id.lst_act_tab_cari_detay_ayrintili_tahsilat_listesi_pdf);
