@@ -72,17 +72,33 @@ public final class StandIn {
         OrtakFonksiyonlar.MG_TermAyarlariGetirHashMapeDoldur();
     }
 
-    /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds; fails if it never does. */
+    /**
+     * Idles the main looper (where Retrofit posts its callbacks) until the condition holds and no
+     * request is still on its way, so that a late answer can't undo the state; fails if it never does.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() < deadline) {
+            boolean yanitlarGeldi = istekYok();
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (yanitlarGeldi && condition.getAsBoolean()) {
+                return;
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
             throw new AssertionError("not reached within 10 s");
         }
+    }
+
+    /** No Retrofit request is running: Retrofit names a thread "Retrofit-<path>" while its request runs. */
+    private static boolean istekYok() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Idles the main looper once. */
