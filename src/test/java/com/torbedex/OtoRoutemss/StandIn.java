@@ -74,7 +74,8 @@ public final class StandIn {
 
     /**
      * Idles the main looper (where Retrofit posts its callbacks) until the condition holds and no
-     * request is still on its way, so that a late answer can't undo the state; fails if it never does.
+     * request is on its way, before or after that idle, so that a late answer can't undo the state;
+     * fails if the condition never holds.
      */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -82,7 +83,7 @@ public final class StandIn {
             boolean yanitlarGeldi = istekYok();
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            if (yanitlarGeldi && condition.getAsBoolean()) {
+            if (yanitlarGeldi && condition.getAsBoolean() && istekYok()) {
                 return;
             }
         }
@@ -91,10 +92,14 @@ public final class StandIn {
         }
     }
 
-    /** No Retrofit request is running: Retrofit names a thread "Retrofit-<path>" while its request runs. */
+    /**
+     * No Retrofit request is running: Retrofit names a thread "Retrofit-<path>" while its request
+     * runs, and "Retrofit-Idle" when it has taken a request but not yet named it, or waits for one.
+     */
     private static boolean istekYok() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle")) {
+            if (t != Thread.currentThread() && t.getName().startsWith("Retrofit-")
+                    && (!t.getName().equals("Retrofit-Idle") || t.getState() == Thread.State.RUNNABLE)) {
                 return false;
             }
         }
