@@ -93,7 +93,6 @@ public class CariEkstreTest {
         return OrtakFonksiyonlar.FormatNumber(v, 2, true) + " TL";
     }
 
-    /** Picks a day in the date dialog a date field opens. */
     /**
      * Presses the detailed collections' fetch button and waits for the average due date and the
      * due-date follow-up that a fetched list asks for in the background.
@@ -105,6 +104,7 @@ public class CariEkstreTest {
         StandIn.idleUntil(() -> !StandIn.metin(a, R.id.vadeasimislem).isEmpty() && !StandIn.metin(a, R.id.borcortvade).isEmpty());
     }
 
+    /** Presses the statement's fetch button and waits for its list. */
     private static Act_tab_Cari_Detay_Ekstre ekstreGetir(Act_tab_Cari_Detay_Ekstre e) throws Exception {
         e.findViewById(R.id.btn_act_tab_cari_ekstre_getir).performClick();
         ListView l = e.findViewById(R.id.lst_act_tab_cari_ekstre_liste);
