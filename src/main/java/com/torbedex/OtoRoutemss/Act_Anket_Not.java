@@ -69,6 +69,9 @@ public class Act_Anket_Not extends Activity {
 	ArrayList<DataModel> dataModels = new ArrayList<>();
 	CustomAdapterCheckBoxAnket adapter;
 	Act_Anket_Not act;
+	boolean notYuklendi = false;
+	boolean anketYuklendi = false;
+	boolean anketHatali = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +167,7 @@ public class Act_Anket_Not extends Activity {
 					}
 
 					// The note and all survey rows go in one request, with the rows as a JSON
-					// array. With no questions loaded, the array is empty.
+					// array. If the survey has no questions or did not load, the array is empty.
 					TypeBoolean tpBoolean = RestClient.apiRestClient().MusteriNotuKaydet(GlobalClass.PLS_REF, secilenCari.getREFERANS(), edtMusteriNotu.getText().toString(), gson.toJson(md_ankets, typeofMdAnket));
 					if (tpBoolean.isSonuc()) {
 						ToastMesaj(getApplicationContext(), getString(R.string.anket_not_kaydedildi));
@@ -205,14 +208,14 @@ public class Act_Anket_Not extends Activity {
 	private void SesTanimlamayiAc() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.act_tab_yeni_fis_aciklama));
 
 		try {
-			// With no speech recognizer installed, the exception is ignored and the tap does
-			// nothing.
+			// With no speech recognizer installed, the exception is shown as a message.
 			startActivityForResult(intent, GlobalClass.rid_SesTanima);
 		} catch (ActivityNotFoundException a) {
+			ToastMesaj(getApplicationContext(), a.toString());
 		}
 	}
 
@@ -244,6 +247,9 @@ public class Act_Anket_Not extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (notYuklendi) {
+			return;
+		}
 
 		//MusteriNotuGetir
 		try {
@@ -252,6 +258,7 @@ public class Act_Anket_Not extends Activity {
 
 			TypeString musNotu = RestClient.apiRestClient().MusteriNotuGetir(PLS_REF, GlobalClass.secilenCari.getREFERANS());
 			edtMusteriNotu.setText(musNotu.getStr());
+			notYuklendi = true;
 
 		} catch (Exception ex) {
 			// On failure the note field is emptied, so no earlier text remains and gets saved back
@@ -266,16 +273,24 @@ public class Act_Anket_Not extends Activity {
 		super.onResume();
 
 		GlobalClass.fisBaslikDovizGirildi = false;
-		// Every resume rebuilds the question list from the server. Answers entered but not saved
-		// are replaced, including when the speech screen returns.
+		if (anketYuklendi) {
+			return;
+		}
+		// The question list is built from the server once it loads. Later resumes keep answers
+		// entered but not saved, including when the speech screen returns.
 		listdata = new ArrayList<>();
 		mg_anketList = new ArrayList<>();
 		md_anketList = new ArrayList<>();
 
-		// Both fetches swallow errors. On failure the list stays empty and the survey shows no
-		// questions, with no message.
+		// Both fetches show a message on error. The survey is then left unloaded and loading is
+		// tried again on the next resume.
+		anketHatali = false;
 		MGAnketListGetir();
 		MDAnketListGetir();
+		if (anketHatali) {
+			return;
+		}
+		anketYuklendi = true;
 
 		try {
 			if (mg_anketList.size() > 0) {
@@ -323,7 +338,8 @@ public class Act_Anket_Not extends Activity {
 			mg_anketList = RestClient.apiRestClient().MGAnketListGetir(PLS_REF, secilenCari.getREFERANS()).value;
 
 		} catch (Exception ex) {
-
+			anketHatali = true;
+			ToastMesaj(getApplicationContext(), "MGAnketListGetir Hata :" + ex.getMessage());
 		}
 	}
 
@@ -335,6 +351,8 @@ public class Act_Anket_Not extends Activity {
 			md_anketList = RestClient.apiRestClient().MDAnketListGetir(PLS_REF, secilenCari.getREFERANS()).value;
 
 		} catch (Exception ex) {
+			anketHatali = true;
+			ToastMesaj(getApplicationContext(), "MDAnketListGetir Hata :" + ex.getMessage());
 		}
 	}
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,16 +213,25 @@ public class OperasyonlarTest {
 
     @Test
     public void dictatedNoteIsAppendedAndLiteEditionIsRefused() {
-        Activity act = Robolectric.buildActivity(Act_Anket_Not.class).setup().get();
+        ActivityController<Act_Anket_Not> ekran = Robolectric.buildActivity(Act_Anket_Not.class).setup();
+        Activity act = ekran.get();
         EditText not = act.findViewById(R.id.edtAnketNot_MusteriNotu);
         not.setText("ok");
+        Dialog metin = soruyuAc(act, 0);
+        ((EditText) metin.findViewById(R.id.dialog_anket_cevap_text)).setText("Rakip A");
+        metin.findViewById(R.id.dialog_btn_anket_text_ok).performClick();
         act.findViewById(R.id.imvSesTanimaAciklama).performClick();
         Intent istek = shadowOf(act).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, istek.getAction());
 
+        // the speech screen covers this one; on the way back the typed note and answer stay
+        ekran.pause().stop().restart().start();
         ArrayList<String> sonuc = new ArrayList<>(List.of("Yarın Ara", "yarın ara"));
         shadowOf(act).receiveResult(istek, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, sonuc));
+        ekran.resume();
         assertEquals("ok yarın ara", not.getText().toString());
+        ListView sorular = act.findViewById(R.id.lvAnketSorulari);
+        assertEquals("Rakip A", ((TextView) sorular.getAdapter().getView(0, null, sorular).findViewById(R.id.tv_anket_satir_cevap)).getText().toString());
 
         GlobalClass.LisansTipi = 1;
         act.findViewById(R.id.imvSesTanimaAciklama).performClick();
