@@ -51,14 +51,14 @@ public class Act_Arac_Islemleri extends Activity {
 					GlobalClass.aktifMerkezAmbarlar.clear();
 					GlobalClass.aktifHedefAmbarlar.clear();
 					
-					// split takes a regex, and " | " matches a single space, so a setting like "12
-					// | Depo" gives ["12", "|", "Depo"]. Index 0 is the code and index 2 the name.
-					// Fewer than three parts or a non-numeric code throws into the catch below.
-					String[] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" | ");
-					GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[2],Integer.parseInt(K_adiKodu[0])));
+					// split takes a regex, so the bar is escaped and a setting like "12
+					// | Depo" gives ["12", "Depo"]. Index 0 is the code and index 1 the name.
+					// Fewer than two parts or a non-numeric code throws into the catch below.
+					String[] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" \\| ");
+					GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[1],Integer.parseInt(K_adiKodu[0])));
 					
-					String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" | ");
-					GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[2],Integer.parseInt(H_adiKodu[0])));
+					String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" \\| ");
+					GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[1],Integer.parseInt(H_adiKodu[0])));
 				} 
 				catch (Exception e) {
 				    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),getString(R.string.arac_yukleme_bosaltma_trasnfer_ambarlar_yuklenemedi));
@@ -91,11 +91,11 @@ public class Act_Arac_Islemleri extends Activity {
 
 					// Unloading swaps the settings used for loading: the CmbHAmbar store is the
 					// source and the CmbKAmbar store the target.
-					String[] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" | ");
-					GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[2],Integer.parseInt(K_adiKodu[0])));
+					String[] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" \\| ");
+					GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[1],Integer.parseInt(K_adiKodu[0])));
 					
-					String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" | ");
-					GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[2],Integer.parseInt(H_adiKodu[0])));
+					String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" \\| ");
+					GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[1],Integer.parseInt(H_adiKodu[0])));
 				} catch (Exception e) {
 					OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),getString(R.string.arac_yukleme_bosaltma_trasnfer_ambarlar_yuklenemedi));
 					return;
