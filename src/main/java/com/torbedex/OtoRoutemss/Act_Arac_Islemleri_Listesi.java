@@ -54,6 +54,9 @@ public class Act_Arac_Islemleri_Listesi extends Activity {
     //Taslaklar Listesi için gerekli olan değişkenler
     int seciliFisPozisyon= -1;
 
+    // Set when the reference or receipt number could not be fetched for a new receipt.
+    boolean fisBilgisiAlinamadi = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,10 +175,12 @@ public class Act_Arac_Islemleri_Listesi extends Activity {
 
                     // Order matters. The reference and receipt number must be fetched before
                     // YeniMD_EkYukBas, which copies GlobalClass.fisReferans and GlobalClass.fisNo
-                    // into the new header. If a fetch throws, only a toast is shown and the
-                    // previous global value is used.
+                    // into the new header. If a fetch throws, a toast is shown and no new
+                    // receipt is started.
+                    fisBilgisiAlinamadi = false;
                     FisReferansGetir();
                     FisNoGetir();
+                    if (fisBilgisiAlinamadi) return;
                     YeniMD_EkYukBas();
                     Intent intent=new Intent(Act_Arac_Islemleri_Listesi.this, Act_Tab_Arac_Yukleme_Bosaltma_Transfer.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -361,6 +366,7 @@ public class Act_Arac_Islemleri_Listesi extends Activity {
             GlobalClass.fisReferans = RestClient.apiRestClient().getFisReferans(GlobalClass.PLS_REF).getFisRerefans();
 
         } catch (Exception ex) {
+            fisBilgisiAlinamadi = true;
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "FisReferansGetir : " + ex.getMessage());
         }
     }
@@ -404,6 +410,7 @@ public class Act_Arac_Islemleri_Listesi extends Activity {
             GlobalClass.fisNo = RestClient.apiRestClient().getFisNo(GlobalClass.PLS_REF,GlobalClass.secilenFisTipi,(short)0).getFisno();
 
         } catch (Exception ex) {
+            fisBilgisiAlinamadi = true;
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "FisNoGetir : " + ex.getMessage());
 
         }
@@ -620,8 +627,10 @@ public class Act_Arac_Islemleri_Listesi extends Activity {
             // screen.
             GlobalClass.aracIslemTipi = AracIslemTipi.Yeni.getIntValue();
 
+            fisBilgisiAlinamadi = false;
             FisReferansGetir();
             FisNoGetir();
+            if (fisBilgisiAlinamadi) return;
             YeniMD_EkYukBas();
             Intent intent=new Intent(this, Act_Tab_Arac_Yukleme_Bosaltma_Transfer.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

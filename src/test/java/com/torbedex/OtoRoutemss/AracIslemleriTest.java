@@ -249,6 +249,16 @@ public class AracIslemleriTest {
     }
 
     @Test
+    public void yeniFisNumarasiAlinamazsaOncekiFisinUzerineAcilmaz() throws Exception {
+        Act_Arac_Islemleri_Listesi liste = yuklemeListesi();
+        GlobalClass.fisReferans = 7;
+        server.stop();
+        liste.findViewById(R.id.btnAracIslemleriYeni).performClick();
+
+        assertNull(shadowOf(liste).getNextStartedActivity());
+    }
+
+    @Test
     public void aractanAracaYeniFisYonSecildiktenSonra() throws Exception {
         Act_Arac_Islemleri menu = Robolectric.buildActivity(Act_Arac_Islemleri.class).setup().get();
         menu.findViewById(R.id.lytAractanAracaTransfer).performClick();
