@@ -752,10 +752,10 @@ public class Act_Ayarlar extends Activity {
 
 		if (uzakIpDefaut) {
 			GlobalClass.WEB_SERVIS_BASE_URL = ayarlarPreferences
-					.getString(webServisBaseUrl, "");
+					.getString(webServisBaseUrl, GlobalClass.WEB_SERVIS_BASE_URL);
 		} else {
 			GlobalClass.WEB_SERVIS_BASE_URL = ayarlarPreferences
-					.getString(webServisBaseUrlLokal, "");
+					.getString(webServisBaseUrlLokal, GlobalClass.WEB_SERVIS_BASE_URL);
 		}
 
 		inputport.setText(portNo);
@@ -911,7 +911,8 @@ public class Act_Ayarlar extends Activity {
 						edtCikisKilometre.setError(null);
 					}
 					if (!eksikGirisVar) {
-						if (Double.parseDouble(edtCikisKilometre.getText().toString()) > Double
+						if (edtDonusKilometre.getText().toString().trim().equals("")
+								|| Double.parseDouble(edtCikisKilometre.getText().toString()) > Double
 								.parseDouble(edtDonusKilometre.getText().toString())) {
 							eksikGirisVar = true;
 							OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),
@@ -946,6 +947,9 @@ public class Act_Ayarlar extends Activity {
 							GlobalClass.aktifCariZiyaret.AcilisSaati = new Date();
 
 							dialogRutAyar.dismiss();
+						} else {
+							OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),
+									getString(R.string.mdplasiyerguncellenmedi));
 						}
 					} catch (Exception ex) {
 						OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),
