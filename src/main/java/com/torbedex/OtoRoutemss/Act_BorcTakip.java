@@ -55,6 +55,8 @@ public class Act_BorcTakip extends Activity {
 
     public ProgressDialog pDialog;
 
+    Timer timer;
+
     /**
      * Shows the selected customer, the shipping address code and the running visit duration.
      */
@@ -171,7 +173,8 @@ public class Act_BorcTakip extends Activity {
 
         // Refreshes the header every second from the first tick (delay 0) on a background timer
         // thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 TimerMethod();
@@ -179,6 +182,12 @@ public class Act_BorcTakip extends Activity {
 
         }, 0, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -203,6 +212,7 @@ public class Act_BorcTakip extends Activity {
         // The old items are dropped before the request, so if it fails nothing from the previous
         // customer stays in the array.
         ary_Kapanacaklar.clear();
+        lst_kapanacaklar.setAdapter(new CustomListAdapterBorcTakipKapatanlarKapatilacaklar(this, ary_Kapanacaklar));
         //ProgressDialog lde eğer aktif bir request varsa kapatıp yenisini açmasını sağlıyor.
         try {
             // Any dialog from an earlier request is closed first, so repeated refreshes never
@@ -264,6 +274,7 @@ public class Act_BorcTakip extends Activity {
                                     // The closed-items list is still requested after a failure.
                                     // The dialog is dismissed here at once, so that request runs
                                     // without it.
+                                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "BorcListele() Hata:" + retrofitError.getMessage());
                                     AlacakListele();
                                     try {
                                         if (pDialog != null) {
@@ -286,6 +297,7 @@ public class Act_BorcTakip extends Activity {
 
     public void AlacakListele() {
         ary_Kapatanlar.clear();
+        lst_kapatanlar.setAdapter(new CustomListAdapterBorcTakipKapatanlarKapatilacaklar(this, ary_Kapatanlar));
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -322,6 +334,7 @@ public class Act_BorcTakip extends Activity {
 
                                 @Override
                                 public void failure(RetrofitError retrofitError) {
+                                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "alacakListele() Hata :" + retrofitError.getMessage());
                                     try {
                                         if (pDialog != null) {
                                             if (pDialog.isShowing()) {
@@ -345,45 +358,65 @@ public class Act_BorcTakip extends Activity {
     }
 
     public void AyrintiliTahsilatRaporuHazirla() {
-        try {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-
-            // This call returns its result directly, so it blocks until the server prepares the
-            // detailed report. The permitAll policy above lets this network call run on the UI
-            // thread without NetworkOnMainThreadException.
-            M_HANDSHAKE m_handshake = RestClient.apiRestClient().ayrintiliTahRapHazirla(GlobalClass.PLS_REF,
-                    GlobalClass.secilenCari.getREFERANS());
-            // Only "1" goes on to load the lists and only "0" shows a message. Any other value
-            // does nothing, and a null S_FILL throws and ends in the catch below.
-            if (m_handshake.getS_FILL().equals("1")) {
-                BorcListele();
-            } else if (m_handshake.getS_FILL().equals("0")) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                M_HANDSHAKE m_handshake = null;
+                Exception hata = null;
                 try {
-                    if (pDialog != null) {
-                        if (pDialog.isShowing()) {
-                            pDialog.dismiss();
+                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                    StrictMode.setThreadPolicy(policy);
+
+                    // This call returns its result directly, so it blocks this background thread
+                    // until the server prepares the detailed report.
+                    m_handshake = RestClient.apiRestClient().ayrintiliTahRapHazirla(GlobalClass.PLS_REF,
+                            GlobalClass.secilenCari.getREFERANS());
+                } catch (Exception ex) {
+                    hata = ex;
+                }
+                final M_HANDSHAKE sonuc = m_handshake;
+                final Exception sonucHata = hata;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (sonucHata != null) {
+                                throw sonucHata;
+                            }
+                            // Only "1" goes on to load the lists and only "0" shows a message. Any other value
+                            // does nothing, and a null S_FILL throws and ends in the catch below.
+                            if (sonuc.getS_FILL().equals("1")) {
+                                BorcListele();
+                            } else if (sonuc.getS_FILL().equals("0")) {
+                                try {
+                                    if (pDialog != null) {
+                                        if (pDialog.isShowing()) {
+                                            pDialog.dismiss();
+                                        }
+                                    }
+                                } catch (Exception Ex) {
+                                }
+                                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.ayrintili_tahsilatlar_getirilemedi) + " S_FILL(0)");
+                            }
+                        } catch (Exception ex) {
+                            // Any failure, including a null handshake or selected customer, closes an open dialog
+                            // so the screen is not locked.
+                            try {
+                                if (pDialog != null) {
+                                    if (pDialog.isShowing()) {
+                                        pDialog.dismiss();
+                                    }
+                                }
+                            } catch (Exception Ex) {
+                            }
+                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.ayrintili_tahsilatlar_getirilemedi) +
+                                    "hata : " + ex.getMessage());
+                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "AyrintiliTahsilatRaporuHazirla Hata :" + ex.getMessage());
                         }
                     }
-                } catch (Exception Ex) {
-                }
-                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.ayrintili_tahsilatlar_getirilemedi) + " S_FILL(0)");
+                });
             }
-        } catch (Exception ex) {
-            // Any failure, including a null handshake or selected customer, closes an open dialog
-            // so the screen is not locked.
-            try {
-                if (pDialog != null) {
-                    if (pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
-                }
-            } catch (Exception Ex) {
-            }
-            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.ayrintili_tahsilatlar_getirilemedi) +
-                    "hata : " + ex.getMessage());
-            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "AyrintiliTahsilatRaporuHazirla Hata :" + ex.getMessage());
-        }
+        }).start();
     }
 
     @Override
