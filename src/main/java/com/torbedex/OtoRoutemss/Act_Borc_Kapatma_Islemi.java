@@ -76,6 +76,12 @@ public class Act_Borc_Kapatma_Islemi extends Activity {
         public void run() {tvCariAdi.setText(GlobalClass.St_SecilenMusteri.UNVANI1+" / "+GlobalClass.St_SecilenMusteri.SEVKADRSKODU+"("+ GlobalClass.ziyaretSuresi+")"); }
     };
     private void TimerMethod() { this.runOnUiThread(Timer_Tick);}
+    private Timer timer;
+
+    @Override protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         // The default locale is set to English, and then the saved language step runs. Both happen
@@ -111,7 +117,8 @@ public class Act_Borc_Kapatma_Islemi extends Activity {
         tvCariAdi =(TextView)findViewById(R.id.tvBorcTakipCariAdi);
         // Refreshes the customer title every second, starting at once. TimerTask runs off the main
         // thread, so the update goes through runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 TimerMethod();
@@ -149,7 +156,8 @@ public class Act_Borc_Kapatma_Islemi extends Activity {
                         return;
                     }
                 }catch (Exception ex){
-
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),getString(R.string.act_borc_takip_kapanan_tutar_gecersiz));
+                    return;
                 }
 
                 BorcKapat();
