@@ -73,6 +73,10 @@ public class Act_FisListesi extends Activity {
      * Index of the tapped row in GlobalClass.aryMD_FatBaslik; -1 means no row is picked.
      */
     int seciliFisPozisyon = -1;
+    Timer autoUpdate;
+
+    // Set when the reference or receipt number could not be fetched for a new receipt.
+    boolean fisBilgisiAlinamadi = false;
 
     private void TimerMethod() {
         this.runOnUiThread(Timer_Tick);
@@ -105,7 +109,7 @@ public class Act_FisListesi extends Activity {
 
         // Fires at once and then every 1000 ms on the Timer's own thread. TimerMethod hands the
         // work to the UI thread, because views may only be changed there.
-        Timer autoUpdate = new Timer();
+        autoUpdate = new Timer();
         autoUpdate.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -256,10 +260,13 @@ public class Act_FisListesi extends Activity {
                 // The reference and number are fetched before the spinner value is copied below.
                 // FisNoGetir uses GlobalClass.secilenFisTipi as kept by the spinner listener, and
                 // GlobalClass.E_FATURAMI as set just above, so the e-invoice decision must be made
-                // before this call.
+                // before this call. If a fetch fails, a toast is shown and no new receipt is
+                // started.
                 GlobalClass.fisIslemTipi = FisIslemTipi.Yeni.getIntValue();
+                fisBilgisiAlinamadi = false;
                 FisReferansGetir();
                 FisNoGetir();
+                if (fisBilgisiAlinamadi) return;
                 typeFisTipleri secilenfistipi = spinnerAdapter.getItem(spnFisListesiIslemTipi.getSelectedItemPosition());
                 GlobalClass.secilenFisTipi = secilenfistipi.getDegeri();
                 GlobalClass.secilenFisGurubu = OrtakFonksiyonlar.FisGrubuGetir(GlobalClass.secilenFisTipi);
@@ -556,7 +563,7 @@ public class Act_FisListesi extends Activity {
 
     /**
      * Fetches a new receipt reference for the salesman into GlobalClass.fisReferans. On failure, a
-     * toast is shown and the old value stays.
+     * toast is shown, fisBilgisiAlinamadi is set and the old value stays.
      */
     public void FisReferansGetir() {
         try {
@@ -564,6 +571,7 @@ public class Act_FisListesi extends Activity {
             StrictMode.setThreadPolicy(policy);
             GlobalClass.fisReferans = RestClient.apiRestClient().getFisReferans(GlobalClass.PLS_REF).getFisRerefans();
         } catch (Exception ex) {
+            fisBilgisiAlinamadi = true;
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "FisReferansGetir : " + ex.getMessage());
         }
     }
@@ -582,6 +590,7 @@ public class Act_FisListesi extends Activity {
                 GlobalClass.fisNo = RestClient.apiRestClient().getFisNo(GlobalClass.PLS_REF, GlobalClass.secilenFisTipi, (short) 0).getFisno();
 
         } catch (Exception ex) {
+            fisBilgisiAlinamadi = true;
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "FisNoGetir : " + ex.getMessage());
         }
     }
@@ -622,12 +631,12 @@ public class Act_FisListesi extends Activity {
                 seciliFisPozisyon = -1;
                 GlobalClass.logoAktarimDegeri = GlobalClass.temp_aktif_MD_FatBaslik.getLOGOAKTARIM();
 
+                //girilmiş fiş altı iskonto ve plasiyer iskontoları var mı onu arıyoruz...(ekrana aktarmak için...)
+                GlobalClass.varOlanPlsFisAltiIskYuzde = RestClient.apiRestClient().mdFisAltiIskPlsIskGetir(GlobalClass.fisReferans);
                 // Opening a receipt marks it on the server with LOGOAKTARIM 9. The previous value
                 // is kept in GlobalClass.logoAktarimDegeri first. The cancel and print buttons
                 // refuse receipts in state 9.
                 RestClient.apiRestClient().getLogoAktarimGuncelle(GlobalClass.fisReferans, 9);
-                //girilmiş fiş altı iskonto ve plasiyer iskontoları var mı onu arıyoruz...(ekrana aktarmak için...)
-                GlobalClass.varOlanPlsFisAltiIskYuzde = RestClient.apiRestClient().mdFisAltiIskPlsIskGetir(GlobalClass.fisReferans);
 
                 if ((GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F229_Verilen_Hizmet_Faturasi.getFistipi())
                         && GlobalClass.secilenCari.EFATURAOPT == 1 && OrtakFonksiyonlar.TermAyarDegerGetir("eFatura").equals("1"))
@@ -911,7 +920,7 @@ public class Act_FisListesi extends Activity {
         }
 
         // This runs whatever the resultCode. It builds the header for the customer picked in the
-        // list and opens the receipt screen; exceptions are dropped without a message.
+        // list and opens the receipt screen; exceptions are shown as a toast.
         if (requestCode == GlobalClass.rid_AlimIrsaliyesi) {
             try {
                 YeniMD_FatBaslik();
@@ -920,6 +929,7 @@ public class Act_FisListesi extends Activity {
 
                 startActivityForResult(intent, GlobalClass.rid_FisListesi);
             } catch (Exception ex) {
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.hata_olustu_mesaj) + ex.getMessage());
             }
         }
     }
@@ -932,6 +942,7 @@ public class Act_FisListesi extends Activity {
         lvFisListesi = (ListView) findViewById(R.id.lstfisListesiFisList);
         CustomListAdapterFisListesi adapter = new CustomListAdapterFisListesi(this, GlobalClass.aryMD_FatBaslik);
         lvFisListesi.setAdapter(adapter);
+        seciliFisPozisyon = -1;
     }
 
     private void FisListesiGetir() {
@@ -1053,6 +1064,13 @@ public class Act_FisListesi extends Activity {
         GlobalClass.fisBaslikDovizGirildi = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (autoUpdate != null)
+            autoUpdate.cancel();
+        super.onDestroy();
+    }
+
     private void IadeAmbarSecimDialogunuAc() {
         final AlertDialog.Builder dialogBuilderIadeAmbarSor;
         LinearLayout linemp = (LinearLayout) getLayoutInflater().inflate(R.layout.linear_layout_dialog_iade_ambar_sec, null);
@@ -1135,6 +1153,11 @@ public class Act_FisListesi extends Activity {
      */
     public void SesOynat() {
         final MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.no);
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mPlayer.start();
         new Handler().post(new Runnable() {
             public void run() {
