@@ -138,6 +138,7 @@ public class Act_FiyatGor extends Activity {
                     // before the value is stored as the active barcode.
                     if (editable.toString().contains("\n")) {
                         GlobalClass.aktifBarkodNumarasi = edtFiyatGorBarkod.getText().toString().replace("\n", "");
+                        editable.clear();
                         // 2: internet bağlantısı yok
                         if (GlobalClass.internetStatus == 2) {
                             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.internet_baglatisi_koptu_lutfen_bekleyiniz));
@@ -384,11 +385,24 @@ public class Act_FiyatGor extends Activity {
                 @Override
                 public void success(BarkodSonuc barkodSonuc, Response response) {
                     GlobalClass.barkodSonuc = barkodSonuc;
+                    fiyatlar = new ArrayList<>();
+                    ambarlar = new ArrayList<>();
+                    lstFiyatGorMalzemeFiyatlari.setAdapter(new CustomListAdapterFiyatGorFiyatlar(getApplicationContext(), fiyatlar));
+                    getTotalHeightofListView(lstFiyatGorMalzemeFiyatlari);
+                    lstFiyatGorAmbarToplamlari.setAdapter(new CustomListAdapterFiyatGorAmbarlar(getApplicationContext(), ambarlar));
                     // An unregistered barcode keeps the panel hidden and the previous material
                     // cleared, and plays the "no" sound if audio alerts are on.
                     if (!GlobalClass.barkodSonuc.BarcodeSonuc) {
+                        GlobalClass.listedenSecilenFiyatBulunacakMalzeme = null;
+                        lnlyFiyatGor.setVisibility(View.INVISIBLE);
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.barkod_kayitli_degil));
@@ -410,6 +424,12 @@ public class Act_FiyatGor extends Activity {
 
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ok);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                             }
                         }
