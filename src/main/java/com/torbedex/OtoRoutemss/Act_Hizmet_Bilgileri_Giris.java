@@ -39,6 +39,15 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
     Spinner spn_Birim;
     ImageButton btn_Hizmet_Kaydet, btnGeri;
 
+    private static boolean sayiDegil(String metin) {
+        try {
+            Double.parseDouble(metin);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,8 +178,8 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
                 boolean eksikGirisVar = false;
                 try {
                     // Both fields are checked before returning, so both error markers can show at
-                    // once. Only emptiness is checked, not whether the text parses.
-                    if (edt_Fiyat.getText().toString().trim().equals("")) {
+                    // once. Each field must be non-empty and parse as a number.
+                    if (edt_Fiyat.getText().toString().trim().equals("") || sayiDegil(edt_Fiyat.getText().toString())) {
                         String estring = getString(R.string.fiyat_giriniz);
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
@@ -180,7 +189,7 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
                     } else
                         edt_Fiyat.setError(null);
 
-                    if (edt_Miktar.getText().toString().trim().equals("")) {
+                    if (edt_Miktar.getText().toString().trim().equals("") || sayiDegil(edt_Miktar.getText().toString())) {
                         String estring = getString(R.string.miktar_giriniz);
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);

@@ -234,6 +234,13 @@ public class HizmetlerTest {
         assertEquals(g.getString(R.string.fiyat_giriniz), ((EditText) g.findViewById(R.id.edt_act_hizmet_bilgileri_fiyat)).getError().toString());
         assertNull(((EditText) g.findViewById(R.id.edt_act_hizmet_bilgileri_miktar)).getError());
         assertTrue(hizmetler().isEmpty());
+
+        // a comma decimal doesn't parse: it is refused, not saved as the last price that did
+        StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_fiyat, "80");
+        StandIn.yaz(g, R.id.edt_act_hizmet_bilgileri_fiyat, "8,5");
+        g.findViewById(R.id.btn_act_hizmet_bilgileri_hizmeti_kaydet).performClick();
+        assertFalse(g.isFinishing());
+        assertTrue(hizmetler().isEmpty());
     }
 
     @Test
