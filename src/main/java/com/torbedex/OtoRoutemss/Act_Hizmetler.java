@@ -124,9 +124,10 @@ public class Act_Hizmetler extends Activity {
                                                            RestClient.apiRestClient().mdHizmetGuncelle(edtBelgeNo.getText().toString(), edtAciklama.getText().toString(), GlobalClass.kaydedilecek_MD_Hizmet.getPROJEKODU(), GlobalClass.PLS_REF);
                                                        } catch (Exception ex) {
                                                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "mdHizmetGuncelle Hata :" + ex.getMessage());
+                                                           return;
                                                        }
-                                                       // This is a separate try, so the save call runs even
-                                                       // if mdHizmetGuncelle above threw.
+                                                       // This is a separate try; the save call runs only
+                                                       // if mdHizmetGuncelle above did not throw.
                                                        try {
                                                            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                                                            StrictMode.setThreadPolicy(policy);
@@ -380,7 +381,7 @@ public class Act_Hizmetler extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        pDialog = new ProgressDialog(getApplicationContext());
+        pDialog = new ProgressDialog(Act_Hizmetler.this);
         pDialog.setMessage(getString(R.string.act_hizmetler_hizmetler_getiriliyor));
         pDialog.setIndeterminate(true);
         pDialog.setCancelable(false);
@@ -412,8 +413,8 @@ public class Act_Hizmetler extends Activity {
                     }
                 }
 
-                // On failure only the progress dialog is closed; the list keeps whatever adapter
-                // it had before.
+                // On failure the progress dialog is closed and the error is shown; the list keeps
+                // whatever adapter it had before.
                 @Override
                 public void failure(RetrofitError error) {
                     try {
@@ -422,6 +423,7 @@ public class Act_Hizmetler extends Activity {
                     } catch (Exception ex) {
 
                     }
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "kayitliMDHizmetListGetir Hata :" + error.getMessage());
                 }
             });
 
