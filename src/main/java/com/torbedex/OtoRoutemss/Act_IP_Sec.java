@@ -50,6 +50,7 @@ public class Act_IP_Sec extends Activity {
 				  setVisible(false);
 			  }else{
 				  OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),"BARKODA_AIT_URUN_YOK");
+				  finish();
 				  return;
 			  }
 		  }else{
@@ -114,7 +115,8 @@ public class Act_IP_Sec extends Activity {
 		             ayarlarPrefsEditor = ayarlarPreferences.edit();// SharedPreference ın editör üyesi tanımlanıyor.
 		       		String webServisUzakUrlIP = inputUzakIp.getText().toString();
 		    		String webServisLokalUrlIP = inputLokalIp.getText().toString();
-		    		String webServisUrlPort = GlobalClass.WEB_SERVIS_BASE_URL.replaceAll("http://","").replace("/","").split(":")[1];
+		    		String[] urlParcalari = GlobalClass.WEB_SERVIS_BASE_URL.replaceAll("http://","").replace("/","").split(":");
+		    		String webServisUrlPort = urlParcalari.length > 1 ? urlParcalari[1] : "";
 		    		     
 		            // checkbox ip seciminisor kaydetme
             
@@ -223,13 +225,18 @@ public class Act_IP_Sec extends Activity {
 		rbDefaultUzakIp.setChecked(uzakIpDefaut);
 		rbDefaultLokalIp.setChecked(lokalIpDefault);
 		chbIpSeciminiSor.setChecked(ipSeciminiSor);
-	       // Opening the screen by itself switches the global base URL to a stored one. With
-	       // uzakIpDefaut false, the local URL is used whatever lokalIpDefault says. RestClient is
-	       // not set up again here.
+	       // Opening the screen by itself switches the global base URL to a stored one, when one
+	       // is stored. With uzakIpDefaut false, the local URL is used whatever lokalIpDefault
+	       // says. RestClient is set up again with the new value.
+	       String kayitliUrl;
 	       if(uzakIpDefaut){
-	    	   GlobalClass.WEB_SERVIS_BASE_URL = ayarlarPreferences.getString("WEB_SERVIS_BASE_URL","");
+	    	   kayitliUrl = ayarlarPreferences.getString("WEB_SERVIS_BASE_URL","");
 	       }else{
-	    	   GlobalClass.WEB_SERVIS_BASE_URL = ayarlarPreferences.getString("WEB_SERVIS_BASE_URL_LOKAL","");
+	    	   kayitliUrl = ayarlarPreferences.getString("WEB_SERVIS_BASE_URL_LOKAL","");
+	       }
+	       if(!kayitliUrl.trim().equals("")){
+	    	   GlobalClass.WEB_SERVIS_BASE_URL = kayitliUrl;
+	    	   RestClient.setupRestClient();
 	       }
 	    	   
     }
