@@ -22,6 +22,8 @@ import retrofit.client.Response;
 
 public class Act_LockScreen extends Activity {
 
+    private ProgressDialog pDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,12 +135,20 @@ public class Act_LockScreen extends Activity {
         dialogBuilderMesaj.setView(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * This dialog is never dismissed here. Exceptions from show() are ignored, so the activity
-     * stays open even without a visible dialog.
+     * This dialog is dismissed only when the activity is destroyed. Exceptions from show() are
+     * ignored, so the activity stays open even without a visible dialog.
      */
     public void EkranKilitle() {
-        ProgressDialog pDialog = new ProgressDialog(this);
+        pDialog = new ProgressDialog(this);
         pDialog.setMessage(getString(R.string.merkezbilgi));
         pDialog.setIndeterminate(true);
         pDialog.setCancelable(false);
