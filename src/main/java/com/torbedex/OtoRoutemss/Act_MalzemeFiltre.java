@@ -380,12 +380,17 @@ public class Act_MalzemeFiltre extends Activity {
 
 
         List_typeFiltrelenmisDizi filtredetaylar;
-        // Exceptions are not caught here. They reach the calling spinner listener.
-        filtredetaylar = RestClient.apiRestClient().typeFiltrelenmisDiziGetir(gson.toJson(guncelfiltre, typeofFiltrelenmisDisi),
-                GlobalClass.PLS_REF, GlobalClass.aryMalzemeFiltreSet.get(0).getSETNO(), degistirilmisSpinnerSirasi);
+        // Exceptions are caught here, so they do not reach the calling spinner listener.
+        try {
+            filtredetaylar = RestClient.apiRestClient().typeFiltrelenmisDiziGetir(gson.toJson(guncelfiltre, typeofFiltrelenmisDisi),
+                    GlobalClass.PLS_REF, GlobalClass.aryMalzemeFiltreSet.get(0).getSETNO(), degistirilmisSpinnerSirasi);
 
-        // The server's answer replaces the full item list, and every spinner is refilled from it.
-        tumfiltredetaylari = filtredetaylar.value;
-        setSpinnerList();
+            // The server's answer replaces the full item list, and every spinner is refilled from it.
+            tumfiltredetaylari = filtredetaylar.value;
+            setSpinnerList();
+        } catch (Exception e) {
+            Log.e("TAG", "FiltreDetaylariniGuncelle", e);
+            Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
+        }
     }
 }
