@@ -124,6 +124,7 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
     ArrayList<TypeFiyat> secilenPromosyonlarinFiyatlari = new
             ArrayList<TypeFiyat>();
     MalzemeListesi secilenpromosyon = new MalzemeListesi();
+    private boolean promosyonBaslikHazir = false;
     /**
      * This is static and shared by the promotion and warehouse dialogs. Each unit fetch clears it
      * and then replaces it with the server list.
@@ -795,6 +796,8 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
             public void failure(RetrofitError error) {
                 // On failure the units stay empty and confirm stays disabled.
                 _aryBirimler.clear();
+                pdialogPrmKontrol.dismiss();
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), error.getMessage() + error.getUrl());
             }
         });
     }
@@ -851,6 +854,8 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
             @Override
             public void failure(RetrofitError error) {
                 _aryBirimler.clear();
+                pdialogAmbarKontrol.dismiss();
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), error.getMessage() + error.getUrl());
             }
         });
     }
@@ -862,6 +867,10 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
         this.pDialog.setCancelable(false);
         // The spinner text is sent as the group key. Position 0 therefore sends the localized
         // "all" label that getMalzemeGrupList puts first.
+        if (spn_MalzemeGrupList.getSelectedItem() == null) {
+            getMalzemeGrupList();
+            return;
+        }
         String secilenMalzemeKodu = spn_MalzemeGrupList.getSelectedItem().toString();
         if(this.pDialog != null && !this.pDialog.isShowing()){
             try {
@@ -1015,6 +1024,10 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
         this.pDialog.setMessage(getString(R.string.act_malzeme_listesi_veriler_veritabanindan_cekiliyor));
         this.pDialog.setIndeterminate(true);
         this.pDialog.setCancelable(false);
+        if (spn_MalzemeGrupList.getSelectedItem() == null) {
+            getMalzemeGrupList();
+            return;
+        }
         String secilenMalzemeKodu = spn_MalzemeGrupList.getSelectedItem().toString();
         try {
             pDialog.show();
@@ -1152,30 +1165,31 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
 
             // Ayar açıksa fiyatlar cari iskontosu oranında azaltılır
             if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbFiyatiCariIskKadarAzalt").equals("1") && GlobalClass.secilenCari.getMUSTISK() != 0.0) {
-                for (int i = 0; i < GlobalClass.secilenMalzemeninFiyatlari.size(); i++) {
+                for (int i = 0; i < secilenPromosyonlarinFiyatlari.size(); i++) {
                     // Each price is lowered by the customer discount percentage. A price of 200
                     // with MUSTISK 10 becomes 200 - 200*0.10 = 180. This is skipped when the
                     // setting is not "1" or MUSTISK is 0.
-                    GlobalClass.secilenMalzemeninFiyatlari.get(i).setFiyat((GlobalClass.secilenMalzemeninFiyatlari.get(i).getFiyat() - (GlobalClass.secilenMalzemeninFiyatlari.get(i).getFiyat() * (GlobalClass.secilenCari.getMUSTISK() / 100.0))));
+                    secilenPromosyonlarinFiyatlari.get(i).setFiyat((secilenPromosyonlarinFiyatlari.get(i).getFiyat() - (secilenPromosyonlarinFiyatlari.get(i).getFiyat() * (GlobalClass.secilenCari.getMUSTISK() / 100.0))));
                 }
             }
 
             String[] diziFiyat = new
-                    String[GlobalClass.secilenMalzemeninFiyatlari.size()];
+                    String[secilenPromosyonlarinFiyatlari.size()];
             for (int i = 0; i < diziFiyat.length; i++) {
                 // Whole prices are written without decimals: 25.0 becomes "25". A price such as
                 // 25.5 goes through FormatNumber with FiyatOndalik places.
                 int tamDegerFiyatimiz =
-                        GlobalClass.secilenMalzemeninFiyatlari.get(i).getFiyat().intValue();
+                        secilenPromosyonlarinFiyatlari.get(i).getFiyat().intValue();
                 if (tamDegerFiyatimiz ==
-                        GlobalClass.secilenMalzemeninFiyatlari.get(i).getFiyat().doubleValue())
+                        secilenPromosyonlarinFiyatlari.get(i).getFiyat().doubleValue())
                     diziFiyat[i] = tamDegerFiyatimiz + "";
                 else
                     diziFiyat[i] =
-                            OrtakFonksiyonlar.FormatNumber(GlobalClass.secilenMalzemeninFiyatlari.get(i).getFiyat(), Ayarlar.FiyatOndalik, false);
+                            OrtakFonksiyonlar.FormatNumber(secilenPromosyonlarinFiyatlari.get(i).getFiyat(), Ayarlar.FiyatOndalik, false);
             }
 
         } catch (Exception ex) {
+            secilenPromosyonlarinFiyatlari = new ArrayList<TypeFiyat>();
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),
                     "PromosyonFiyatGetir hata  : " + ex.getMessage());
         }
@@ -1204,15 +1218,17 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
     }
 
     private void MG_PromosyonBaslikBilgisiniGetir() {
+        promosyonBaslikHazir = false;
         RestClient.apiRestClient().getMalzeme(GlobalClass.listedenSecilenPromosyon.getREFERANS(), GlobalClass.secilenFisTipi, GlobalClass.PLS_REF, new Callback<MG_MalzemeBaslik>() {
             @Override
             public void success(MG_MalzemeBaslik mg_malzemeBaslik, Response response) {
                 GlobalClass.mg_promosyonBaslik = mg_malzemeBaslik;
+                promosyonBaslikHazir = mg_malzemeBaslik != null;
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), retrofitError.getMessage() + retrofitError.getUrl());
             }
         });
     }
@@ -1308,9 +1324,6 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
         try {
             GlobalClass.lstFisAltiIskvePromosyonlar.clear();
 
-            if (GlobalClass.fisAltiPLSIsk != null)
-                GlobalClass.lstFisAltiIskvePromosyonlar.add(GlobalClass.fisAltiPLSIsk);
-
             // The special discount row is built only when plsFisOzelIskVarMi is "1" and
             // FisOzelIndirim parses to a positive number. A value that does not parse counts as 0,
             // and nothing is built.
@@ -1388,6 +1401,9 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                 }
 
             }
+
+            if (GlobalClass.fisAltiPLSIsk != null)
+                GlobalClass.lstFisAltiIskvePromosyonlar.add(GlobalClass.fisAltiPLSIsk);
 
             // Only promotions with KAMPANYAREF1 of 0 are sent as receipt-level lines.
             // Campaign-linked ones are left out.
@@ -1611,6 +1627,9 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
 
                     PromosyonFiyatGetir(GlobalClass.listedenSecilenPromosyon.getREFERANS(), GlobalClass.St_SecilenMusteri.CARIREF, GlobalClass.secilenFisTipi,
                             eklenecekPLSPromosyon.getBIRIMKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getODEMEKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getTICISLGRBKODU());
+                    if (!promosyonBaslikHazir || secilenPromosyonlarinFiyatlari == null || secilenPromosyonlarinFiyatlari.isEmpty()) {
+                        return;
+                    }
                     eklenecekPLSPromosyon.setFIYAT(secilenPromosyonlarinFiyatlari.get(0).getFiyat());
                     eklenecekPLSPromosyon.setARATUTAR(0);
                     // The promotion line carries a discount percentage of 100, with the amount
@@ -1763,6 +1782,9 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
 
                     PromosyonFiyatGetir(GlobalClass.listedenSecilenPromosyon.getREFERANS(), GlobalClass.St_SecilenMusteri.CARIREF, GlobalClass.secilenFisTipi,
                             eklenecekPLSPromosyon.getBIRIMKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getODEMEKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getTICISLGRBKODU());
+                    if (!promosyonBaslikHazir || secilenPromosyonlarinFiyatlari == null || secilenPromosyonlarinFiyatlari.isEmpty()) {
+                        return;
+                    }
                     eklenecekPLSPromosyon.setFIYAT(secilenPromosyonlarinFiyatlari.get(0).getFiyat());
                     eklenecekPLSPromosyon.setARATUTAR(0);
                     eklenecekPLSPromosyon.setINDYUZDE(100);
@@ -1935,7 +1957,7 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                     } else
                         edtAmbarMalzemeMiktar.setError(null);
 
-                    if (OrtakFonksiyonlar.isNumeric(edtAmbarOkutma.getText().toString()) == false || edtAmbarMalzemeMiktar.getText().toString().length() < 1) {
+                    if (OrtakFonksiyonlar.isNumeric(edtAmbarOkutma.getText().toString()) == false || edtAmbarOkutma.getText().toString().length() < 1 || !TextUtils.isDigitsOnly(edtAmbarOkutma.getText().toString())) {
                         String estring = getString(R.string.okutma_giriniz);
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
@@ -2105,13 +2127,13 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
         intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.sestanimlama_malzeme_metni));
         try {
             startActivityForResult(intent, GlobalClass.rid_SesTanima);
         } catch (ActivityNotFoundException a) {
-
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), a.toString());
         }
     }
 
@@ -2260,6 +2282,9 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                                         // owns updateBarHandler.
                                         for (List<MalzemeListesi> gonderileceklist : OrtakFonksiyonlar.ParcalanmisMalzemeListesi(GlobalClass.TopluEklenecekSecilenMalzemeler, 10)) {
                                             kaydetmesonucu = RestClient.apiRestClient().topluMalzemeEkle(gson.toJson(GlobalClass.temp_aktif_MD_FatBaslik, typeofFatBaslik), gson.toJson(gonderileceklist, typeofMalzemeListesi));
+                                            if (kaydetmesonucu.getSonuc() != HesaplamaStatus.KAYIT_BASARILI.getIntValue()) {
+                                                break;
+                                            }
                                         }
                                     }catch (Exception ex){
                                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.retrofit_tekrar_kayit_edin) + ex.getMessage());
