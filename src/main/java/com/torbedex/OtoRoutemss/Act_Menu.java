@@ -420,10 +420,13 @@ public class Act_Menu extends Activity implements LocationListener {
                     }
                 } else if (isNetworkEnabled) {
                     aktifBaglantiNoktasi = LocationManager.NETWORK_PROVIDER;
-                    locationManager.requestLocationUpdates(
-                            LocationManager.NETWORK_PROVIDER,
-                            MinimumKacMilisaniyedeIstekGonder,
-                            GlobalClass.gpsKonumGuncellemeMesafesi, this);
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                            ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        locationManager.requestLocationUpdates(
+                                LocationManager.NETWORK_PROVIDER,
+                                MinimumKacMilisaniyedeIstekGonder,
+                                GlobalClass.gpsKonumGuncellemeMesafesi, this);
+                    }
 
                 }
             }
@@ -603,8 +606,9 @@ public class Act_Menu extends Activity implements LocationListener {
      * progress dialog and reports the outcome through toasts.
      */
     public void AcilisKapanis() {
-        // The lock service is stopped for the duration of the opening call. Both the success path
-        // and the two failure paths start it again under the same condition.
+        // The lock service is stopped for the duration of the opening call. The success path and
+        // every failure path (a result other than "1", or an exception) start it again under the
+        // same condition.
         if(GlobalClass.cbBilgiAlServisiAcilsinMi||GlobalClass.cbMesajlasmaServisiAcilsinMi)
         GlobalClass.lockService.onDestroy();
         pDialog = new ProgressDialog(Act_Menu.this);
@@ -676,6 +680,8 @@ public class Act_Menu extends Activity implements LocationListener {
                             @Override
                             public void run() {
                                 OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_menu_hazirla_hata_s_fill_0));
+                                if(GlobalClass.cbBilgiAlServisiAcilsinMi||GlobalClass.cbMesajlasmaServisiAcilsinMi)
+                                GlobalClass.lockService.onCreate();
                             }
                         });
                     }
@@ -859,7 +865,7 @@ public class Act_Menu extends Activity implements LocationListener {
                 if (!eksikGirisVar) {
                     try {
                         // The update is sent synchronously. Only a result of 1 or more saves the
-                        // values and starts the opening; otherwise the dialog stays open with no
+                        // values and starts the opening; otherwise the dialog stays open with a
                         // message.
                         TypeInt sonuc = RestClient.apiRestClient().PlasiyerBilgileriTablosunuGuncelle(GlobalClass.PLS_REF, edtCikisIrsaliyeNo.getText().toString(), Double.parseDouble(edtCikisKilometre.getText().toString()), Double.parseDouble(edtDonusKilometre.getText().toString()));
                         if (sonuc.getSonuc() >= 1) {
@@ -880,7 +886,8 @@ public class Act_Menu extends Activity implements LocationListener {
                             // its background thread, not after the opening has finished.
                             GlobalClass.aktifCariZiyaret.AcilisSaati = new Date();
                             dialogRutAyar.dismiss();
-                        }
+                        } else
+                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.mdplasiyerguncellenmedi));
                     } catch (Exception ex) {
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), ex.getMessage() + getString(R.string.mdplasiyerguncellenmedi));
                     }
@@ -1082,22 +1089,22 @@ public class Act_Menu extends Activity implements LocationListener {
     }
 
     /**
-     * Opens the speech recognizer in the device language. If no recognizer is installed, nothing
-     * happens.
+     * Opens the speech recognizer in the device language. If no recognizer is installed, the
+     * error is shown as a message.
      */
     private void SesTanimlamayiAc() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // konuşma girişinin dili cihaz dili
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         // kısa bir açıklama
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.komut_ver));
         try {
             // konuşma girişinin sonucunu döndürmesi için aktiviteyi başlatıyoruz
             startActivityForResult(intent, GlobalClass.rid_SesTanima);
         } catch (ActivityNotFoundException a) {
-
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), a.toString());
         }
     }
 
@@ -1169,6 +1176,7 @@ public class Act_Menu extends Activity implements LocationListener {
             else
                 OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_menu_resim_port_no_getirilemedi));
         } catch (Exception ex) {
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_menu_resim_port_no_getirilemedi));
         }
     }
 
@@ -1333,15 +1341,18 @@ public class Act_Menu extends Activity implements LocationListener {
 
             }
         }
-        locationManager.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER,
-                MinimumKacMilisaniyedeIstekGonder,
-                GlobalClass.gpsKonumGuncellemeMesafesi, this);
+        if (!isGPSEnabled)
+            locationManager.requestLocationUpdates(
+                    LocationManager.NETWORK_PROVIDER,
+                    MinimumKacMilisaniyedeIstekGonder,
+                    GlobalClass.gpsKonumGuncellemeMesafesi, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
         try {
             // cancelAll removes every notification this app has posted, including the one posted
             // in onCreate.
