@@ -318,9 +318,14 @@ public class Act_Musteri_Listesi extends Activity implements SearchView.OnQueryT
                 // reload; swipe-to-refresh reloads directly instead.
                 if (!spnEnsonSecim.equals(spnRotaGunu.getItemAtPosition(position).toString()))
                 {
+                    // The previous day's customers are cleared first, so they do not stay shown
+                    // if the load fails.
+                    results.clear();
+                    lstvmusterilistesi.setAdapter(new CustomListAdapterMusteriListesi(activity, results));
                     getListData(0);
-                    // Recorded only after a load is sent. When offline, the return above skips
-                    // this, so picking the same day again later still loads.
+                    // Recorded only after a load is sent, and cleared again by a failed load.
+                    // When offline, the return above skips this, so picking the same day again
+                    // later still loads.
                     spnEnsonSecim = spnRotaGunu.getItemAtPosition(position).toString();
                 }
 
@@ -446,13 +451,15 @@ public class Act_Musteri_Listesi extends Activity implements SearchView.OnQueryT
                         if (pDialog!=null&&pDialog.isShowing())
                             pDialog.dismiss();
                     }catch(Exception ignored){}
+                    spnEnsonSecim = "";
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_musterilistesi_cari_listesi_getirilemedi));
                 }
             });
         }
         catch(Exception e)
         {
-            // Catches only errors raised while sending; a failed response closes the dialog
-            // without a message.
+            // Catches only errors raised while sending; a failed response is reported in
+            // failure().
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_musterilistesi_cari_listesi_getirilemedi));
         }
         return results;
@@ -665,7 +672,7 @@ public class Act_Musteri_Listesi extends Activity implements SearchView.OnQueryT
 
     /**
      * Starts free-form speech recognition in the device language. If no recognizer is installed,
-     * the exception is ignored and nothing happens.
+     * the exception is shown as a message.
      */
     private void SesTanimlamayiAc() {
 
@@ -674,7 +681,7 @@ public class Act_Musteri_Listesi extends Activity implements SearchView.OnQueryT
         // Sesi Yazı'ya Çevir
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Dil varsayılan olarak cihazın dili
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         // Konuşmanız isteniliyor, TTS gibi bir metni okumaz...
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.sestanimlama_musteri_metni));
         try {
@@ -682,6 +689,7 @@ public class Act_Musteri_Listesi extends Activity implements SearchView.OnQueryT
             startActivityForResult(intent, GlobalClass.rid_SesTanima);
         } catch (ActivityNotFoundException a) {
             // Ses Tanıma Cihazınızda yok...
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), a.toString());
         }
     }
 
