@@ -28,6 +28,7 @@ public class Act_Operasyonlar extends Activity
     TextView tvCariAdi;
     LinearLayout lnlyIrsaliyeGirisi, lnlyFaturaGirisi, lnlySiparisGirisi, lnlyTahsilatListesi, lnlySatisYok, lnlyAnketNot;
     ImageButton backButton, btnGoMainMenu, btnGoClientList;
+    private Timer timer;
 
     /**
      * Redraws name, shipping-address code and ziyaretSuresi. It is posted through TimerMethod
@@ -82,7 +83,7 @@ public class Act_Operasyonlar extends Activity
             lnlyFaturaGirisi.setEnabled(false);
         }
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -290,6 +291,15 @@ public class Act_Operasyonlar extends Activity
         // Cleared on every resume, including the return from the collection list.
         GlobalClass.oncekitahsilat_LogIcin = null;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 }
