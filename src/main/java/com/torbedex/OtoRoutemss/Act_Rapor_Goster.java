@@ -520,7 +520,8 @@ public class Act_Rapor_Goster extends Activity {
 				int day = new Date().getDate();
 
 				// The Turkish default locale applies only while the dialog is open and no language
-				// is chosen. Either button sets the default back to English.
+				// is chosen. Either button, or cancelling the dialog, sets the default back to
+				// English.
 				if (GlobalClass.secilenDilKodu.equals("")) {
 					Locale locale = new Locale("tr");
 					Locale.setDefault(locale);
@@ -555,6 +556,12 @@ public class Act_Rapor_Goster extends Activity {
 
 						Locale localedef = new Locale("en");
 						Locale.setDefault(localedef);
+					}
+				});
+				datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						Locale.setDefault(new Locale("en"));
 					}
 				});
 
@@ -596,6 +603,12 @@ public class Act_Rapor_Goster extends Activity {
 
 						Locale localedef = new Locale("en");
 						Locale.setDefault(localedef);
+					}
+				});
+				datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						Locale.setDefault(new Locale("en"));
 					}
 				});
 
@@ -686,6 +699,9 @@ public class Act_Rapor_Goster extends Activity {
 		// This runs on every start, including the return from the customer or material pickers, so
 		// the report is rebuilt with the new selection. If the template request failed, the
 		// spinner has no selected item and Raporla ends in its catch with an error toast.
+		if (GlobalClass.secilenCari != null && rbSecilenMusteriKodu.isChecked()) {
+			edtSecilenMusteriKodu_OzelKodu.setText(GlobalClass.secilenCari.getKODU());
+		}
 		Raporla();
 	}
 
@@ -801,6 +817,7 @@ public class Act_Rapor_Goster extends Activity {
 					// "A\nB\n". This joined text is shown, used for the PDF and set as the default
 					// print text.
 					aryRaporlar = stringArray.getItems();
+					boolRaporSecilimi = false;
 					String tumraporlar="";
 					for (String rapormetni :aryRaporlar) {
 						tumraporlar+=rapormetni + "\n";
