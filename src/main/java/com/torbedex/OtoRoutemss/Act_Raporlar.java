@@ -364,16 +364,16 @@ public class Act_Raporlar extends Activity {
                 // Only "1" turns on validation. Any other non-"0" value skips both checks and goes
                 // straight to the server update.
                 if(kmYazilsinMi.equals("1")){
-                    if (edtCikisKilometre.getText().toString().trim().equals("")) {
+                    if (edtDonusKilometre.getText().toString().trim().equals("")) {
                         String estring = getString(R.string.cikis_kilometresi_giriniz);
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
                         ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-                        edtCikisKilometre.setError(ssbuilder);
+                        edtDonusKilometre.setError(ssbuilder);
                         eksikGirisVar = true;
 
                     } else {
-                        edtCikisKilometre.setError(null);
+                        edtDonusKilometre.setError(null);
                     }
                     if (!eksikGirisVar) {
                         // Exit km must be strictly less than return km. Exit 1200 with return 1200
@@ -389,8 +389,8 @@ public class Act_Raporlar extends Activity {
                         // All number parsing for the request happens inside the try, so a parse or
                         // network failure here ends in the toast below.
                         TypeInt sonuc= RestClient.apiRestClient().PlasiyerBilgileriTablosunuGuncelle(GlobalClass.PLS_REF, edtCikisIrsaliyeNo.getText().toString(), Double.parseDouble(edtCikisKilometre.getText().toString()), Double.parseDouble(edtDonusKilometre.getText().toString()));
-                        // A result below 1 leaves the dialog open with no message, and nothing is
-                        // saved locally.
+                        // A result below 1 leaves the dialog open with an error message, and nothing
+                        // is saved locally.
                         if (sonuc.getSonuc() >= 1) {
                             GlobalClass.aracIrsaliyeNo = edtCikisIrsaliyeNo.getText().toString();
                             GlobalClass.cikisKm = Double.parseDouble(edtCikisKilometre.getText().toString());
@@ -417,6 +417,8 @@ public class Act_Raporlar extends Activity {
                             final Act_Raporlar aktifEkran = Act_Raporlar.this;
                             Intent intent = new Intent(aktifEkran, Act_Rapor_Goster.class);
                             startActivity(intent);
+                        } else {
+                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.mdplasiyerguncellenmedi));
                         }
                     }
                     catch (Exception e) {

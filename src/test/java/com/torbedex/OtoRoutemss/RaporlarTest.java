@@ -99,6 +99,11 @@ public class RaporlarTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.edt_cikis_kilometre).getVisibility());
         assertEquals("0", donus.getText().toString());
 
+        donus.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(ekran.getString(R.string.cikis_kilometresi_giriniz), donus.getError().toString());
+        assertTrue(dialog.isShowing());
+
         donus.setText("90");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(ekran.getString(R.string.cikis_km_donus_km_den_buyuk_olamaz), ShadowToast.getTextOfLatestToast());
