@@ -128,12 +128,15 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 				} else {
 					 // F4 documents go through the mal talebi save; every other type goes through
 					 // the ambar save.
+					 boolean kayitSonucu;
 					 if (GlobalClass.secilenFisTipi == FisTipleri.F4_Mal_Talebi.getFistipi()) {
-						 MerkezeAktarimMalTalebi();
+						 kayitSonucu = MerkezeAktarimMalTalebi();
 					 } else {
-						 MerkezeAktarimAmbar();
+						 kayitSonucu = MerkezeAktarimAmbar();
 					 }
-					finish();
+					if (kayitSonucu) {
+						finish();
+					}
 				 }
 			}
 		});
@@ -158,13 +161,14 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 	private boolean MerkezeAktarimAmbar() {
 		try {
 			if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAndroidKayitEdilenFisAktarilsinMi").equals("SORACAK")) {
-				AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getApplicationContext())
+				AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
 						.setTitle(getString(R.string.act_tab_fis_tamam_merkez_aktarim_baslik))
 						.setMessage(getString(R.string.act_tab_fis_tamam_merkez_aktarim_mesaj))
 						.setIcon(R.drawable.iconsoruisareti)
 						.setPositiveButton(getString(R.string.evet), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int whichButton) {
+								try {
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy); //Ana thread üzerinde ağ işlemine izin veriliyor
 
@@ -175,14 +179,19 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								YeniFisinNumarasiniKaydet();
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
+									finish();
 									// Only a successful save updates the transfer value of this
 									// header, here with a fixed 10.
 									RestClient.apiRestClient().getLogoAktarimGuncelleEkYukBaslik(GlobalClass.fisReferans, 10);
+								}
+								} catch (Exception ex) {
+									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "MerkezeAktarimAmbar Hata : " + ex.getMessage());
 								}
 							}
 						}).setNegativeButton(getString(R.string.hayir), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								try {
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy); //Ana thread üzerinde ağ işlemine izin veriliyor
 
@@ -191,7 +200,11 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								YeniFisinNumarasiniKaydet();
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
+									finish();
 									RestClient.apiRestClient().getLogoAktarimGuncelleEkYukBaslik(GlobalClass.fisReferans, 10);
+								}
+								} catch (Exception ex) {
+									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "MerkezeAktarimAmbar Hata : " + ex.getMessage());
 								}
 							}
 						});
@@ -224,13 +237,14 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 	private boolean MerkezeAktarimMalTalebi() {
 		try {
 			if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAndroidKayitEdilenFisAktarilsinMi").equals("SORACAK")) {
-				AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getApplicationContext())
+				AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
 						.setTitle(getString(R.string.act_tab_fis_tamam_merkez_aktarim_baslik))
 						.setMessage(getString(R.string.act_tab_fis_tamam_merkez_aktarim_mesaj))
 						.setIcon(R.drawable.iconsoruisareti)
 						.setPositiveButton(getString(R.string.evet), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int whichButton) {
+								try {
 
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy); //Ana thread üzerinde ağ işlemine izin veriliyor
@@ -241,10 +255,14 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								dialog.dismiss();
 								merkezkayitsonuc = kayitSonuc.isSonuc();
 								if (merkezkayitsonuc) {
+									finish();
 									// After yes, the number is recorded for a new document only
 									// when the save succeeded.
 									YeniFisinNumarasiniKaydet();
 									RestClient.apiRestClient().logoAktarimGuncelleMDMalTalepFormuBas(GlobalClass.fisReferans, GlobalClass.logoAktarimDegeri);
+								}
+								} catch (Exception ex) {
+									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "malTalepFormuKaydet Hata : " + ex.getMessage());
 								}
 
 							}
@@ -254,6 +272,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy); //Ana thread üzerinde ağ işlemine izin veriliyor
 
+								try {
 								TypeBoolean kayitSonuc = RestClient.apiRestClient().malTalepFormuKaydet(gson.toJson(GlobalClass.temp_aktif_MD_EkYukBaslik, typeofEkYukBas), false);
 								// After no, the number is recorded for a new document regardless
 								// of the save result.
@@ -261,6 +280,12 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer extends TabActivity {
 								dialog.dismiss();
 
 								merkezkayitsonuc = kayitSonuc.isSonuc();
+								if (merkezkayitsonuc) {
+									finish();
+								}
+								} catch (Exception ex) {
+									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "malTalepFormuKaydet Hata : " + ex.getMessage());
+								}
 							}
 						});
 				AlertDialog dialog = dialogbuilder.create();

@@ -218,7 +218,9 @@ public class AracFisiTest {
 
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(StandIn.dizgi(R.string.act_tab_fis_tamam_merkez_aktarim_mesaj), shadowOf(soru).getMessage().toString());
+        assertFalse(h.isFinishing());
         StandIn.tikla(soru, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(h.isFinishing());
         assertTrue(Store.lng(sunucuBaslik("MD_EkYukBas", b), "AKTARID") > 0);
         assertEquals(10, Store.lng(sunucuBaslik("MD_EkYukBas", b), "LOGOAKTARIM"));
         assertEquals(490, AracFisleri.stok(server, 1004, 1), 0.001);
