@@ -192,15 +192,16 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 					return;
 				}
 
-				// A line break in the field acts as submit. It is stripped before the lookup.
-				// Clearing the field later fires this watcher again, but empty text has no line
-				// break, so nothing is sent.
+				// A line break in the field acts as submit. It is stripped before the lookup, and
+				// the field is cleared at once. Clearing fires this watcher again, but empty text
+				// has no line break, so nothing is sent.
 				if (editable.toString().contains("\n")) {
 
 					GlobalClass.aktifBarkodNumarasi = edtBarkod
 							.getText()
 							.toString()
 							.replace("\n", "");
+					edtBarkod.setText("");
 
 					if (GlobalClass.internetStatus == 2) {
 						OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.internet_baglatisi_koptu_lutfen_bekleyiniz));
@@ -499,7 +500,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 								// material list.
 								for (MalzemeListesi malzeme : GlobalClass.aryMalzemeler) {
 
-									if (malzeme.getREFERANS() == GlobalClass.listedenSecilenAmbaraEklenecekMalzeme.getREFERANS()) {
+									if (malzeme.getREFERANS() == GlobalClass.mg_AmbaraEklenecekMalzemeBaslik.getREFERANS()) {
 										malzeme.setISLEMMIKTAR(OrtakFonksiyonlar.FormatNumber(eklenecekAmbarDetay.getMIKTAR(), Ayarlar.FiyatOndalik, true) + " " + eklenecekAmbarDetay.getBIRIMKODU());
 									}
 								}
@@ -527,7 +528,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 
 					@Override
 					public void failure(RetrofitError retrofitError) {
-
+						OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "getMalzeme hata  : " + retrofitError.getMessage());
 					}
 				});
 			}
@@ -674,6 +675,12 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 				// still pending. The result is cleared right after.
 				if (GlobalClass.cbSesliUyari && GlobalClass.barkodSonuc != null) {
 					MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ok);
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mPlayer.start();
 				}
 				
@@ -727,6 +734,12 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 
 				if (GlobalClass.cbSesliUyari && GlobalClass.barkodSonuc != null) {
 					MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ok);
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mPlayer.start();
 				}
 
@@ -821,6 +834,12 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 						// field is cleared for the next scan.
 						if (GlobalClass.cbSesliUyari) {
 							MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+							mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+								}
+							});
 							mPlayer.start();
 						}
 
@@ -948,6 +967,8 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 
 											if (stokseviyekontrolmesaj.size() != 0) {
 												if (stokseviyekontrolmesaj.get(0).getSonuc() == 1) {
+													md_ekYukDetay.setOKUTMA(md_ekYukDetay.getOKUTMA() - 1);
+													md_ekYukDetay.setMIKTAR(md_ekYukDetay.getMIKTAR() - eklenecekAmbarDetay.getMIKTAR());
 													StokKontrolMesajCikar(stokseviyekontrolmesaj);
 													return;
 												} else if (stokseviyekontrolmesaj.get(0).getSonuc() == 2) {
@@ -987,6 +1008,12 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 							for (MD_EkYukDetay md_ekYukDetay : GlobalClass.ambarDetayList) {
 
 								if (md_ekYukDetay.getISARET() == eklenecekAmbarDetay.getISARET()) {
+
+									if (GlobalClass.BarkodDetayAc == false) {
+										eklenecekAmbarDetay.setOKUTMA(md_ekYukDetay.getOKUTMA());
+										eklenecekAmbarDetay.setMIKTAR(md_ekYukDetay.getMIKTAR());
+										break;
+									}
 
 									if (GlobalClass.barkodSonuc != null) {
 
@@ -1212,7 +1239,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 			for (BirimMiktar birimMiktar : birimMiktarlar) {
 
 				// Unit codes are compared with case, so "Adet" and "ADET" get separate totals.
-				if (birimMiktar.getBirim().equals(md_ekYukDetay.getBIRIMKODU())) {
+				if (android.text.TextUtils.equals(birimMiktar.getBirim(), md_ekYukDetay.getBIRIMKODU())) {
 					ayniBirimmevcut = true;
 					birimMiktar.setMiktar(birimMiktar.getMiktar()+ md_ekYukDetay.getMIKTAR());
 				}
@@ -1224,7 +1251,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 		}
 
 		for (BirimMiktar birimMiktar : birimMiktarlar) {
-			toplamBirimMiktar +="   "+birimMiktar.getMiktar()+" "  +  birimMiktar.getBirim();
+			toplamBirimMiktar +="   "+birimMiktar.getMiktar()+" "  +  (birimMiktar.getBirim() != null ? birimMiktar.getBirim() : "");
 		}
 		tv_BirimMiktarToplam.setText(toplamBirimMiktar);
 	}
@@ -1447,7 +1474,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 
 							for (MalzemeListesi malzeme : GlobalClass.aryMalzemeler) {
 
-								if (malzeme.getREFERANS() == GlobalClass.listedenSecilenAmbaraEklenecekMalzeme.getREFERANS()) {
+								if (malzeme.getREFERANS() == GlobalClass.mg_AmbaraEklenecekMalzemeBaslik.getREFERANS()) {
 									malzeme.setISLEMMIKTAR(OrtakFonksiyonlar.FormatNumber(eklenecekAmbarDetay.getMIKTAR(), Ayarlar.FiyatOndalik, true) + " " + eklenecekAmbarDetay.getBIRIMKODU());
 								}
 							}
@@ -1474,7 +1501,7 @@ public class Act_Tab_Arac_Yukleme_Bosaltma_Transfer_Detay  extends Activity {
 
 			@Override
 			public void failure(RetrofitError retrofitError) {
-
+				OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "getMalzeme hata  : " + retrofitError.getMessage());
 			}
 		});
 	}

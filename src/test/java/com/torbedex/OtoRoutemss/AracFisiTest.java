@@ -491,6 +491,20 @@ public class AracFisiTest {
     }
 
     @Test
+    public void stokYetmeyenOkutmaSatiraEklenmez() throws Exception {
+        MD_EkYukBas b = yukleme(AracIslemTipi.Yeni.getIntValue());
+        AracFisleri.taslak(b, AracFisleri.satir(b, 1004, "CIPS-01", "Cips 150 g", 10041, "ADET", 500));
+        Activity d = detay(host(null));
+
+        d.findViewById(R.id.btnAracIslemleri_Detay_Barkod).performClick();
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, CommonStatusCodes.SUCCESS,
+                new Intent().putExtra("Barcode", new Barcode("8690000010072", null)));
+        StandIn.idleUntil(() -> StandIn.dizgi(R.string.act_malzeme_ekle_stok_yetersiz).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals(500, GlobalClass.ambarDetayList.get(0).getMIKTAR(), 0);
+        assertEquals(500, Store.num(sunucuSatirlari(b).get(0), "MIKTAR"), 0);
+    }
+
+    @Test
     public void sayimFisiKaynakAmbaraEklenir() throws Exception {
         sormadanAktar();
         // as Act_Diger_Islemler leaves it: the central store, and an empty target
