@@ -60,6 +60,7 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 	ProgressDialog barProgressDialog;
 	Handler updateBarHandler;
     boolean islemDevamEdiyor=false;
+	Timer tu;
 	private Runnable Timer_Tick = new Runnable() {
 		public void run() {
 			// This runs on the UI thread every second. Non-F100 receipts show the shipping address
@@ -87,7 +88,7 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 		// screen is open.
 		GlobalClass.FisAltiTahsilatOdemeTutar=0;
 		tvCariAdi = (TextView) findViewById(R.id.tvFisToplamlariCariAdi);
-		Timer tu = new Timer();
+		tu = new Timer();
 		tu.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -492,6 +493,7 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 						.setPositiveButton(getString(R.string.evet), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int whichButton) {
+								try {
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy);
 								if (GlobalClass.E_FATURAMI) {
@@ -514,12 +516,16 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 								} else {
 									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.fis_genel_toplam_fis_kayit_edilemedi));
 								}
+								} catch (Exception ex) {
+									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "MerkezeAktarim Hata : " + ex.getMessage());
+								}
 
 
 							}
 						}).setNegativeButton(getString(R.string.hayir), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								try {
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy);
 								if (GlobalClass.E_FATURAMI) {
@@ -540,6 +546,9 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 									}
 								} else {
 									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.fis_genel_toplam_fis_kayit_edilemedi));
+								}
+								} catch (Exception ex) {
+									OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "MerkezeAktarim Hata : " + ex.getMessage());
 								}
 
 
@@ -606,6 +615,13 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (tu != null)
+			tu.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -719,6 +735,12 @@ public class Act_Tab_Fis_Tamam extends TabActivity {
 		{
 			if (GlobalClass.cbSesliUyari) {
 				MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+				mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mPlayer.start();
 			}
 			LayoutInflater inflater = getLayoutInflater();
