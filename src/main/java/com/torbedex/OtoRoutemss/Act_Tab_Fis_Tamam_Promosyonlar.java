@@ -198,6 +198,7 @@ public class Act_Tab_Fis_Tamam_Promosyonlar extends Activity  {
                 @Override
                 public void success(List_MD_FatDetay list, Response response) {
                     GlobalClass.fisaltipromosyonlistesi.clear();
+                    secilenposizyon = -1;
                     // On an empty result the global list stays cleared, but the list view is not
                     // rebuilt.
                     if (list.value.size() > 0) {
@@ -243,13 +244,6 @@ public class Act_Tab_Fis_Tamam_Promosyonlar extends Activity  {
             // The list is rebuilt from scratch on each call, so earlier entries are never sent
             // twice.
             GlobalClass.lstFisAltiIskvePromosyonlar.clear();
-
-            // Fiş altı indirimi varsa o gönderiliyor
-            if (GlobalClass.fisAltiPLSIsk != null) {
-                // This adds the fisAltiPLSIsk held before this call. A line built further down is
-                // only stored in fisAltiPLSIsk, so it reaches this list on a later call.
-                GlobalClass.lstFisAltiIskvePromosyonlar.add(GlobalClass.fisAltiPLSIsk);
-            }
 
 
             // Fiş altı Özel indirimi
@@ -335,6 +329,12 @@ public class Act_Tab_Fis_Tamam_Promosyonlar extends Activity  {
                     GlobalClass.fisAltiPLSIsk = plsOzelIskonto;
                 }
             }
+
+            // Fiş altı indirimi varsa o gönderiliyor
+            if (GlobalClass.fisAltiPLSIsk != null) {
+                // This adds the fisAltiPLSIsk as it stands after the special discount above.
+                GlobalClass.lstFisAltiIskvePromosyonlar.add(GlobalClass.fisAltiPLSIsk);
+            }
             for (MD_FatDetay mdf : GlobalClass.fisaltipromosyonlistesi) {
                 if (mdf.getKAMPANYAREF1() == 0) // kampanyaya bağlı promosyonlar gönderilmiyor
                     GlobalClass.lstFisAltiIskvePromosyonlar.add(mdf);
@@ -366,8 +366,15 @@ public class Act_Tab_Fis_Tamam_Promosyonlar extends Activity  {
 
                                 // Blocking call. It refreshes the header so fisNo shows the number
                                 // after recalculation.
-                                GlobalClass.temp_aktif_MD_FatBaslik = RestClient.apiRestClient().getMDFatBaslik(GlobalClass.fisReferans);
-                                GlobalClass.fisNo = GlobalClass.temp_aktif_MD_FatBaslik.getBELGENO();
+                                try {
+                                    GlobalClass.temp_aktif_MD_FatBaslik = RestClient.apiRestClient().getMDFatBaslik(GlobalClass.fisReferans);
+                                    GlobalClass.fisNo = GlobalClass.temp_aktif_MD_FatBaslik.getBELGENO();
+                                } catch (Exception ex) {
+                                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getResources().getString(R.string.hata_olustu_mesaj) + " " + ex.getMessage() + " " + getString(R.string.logoya_aktarilmis_listeden_acilmaya_calisilmis_fatura));
+                                    // If the header cannot be reloaded, the screen is closed rather than
+                                    // left showing stale totals.
+                                    finish();
+                                }
                             } else if (fisToplam.getSONUC() == HesaplamaStatus.KAYIT_BASARISIZ.getIntValue()) {
                                 OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getResources().getString(R.string.act_malzeme_ekle_kayit_basarisiz));
                             }
@@ -375,6 +382,7 @@ public class Act_Tab_Fis_Tamam_Promosyonlar extends Activity  {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "FisToplamGetir Hata : " + error.getMessage());
                         }
                     });
         } catch (Exception ex) {
