@@ -65,6 +65,8 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
 
     boolean islemDevamEdiyor = false;  // Üst üste birden çok basılmasını engellemek için
 
+    private Timer timer;
+
     private void TimerMethod() {
         this.runOnUiThread(Timer_Tick);
     }
@@ -174,7 +176,7 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
 
         // The first tick runs immediately and then every 1000 ms on the Timer's thread.
         // TimerMethod hops to the UI thread because views may only be changed there.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
@@ -231,6 +233,14 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
 
         fisBaslik.setText(getString(R.string.act_yeni_fis_baslik) + "( " + GlobalClass.fisReferans + " )");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -373,7 +383,11 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
                                     if (GlobalClass.fisIslemTipi == FisIslemTipi.Ac.getIntValue()) {
                                         // Only a receipt opened for editing (FisIslemTipi.Ac) has
                                         // its transfer value written back.
-                                        RestClient.apiRestClient().getLogoAktarimGuncelle(GlobalClass.fisReferans, GlobalClass.logoAktarimDegeri);
+                                        try {
+                                            RestClient.apiRestClient().getLogoAktarimGuncelle(GlobalClass.fisReferans, GlobalClass.logoAktarimDegeri);
+                                        } catch (Exception ex) {
+                                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "getLogoAktarimGuncelle Hata " + ex.getMessage());
+                                        }
                                     }
                                     //endregion
 
@@ -430,7 +444,12 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
                 if (stokKontrolMesajList.get(0).getSonuc() == YetersiStokSeviyesiTipi.DURDURSUN.getIntValue()) {
                     dialogStokKontrol.dismiss();
                 } else {
-                    FisTamamAktivitesiniAc();
+                    if ((GlobalClass.secilenFisTipi == FisTipleri.F227_Perakende_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F228_Perakende_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F226_Toptan_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F229_Verilen_Hizmet_Faturasi.getFistipi())
+                            && GlobalClass.secilenCari.getISPERCURR() == 1 && GlobalClass.secilenCari.EFATURAOPT != 1 && GlobalClass.eArsivFatura) {
+                        EArsivDetDialogunuAc();
+                    } else {
+                        FisTamamAktivitesiniAc();
+                    }
                     dialogStokKontrol.dismiss();
                 }
             }
@@ -444,6 +463,12 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
             if (GlobalClass.E_FATURAMI) {
                 if (GlobalClass.cbSesliUyari) {
                     MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mPlayer.start();
                 }
                 OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.efatura_belgeno_giriniz));
@@ -703,6 +728,12 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
 
     public void SesOynat() {
         final MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.no);
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mPlayer.start();
         // The runnable runs on this thread's looper and sleeps 12 × 100 ms, about 1.2 s. The
         // isPlaying() results are not kept.
