@@ -63,6 +63,7 @@ public class Act_TahsilatListesi extends Activity {
 
 
     ListView lst_TahBaslik;
+    private Timer timer;
 
     private Runnable Timer_Tick = new Runnable() {
         public void run() {
@@ -142,7 +143,8 @@ public class Act_TahsilatListesi extends Activity {
 
         // Timer ticks run on a background thread every 1000 ms from the start. TimerMethod hands
         // the work to the UI thread because views may only be touched there.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 TimerMethod();
@@ -199,8 +201,8 @@ public class Act_TahsilatListesi extends Activity {
                 try
                 {
                     // Synchronous REST call on the UI thread: permitAll lifts the StrictMode
-                    // network ban, otherwise the call throws and the empty catch lets the cancel
-                    // go ahead unchecked.
+                    // network ban, otherwise the call throws and the cancel is refused with an
+                    // error message.
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                     TypeInt logoAktarim = RestClient.apiRestClient().md_TahsilatBaslikLogoAktariGetir(secilenTahBaslikReferans);
@@ -212,6 +214,11 @@ public class Act_TahsilatListesi extends Activity {
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),getString(R.string.kaydedilmemis_fis_iptal_edilemez));
                         return;
                     }
+                }
+                catch (RetrofitError exx)
+                {
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Hata : md_TahsilatBaslikLogoAktariGetir " + exx.getMessage());
+                    return;
                 }
                 catch (Exception exx){}
 
@@ -332,7 +339,7 @@ public class Act_TahsilatListesi extends Activity {
                         try
                         {
                             // Same StrictMode relaxation as for cancel, so the blocking call may
-                            // run here. Any exception is swallowed and the open continues.
+                            // run here. A failed request stops the open with an error message.
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                             TypeInt logoAktarim = RestClient.apiRestClient().md_TahsilatBaslikLogoAktariGetir(secilenTahBaslikReferans);
@@ -343,6 +350,11 @@ public class Act_TahsilatListesi extends Activity {
                                 OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),getString(R.string.act_tahsilatlistesi_tahsilat_ac_uyari));
                                 return;
                             }
+                        }
+                        catch (RetrofitError exx)
+                        {
+                            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Hata : md_TahsilatBaslikLogoAktariGetir " + exx.getMessage());
+                            return;
                         }
                         catch (Exception exx){}
                     }
@@ -389,8 +401,8 @@ public class Act_TahsilatListesi extends Activity {
                 }
                 try
                 {
-                    // Same StrictMode relaxation. If the check throws, printing continues as if it
-                    // passed.
+                    // Same StrictMode relaxation. If the request fails, printing stops with an
+                    // error message.
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                     TypeInt logoAktarim = RestClient.apiRestClient().md_TahsilatBaslikLogoAktariGetir(secilenTahBaslikReferans);
@@ -400,6 +412,11 @@ public class Act_TahsilatListesi extends Activity {
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),getString(R.string.kaydedilmemis_fis_yazdirilamaz));
                         return;
                     }
+                }
+                catch (RetrofitError exx)
+                {
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Hata : md_TahsilatBaslikLogoAktariGetir " + exx.getMessage());
+                    return;
                 }
                 catch (Exception exx){}
                 if(GlobalClass.aktif_temp_view_tahsilat_listesi.getIPTAL() > 0)
@@ -482,9 +499,10 @@ public class Act_TahsilatListesi extends Activity {
      * @return void
      */
     private void TahsilatListesiniGetir() {
-            // The list is emptied first and replaced only on success. On failure nothing is shown
-            // and the list stays empty.
+            // The list and its adapter are emptied first and replaced only on success. On failure
+            // an error message is shown and the list stays empty.
             tahsilatListesi.clear();
+            lst_TahBaslik.setAdapter(new CustomListAdapterTahsilatiListesi(getApplicationContext(), tahsilatListesi));
             RestClient.apiRestClient().tahsilatListesiGetir(GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(),GlobalClass.St_SecilenMusteri.SEVKADRESREF, GlobalClass.secilenTahsilatOdemeTipi, new Callback<List_view_TahsilatListesi>() {
                 @Override
                 public void success(List_view_TahsilatListesi list_view_tahsilatListesi, Response response) {
@@ -495,6 +513,7 @@ public class Act_TahsilatListesi extends Activity {
                 }
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Hata : tahsilatListesiGetir " + retrofitError.getMessage());
                 }
             });
             RestClient.apiRestClient().tahsilatBaslikGetir(GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(),GlobalClass.St_SecilenMusteri.SEVKADRESREF, new Callback<List_MD_TahBaslik>() {
@@ -528,6 +547,14 @@ public class Act_TahsilatListesi extends Activity {
         // aktif_temp_view_tahsilat_listesi is not reset, so the IPTAL checks still read the last
         // clicked row.
         secilenTahBaslikReferans = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }
