@@ -71,6 +71,7 @@ public class Act_Tahsilat_Cek extends Activity {
     AlertDialog.Builder dialogbuilderKaydedilsinMi;
     AlertDialog dialog;
     Activity activity;
+    Timer timer;
     ButtonTipleri secilenButtonTip;
     GlobalDialogItem secilensatir = new GlobalDialogItem();
     //cmbBakiyeVeRiskiGizle ayarı aktif olursa bakiye gözükmesin.
@@ -147,7 +148,8 @@ public class Act_Tahsilat_Cek extends Activity {
         });
         // The timer fires right away and then every 1000 ms on a background thread. TimerMethod
         // posts the work to the UI thread because views may only change there.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -537,7 +539,6 @@ public class Act_Tahsilat_Cek extends Activity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         dialog.show();
     }
     /**
@@ -804,8 +805,8 @@ public class Act_Tahsilat_Cek extends Activity {
         int smonth = GlobalClass.temp_aktif_MD_TahDetay.getVADE().getMonth();
         int sday = GlobalClass.temp_aktif_MD_TahDetay.getVADE().getDate();
 
-        // With no language chosen, the picker is shown in Turkish. The OK and cancel buttons set
-        // the default back to English.
+        // With no language chosen, the picker is shown in Turkish. The OK and cancel buttons, and
+        // cancelling the dialog, set the default back to English.
         if (GlobalClass.secilenDilKodu.equals("")) {
             //Dil ayarlarını tr yap
             Locale locale = new Locale("tr");
@@ -842,7 +843,21 @@ public class Act_Tahsilat_Cek extends Activity {
                 Locale.setDefault(localedef);
             }
         });
+        datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                Locale.setDefault(new Locale("en"));
+            }
+        });
         datePicker.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void TimerMethod() {
