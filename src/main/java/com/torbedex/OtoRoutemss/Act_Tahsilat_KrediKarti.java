@@ -74,10 +74,10 @@ public class Act_Tahsilat_KrediKarti extends Activity {
     List<String> posBilgileri = new ArrayList<String>();
     List<String> posgeriOdemePlani = new  ArrayList<String>();
 	String cmbBakiyeVeRiskiGizle = "";
+	Timer timer;
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         dialog.show();
     };
 
@@ -149,10 +149,12 @@ public class Act_Tahsilat_KrediKarti extends Activity {
                             edtGeriOdemePlani.setText("");
                             if (OrtakFonksiyonlar.TermAyarDegerGetir("KKGOPGorunsun").equals("1"))
                             {
-                                if (position == 0) edtGeriOdemePlani.setText(posgeriOdemePlani.get(0));
-                                else if (position == 1) edtGeriOdemePlani.setText(posgeriOdemePlani.get(1));
-                                else if (position == 2) edtGeriOdemePlani.setText(posgeriOdemePlani.get(2));
-                                else if (position == 3) edtGeriOdemePlani.setText(posgeriOdemePlani.get(3));
+                                for (int i = 0; i < posBilgileri.size(); i++) {
+                                    if (posBilgileri.get(i).split("\\|")[0].equals(secilensatir.getKodu())) {
+                                        edtGeriOdemePlani.setText(posgeriOdemePlani.get(i));
+                                        break;
+                                    }
+                                }
                                 if (!edtGeriOdemePlani.getText().toString().equals(""))btnGeriOdemePlani.setVisibility(View.INVISIBLE);
                                 else btnGeriOdemePlani.setVisibility(View.VISIBLE);
                                 GlobalClass.temp_aktif_MD_TahDetay.setGERIODEMEPLANI(edtGeriOdemePlani.getText().toString());
@@ -162,7 +164,7 @@ public class Act_Tahsilat_KrediKarti extends Activity {
                         }
                     } else if (secilenButtonTip == ButtonTipleri.KREDIKARTI_GERIODEMEPLANI) {
                         if (secilensatir != null)
-                            GlobalClass.temp_aktif_MD_TahDetay.setODEMEKODU(secilensatir.getKodu());
+                            GlobalClass.temp_aktif_MD_TahDetay.setGERIODEMEPLANI(secilensatir.getKodu());
                     }
                     // The picked code is written to the caller's field for every button type. For
                     // ODEMEKODU no branch above matches, so only edtKKOdemePlani changes; the
@@ -451,7 +453,8 @@ public class Act_Tahsilat_KrediKarti extends Activity {
 		});
 		// The timer fires every 1000 ms from its own thread, starting at once. TimerMethod moves
 		// each tick onto the UI thread.
-		new Timer().schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {TimerMethod();
 			}}, 0, 1000);
@@ -831,6 +834,12 @@ public class Act_Tahsilat_KrediKarti extends Activity {
 		} catch (Exception e) {
 			OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.act_tab_yeni_fis_fistamam_guncel_bakiye_getirilemedi));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) timer.cancel();
+		super.onDestroy();
 	}
 
 	/**

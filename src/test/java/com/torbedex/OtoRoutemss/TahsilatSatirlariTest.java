@@ -290,6 +290,17 @@ public class TahsilatSatirlariTest extends TahsilatOrtami {
     }
 
     @Test
+    public void krediKartiAramaylaSecilenPosKendiPlaniniAlir() {
+        Act_Tahsilat_KrediKarti ekran = satirEkrani(R.id.lnlyTahsilat_KrediKarti, Act_Tahsilat_KrediKarti.class);
+        ekran.findViewById(R.id.btn_taksilat_kredikarti_pos).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtOrtakItemDialogArama)).setText("Ziraat");
+        ((ListView) dialog.findViewById(R.id.lstvGlobalItemDialogListe)).performItemClick(null, 0, 0);
+        assertEquals("POS2", ((EditText) ekran.findViewById(R.id.edt_taksilat_kredikarti_pos)).getText().toString());
+        assertEquals("", ((EditText) ekran.findViewById(R.id.edt_taksilat_kredikarti_geriodemeplani)).getText().toString());
+    }
+
+    @Test
     public void krediKartiPosSecilmedenKaydedilmez() {
         Act_Tahsilat_KrediKarti ekran = satirEkrani(R.id.lnlyTahsilat_KrediKarti, Act_Tahsilat_KrediKarti.class);
         StandIn.yaz(ekran, R.id.edt_tahsilat_tutar, "750");
