@@ -79,6 +79,7 @@ public class Act_Tahsilat_Nakit extends Activity {
 	 */
 	boolean tahsilatKaydetmeDevamEdiyor = false;
 	String cmbBakiyeVeRiskiGizle = "";
+	Timer timer;
 	
 	Activity activity;
 
@@ -148,7 +149,7 @@ public class Act_Tahsilat_Nakit extends Activity {
 
 		// Refreshes the customer header immediately and then every second. TimerTask runs off the
 		// UI thread, so the text update is posted through runOnUiThread.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -357,8 +358,13 @@ public class Act_Tahsilat_Nakit extends Activity {
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**
