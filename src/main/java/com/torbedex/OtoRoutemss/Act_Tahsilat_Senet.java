@@ -91,6 +91,7 @@ public class Act_Tahsilat_Senet extends Activity {
 	GlobalDialogItem secilensatir = new GlobalDialogItem();
 	DatePickerDialog datePicker;
 	String cmbBakiyeVeRiskiGizle = "";
+	private Timer myTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +159,7 @@ public class Act_Tahsilat_Senet extends Activity {
 
 		// Refreshes the header once a second, starting at once. The task runs on the Timer thread,
 		// so it goes through TimerMethod to reach the views.
-		Timer myTimer = new Timer();
+		myTimer = new Timer();
 		myTimer.schedule(new TimerTask() {
 			@Override
 			public void run() 
@@ -546,8 +547,14 @@ public class Act_Tahsilat_Senet extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null)
+			myTimer.cancel();
+		super.onDestroy();
 	}
 
 	// GLOBAL DIALOG
@@ -708,7 +715,7 @@ public class Act_Tahsilat_Senet extends Activity {
 				// default dövizi alacak
 				String DefaultCalismaDovizi = OrtakFonksiyonlar.TermAyarDegerGetir("DefaultCalismaDovizi");
 				if (DefaultCalismaDovizi.equals("") == false) { //DefaultCalismaDovizi tanımlı mı diye bakıyor
-					if (GlobalClass.donemparabirimiKodu != DefaultCalismaDovizi) {
+					if (!DefaultCalismaDovizi.equals(GlobalClass.donemparabirimiKodu)) {
 						for (MG_Doviz doviz : GlobalClass.lstDovizBilgileri) {
 							if (doviz.getDOVIZKODU().equalsIgnoreCase(DefaultCalismaDovizi)) {
 								// The default working currency is used only with a positive rate.
@@ -853,8 +860,8 @@ public class Act_Tahsilat_Senet extends Activity {
 		int month = GlobalClass.temp_aktif_MD_TahDetay.getVADE().getMonth();
 		int day = GlobalClass.temp_aktif_MD_TahDetay.getVADE().getDate();
 
-		// Turkish is used for the picker only when no language has been chosen. Both buttons set
-		// the default back to English.
+		// Turkish is used for the picker only when no language has been chosen. Both buttons and
+		// cancelling the picker set the default back to English.
 		if (GlobalClass.secilenDilKodu.equals("")){
 			Locale locale = new Locale("tr");
 			Locale.setDefault(locale);
@@ -893,6 +900,13 @@ public class Act_Tahsilat_Senet extends Activity {
 						Locale.setDefault(localedef);
 					}
 				});
+		datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				Locale localedef = new Locale("en");
+				Locale.setDefault(localedef);
+			}
+		});
 		datePicker.show();
 	}
 }
