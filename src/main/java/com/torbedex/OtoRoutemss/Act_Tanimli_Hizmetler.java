@@ -94,17 +94,17 @@ public class Act_Tanimli_Hizmetler extends Activity implements SearchView.OnQuer
 
     /**
      * Starts free-form recognition in the device locale. The result comes back in onActivityResult
-     * under rid_SesTanima. If no recognizer is installed, the tap does nothing.
+     * under rid_SesTanima. If no recognizer is installed, the error is shown as a message.
      */
     private void SesTanimlamayiAc(){
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.sestanimlama_malzeme_metni));
         try {
             startActivityForResult(intent, GlobalClass.rid_SesTanima);
         } catch (ActivityNotFoundException a) {
-
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), a.toString());
         }
     }
 
@@ -158,8 +158,8 @@ public class Act_Tanimli_Hizmetler extends Activity implements SearchView.OnQuer
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // On failure only the dialog closes and no adapter is set. A later query then gets
-                // a null adapter, and the filter call's exception is swallowed.
+                // On failure the dialog closes, the error is shown and no adapter is set. A later
+                // query then gets a null adapter, and the filter call's exception is swallowed.
                 try{
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
@@ -167,6 +167,7 @@ public class Act_Tanimli_Hizmetler extends Activity implements SearchView.OnQuer
                 }catch(Exception e){
 
                 }
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), String.valueOf(retrofitError.getMessage()));
             }
         });
 
