@@ -79,12 +79,12 @@ public class Act_Yeni_Fis_Aciklama extends Activity {
     private void SesTanimlamayiAc() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.act_tab_yeni_fis_aciklama));
         try {
             startActivityForResult(intent, GlobalClass.rid_SesTanima);
         } catch (ActivityNotFoundException a) {
-
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), a.toString());
         }
     }
 
@@ -97,6 +97,7 @@ public class Act_Yeni_Fis_Aciklama extends Activity {
                 GlobalClass.sestanimaSonucListesi = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if (GlobalClass.sestanimaSonucListesi.size() > 0) {
                     String yenitext = edtYeniFisAciklamaAciklama.getText().toString() + " " + GlobalClass.sestanimaSonucListesi.get(0).toLowerCase();
+                    GlobalClass.temp_aktif_MD_FatBaslik.setACIKLAMA(yenitext);
                     edtYeniFisAciklamaAciklama.setText("");
                     edtYeniFisAciklamaAciklama.setText(yenitext);
                 }
