@@ -1262,7 +1262,7 @@ public class Act_Yeni_Fis_Baslik extends Activity {
 			// The setting must split into at least three parts: index 0 is a numeric code and
 			// index 2 is the name. Anything shorter or non-numeric throws and ends in the catch
 			// message.
-			String[] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" | ");
+			String[] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" ", 3);
 			GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[2], Integer.parseInt(K_adiKodu[0])));
 
 			// Adds one placeholder target warehouse with code 0 and an empty name.
