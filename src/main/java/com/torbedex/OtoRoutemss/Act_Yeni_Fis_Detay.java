@@ -611,6 +611,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
                     if (GlobalClass.E_FATURAMI) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                             edtBarkod.setText("");
                         }
@@ -738,6 +744,7 @@ public class Act_Yeni_Fis_Detay extends Activity {
                 // document number here only shows a message and does not switch tabs.
                 if (s != null && s.toString().contains(cr)) {
                     GlobalClass.aktifBarkodNumarasi = edtBarkod.getText().toString().replace("\n", "");
+                    edtBarkod.setText("");
 
                     if (GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU().equals("") && OrtakFonksiyonlar.TermAyarDegerGetir("cmbDovizSecmekZorunlumu").equals("1")) {
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.doviz_secmek_zorunlu));
@@ -757,6 +764,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
                         if (GlobalClass.E_FATURAMI) {
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                                 // setText("") fires this watcher again, but the empty text has no
                                 // newline, so it does not recurse.
@@ -810,6 +823,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
                         if (GlobalClass.E_FATURAMI) {
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                                 edtBarkod.setText("");
                             }
@@ -919,6 +938,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
                     if (GlobalClass.E_FATURAMI) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                             edtBarkod.setText("");
                         }
@@ -1018,6 +1043,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
                     if (GlobalClass.E_FATURAMI) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                             edtBarkod.setText("");
                         }
@@ -1112,6 +1143,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
                     if (GlobalClass.E_FATURAMI) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                             edtBarkod.setText("");
                         }
@@ -1343,6 +1380,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
 
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                                 edtBarkod.setText("");
                             }
@@ -1468,6 +1511,7 @@ public class Act_Yeni_Fis_Detay extends Activity {
                 }
 
                 edtBarkod.setText("");
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.hata_olustu_mesaj) + " " + retrofitError.getMessage());
             }
         });
 
@@ -1497,6 +1541,12 @@ public class Act_Yeni_Fis_Detay extends Activity {
             if (GlobalClass.E_FATURAMI) {
                 if (GlobalClass.cbSesliUyari) {
                     MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mPlayer.start();
                     edtBarkod.setText("");
                 }
