@@ -147,9 +147,9 @@ public class Act_tab_Cari_Detay extends TabActivity
 					}
 					else
 					{
-						// Index 4 is the detailed collection list only when the finance tab is
-						// present. Otherwise it is the material totals tab.
-						tabHost.setCurrentTab(4);
+						// The detailed collection list is index 4 when the finance tab is
+						// present and index 3 otherwise.
+						tabHost.setCurrentTab(OrtakFonksiyonlar.TermAyarDegerGetir("cmbBakiyeVeRiskiGizle").equals("1") ? 3 : 4);
 						btnZiyaretBaslaBitir.setText(getString(R.string.ziyareti_bitir));
 					}
 					btnCariDevam.setVisibility(View.VISIBLE);
@@ -504,9 +504,9 @@ public class Act_tab_Cari_Detay extends TabActivity
 		}
 		
 		GlobalClass.aktifCariZiyaret.ZiyBitis = new Date();
-		// Minutes are taken from clock hours and minutes only, so seconds are dropped. For
-		// example, a start at 09:50:59 and an end at 09:51:00 gives 591 - 590 = 1.
-		GlobalClass.aktifCariZiyaret.Sure = (GlobalClass.aktifCariZiyaret.ZiyBitis.getHours()*60)+GlobalClass.aktifCariZiyaret.ZiyBitis.getMinutes()-	(GlobalClass.aktifCariZiyaret.ZiyBaslangic.getHours()*60)-GlobalClass.aktifCariZiyaret.ZiyBaslangic.getMinutes();
+		// Minutes are counted as whole clock minutes crossed, so seconds are dropped. For
+		// example, a start at 09:50:59 and an end at 09:51:00 gives 1.
+		GlobalClass.aktifCariZiyaret.Sure = (int)(GlobalClass.aktifCariZiyaret.ZiyBitis.getTime()/60000 - GlobalClass.aktifCariZiyaret.ZiyBaslangic.getTime()/60000);
 		// Distance is always sent as 0.
 		GlobalClass.aktifCariZiyaret.Yol = 0;
 		
