@@ -92,7 +92,7 @@ public class Act_tab_Cari_Detay_Alinmis_Siparisler extends Activity {
                     // the first word "ABC" is used. A leading space gives an empty first word, and
                     // the file name then starts with "_alinmis".
                     if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
-                        cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
+                        cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0].replace(File.separatorChar, '_');
                     else {
                         if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
                             cariUnvani = GlobalClass.secilenCari.getUNVANI1().substring(0, 5);
@@ -187,8 +187,8 @@ public class Act_tab_Cari_Detay_Alinmis_Siparisler extends Activity {
             // array_order_isclosed must match what the server expects.
             List_CariSiparisEkstre list_cariSiparisEkstreBaslikFisleri = RestClient.apiRestClient().alinmisSiparisleriGetir(GlobalClass.PLS_REF,GlobalClass.secilenCari.getREFERANS(),(short) spnIsClosed.getSelectedItemPosition());
             arySiparisBilgileri.clear();
-            arySiparisBilgileri = list_cariSiparisEkstreBaslikFisleri.value;
-            if (list_cariSiparisEkstreBaslikFisleri != null) {
+            if (list_cariSiparisEkstreBaslikFisleri != null && list_cariSiparisEkstreBaslikFisleri.value != null) {
+                arySiparisBilgileri = list_cariSiparisEkstreBaslikFisleri.value;
                 lstadapter = new CustomListAdapterCariSiparisEkstreBaslikListesi(Act_tab_Cari_Detay_Alinmis_Siparisler.this, arySiparisBilgileri);
                 lstCariAlinmisSiparislerListesi.setAdapter(lstadapter);
 
