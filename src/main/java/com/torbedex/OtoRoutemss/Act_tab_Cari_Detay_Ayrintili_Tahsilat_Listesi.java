@@ -117,7 +117,7 @@ public class Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi extends Activity {
                             // fallbacks apply only then. Example: "ABC Ltd" gives
                             // "ABC_ayrintili_tahsilat_" plus the date as dd_MM_yyyy and ".PDF".
                             if(GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
-                                cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
+                                cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0].replace(File.separatorChar, '_');
                             else if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
                                 cariUnvani = GlobalClass.secilenCari.getUNVANI1().substring(0,5);
                             else
@@ -251,8 +251,9 @@ public class Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi extends Activity {
 
             List_MG_LogoAyrintiliTahsilatRaporu list_mg_logoAyrintiliTahsilatRaporu = RestClient.apiRestClient().ayrintiliTahRapGetir(GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS());
             GlobalClass.aryAyrintiliTahsilat.clear();
-            // The cleared list is then replaced by the server's list object, not refilled.
-            GlobalClass.aryAyrintiliTahsilat = list_mg_logoAyrintiliTahsilatRaporu.value;
+            // The cleared list is then replaced by the server's list object (or a new empty list
+            // when there is none), not refilled.
+            GlobalClass.aryAyrintiliTahsilat = (list_mg_logoAyrintiliTahsilatRaporu != null && list_mg_logoAyrintiliTahsilatRaporu.value != null) ? list_mg_logoAyrintiliTahsilatRaporu.value : new ArrayList<>();
             // Both calls below are asynchronous Retrofit callbacks. They fill the summary fields
             // later and are not awaited before the list is shown.
             OrtVadeGetir();
@@ -261,7 +262,7 @@ public class Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi extends Activity {
             // The block flag is reset before each fetch, so a value from an earlier result does
             // not carry over.
             GlobalClass.cmbVadeGelmisIseEngelle =0;
-            if (list_mg_logoAyrintiliTahsilatRaporu != null) {
+            if (GlobalClass.aryAyrintiliTahsilat != null) {
                 // Overdue checking applies only when the terminal setting cmbVadeKontrol is "1".
                 if(GlobalClass.aryAyrintiliTahsilat.size() > 0 && OrtakFonksiyonlar.TermAyarDegerGetir("cmbVadeKontrol").equals("1") ){
                     // Only the first row's flag is read. It decides the warning and the value
@@ -270,6 +271,12 @@ public class Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi extends Activity {
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.vadesi_gelen_fisler_var));
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer= MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         GlobalClass.cmbVadeGelmisIseEngelle  =  GlobalClass.aryAyrintiliTahsilat.get(0).getYENIISLEMENGELLESINMI();
