@@ -217,6 +217,12 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
                         Locale.setDefault(localedef);
                     }
                 });
+                datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        Locale.setDefault(new Locale("en"));
+                    }
+                });
                 datePicker.show();
             }
         });
@@ -261,12 +267,19 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 						Locale.setDefault(localedef);
 					}
 				});
+				datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						Locale.setDefault(new Locale("en"));
+					}
+				});
 				datePicker.show();
 			}
 		});
 
 		// Resolves the currency code for the period currency type, used as the suffix on the
 		// totals. If several entries share that type, the last one wins.
+		try {
 		List_MG_Doviz dovizBilgileri = RestClient.apiRestClient().getDovizBilgileriSync(GlobalClass.PLS_REF);
 		GlobalClass.lstDovizBilgileri=dovizBilgileri.value;
 		for (MG_Doviz mgDoviz : GlobalClass.lstDovizBilgileri) {
@@ -274,6 +287,8 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 			{
 				GlobalClass.donemparabirimiKodu=mgDoviz.getDOVIZKODU();
 			}
+		}
+		} catch (Exception ex) {
 		}
 
         btngototop.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +363,7 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 					// Ltd" the file becomes "ABC_ekstre_dd_MM_yyyy.PDF" with today's date.
 					if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
 					{
-						cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
+						cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0].replace(File.separatorChar, '_');
 					}
 					else if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
 					{
@@ -534,7 +549,7 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 
 					sonuc = RestClient.apiRestClient().detayliEkstreGetir(GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(), new SimpleDateFormat("dd/MM/yyyy").format(baslangicZamani), new SimpleDateFormat("dd/MM/yyyy").format(bitisZamani), devirBakiyesiGoster);
 
-					if (sonuc.getStr() != "") {
+					if (!"".equals(sonuc.getStr())) {
 						aryDetayliEkstreBilgileri.clear();
 						list_DetayliCariEkstre = gson.fromJson(sonuc.getStr(), typeofFiltrelenmisDisi);
 						aryDetayliEkstreBilgileri = list_DetayliCariEkstre;
@@ -545,6 +560,8 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 							// themselves are shared.
 							detayliCarEks.ekstreBaslik.ekstreDetayList = (ArrayList) detayliCarEks.ekstreDetayList.clone();
 						}
+					} else {
+						aryDetayliEkstreBilgileri = new ArrayList<>();
 					}
 				} else//detay ekstre filtre yok
 				{
@@ -563,13 +580,15 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 					// whole statement.
 					sonuc = RestClient.apiRestClient().detayliEkstreGetir(GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(), "", "", devirBakiyesiGoster);
 
-					if (sonuc.getStr() != "") {
+					if (!"".equals(sonuc.getStr())) {
 						list_DetayliCariEkstre = gson.fromJson(sonuc.getStr(), typeofFiltrelenmisDisi);
 						aryDetayliEkstreBilgileri = list_DetayliCariEkstre;
 
 						for (DetayliCariEkstre detayliCarEks : aryDetayliEkstreBilgileri) {
 							detayliCarEks.ekstreBaslik.ekstreDetayList = (ArrayList) detayliCarEks.ekstreDetayList.clone();
 						}
+					} else {
+						aryDetayliEkstreBilgileri = new ArrayList<>();
 					}
 				} else//detay ekstre filtre yok
 				{
@@ -609,9 +628,9 @@ public class Act_tab_Cari_Detay_Ekstre extends Activity {
 					return;
 				}
 			} else {
-				aryEkstreBilgileri.clear();
-				aryEkstreBilgileri = list_mg_cariFisleri.value;
 				if (list_mg_cariFisleri != null) {
+					aryEkstreBilgileri.clear();
+					aryEkstreBilgileri = list_mg_cariFisleri.value;
 					lstadapter = new CustomListAdapterCariEktreBaslikListesi(this, aryEkstreBilgileri);
 					lstCariExtreListesi.setAdapter(lstadapter);
 
