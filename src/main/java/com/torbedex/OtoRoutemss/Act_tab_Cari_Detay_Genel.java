@@ -602,6 +602,13 @@ public class Act_tab_Cari_Detay_Genel extends Activity {
                                                     GlobalClass.lockService.onCreate();
                                                 }
                                             }
+											try {
+												if (pDialog != null && pDialog.isShowing()) {
+													pDialog.dismiss();
+												}
+											} catch (Exception exp) {
+
+											}
 											finish();
 											return;
 											//endregion Öngörümlü gönderilmiş
@@ -645,16 +652,6 @@ public class Act_tab_Cari_Detay_Genel extends Activity {
 										if (pDialog != null && pDialog.isShowing()) {
 											pDialog.dismiss();
 										}
-
-                                        if(GlobalClass.cbBilgiAlServisiAcilsinMi || GlobalClass.cbMesajlasmaServisiAcilsinMi){
-                                            if(GlobalClass.lockService!=null){
-                                                GlobalClass.lockService.onCreate();
-                                            }
-                                            else{
-                                                GlobalClass.lockService=new LockService();
-                                                GlobalClass.lockService.onCreate();
-                                            }
-                                        }
 
 									}catch(Exception exp){
 
@@ -916,7 +913,16 @@ public class Act_tab_Cari_Detay_Genel extends Activity {
 						edtIlce.setText(ilce);
 						edtPostaKodu.setText(postakodu);
 
+					OrtakFonksiyonlar
+							.ToastMesaj(
+									getApplicationContext(),
+									getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilildi));
 
+				} else {
+					OrtakFonksiyonlar
+							.ToastMesaj(
+									getApplicationContext(),
+									getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilemedi));
 				}
 
 			} catch (IOException e) {
@@ -926,10 +932,6 @@ public class Act_tab_Cari_Detay_Genel extends Activity {
 								getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilemedi));
 			}
 
-			OrtakFonksiyonlar
-					.ToastMesaj(
-							getApplicationContext(),
-							getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilildi));
 			konumBilgisiAlindi=false;
 			//endregion  yer bilgisi bulundu ise
 		}

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -33,12 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import standin.BackendServer;
 import standin.Store;
@@ -276,7 +282,21 @@ public class CariDetayTest {
         assertEquals("0.0", yeni.getBAKIYE());
     }
 
+    /** Robolectric's Geocoder shadow keeps its answer per instance and the screen makes its own, so every instance finds this address. */
+    @Implements(Geocoder.class)
+    public static class KadikoyGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address a = new Address(new Locale("tr", "TR"));
+            a.setAdminArea("İstanbul");
+            a.setSubAdminArea("Kadıköy");
+            a.setPostalCode("34710");
+            return Collections.singletonList(a);
+        }
+    }
+
     @Test
+    @Config(shadows = KadikoyGeocoder.class)
     public void adresKonumdanDoldurulur() throws Exception {
         StandIn.konumVer(40.9871, 29.0271);
         kartiAc();
@@ -286,6 +306,7 @@ public class CariDetayTest {
         StandIn.idleUntil(() -> genel.getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilildi)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(genel.getString(R.string.act_cari_detay_geolocation_islemleri_konum_bilgileri_getirilildi), ShadowToast.getTextOfLatestToast());
+        assertEquals("İstanbul", ((EditText) genel.findViewById(R.id.edt_cari_detay_sehir)).getText().toString());
     }
 
     @Test
