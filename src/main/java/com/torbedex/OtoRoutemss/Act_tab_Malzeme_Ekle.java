@@ -222,6 +222,7 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "BARKODA_AIT_URUN_YOK");
             // super.onCreate has already run, so returning here is allowed. No layout is set, and
             // every view field of the activity stays null.
+            finish();
             return;
         } else if (GlobalClass.BarkodDetayAc) {
             try {
@@ -890,38 +891,6 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
                             secilifiyat = edtkdvHaric.getText().toString().replaceAll(",", ".");
                         }
                         if (OrtakFonksiyonlar.isNumeric(secilifiyat.replaceAll(",", "."))) {
-                            tvFiyat.setText(secilifiyat.replaceAll(",", "."));
-                            if(GlobalClass.FisOzelIndirim > 0 && plsFisOzelIskVarMi.equalsIgnoreCase("1")){
-                                double ozelfiy = (Double.parseDouble(tvFiyat.getText().toString()) * (100 - GlobalClass.FisOzelIndirim))/100 ;
-
-                                tvFisIzelIndFiyat.setText("İnd.Fiy :" + OrtakFonksiyonlar.FormatNumber(ozelfiy, Ayarlar.FiyatOndalik,false));
-                            }
-
-                            if (!GlobalClass.donemparabirimiKodu.equals(GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU())) {
-                                tvDovizFiyat.setText(OrtakFonksiyonlar.FormatNumber(Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU(), Ayarlar.FiyatOndalik, false) + " " + GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU());
-                                GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU();
-
-                                // With cmbAktarimdaFiyatlandirmaDoviziSec "1", the currency price
-                                // is based on the selected currency rate DovizKur instead of the
-                                // document rate.
-                                if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")) {
-                                    GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.secilenDoviz.DovizKur;
-                                }
-
-                                if ((GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("nan") || (GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("infinity")) {
-                                    GlobalClass.secilenDoviz.DovizliFiyat = 0;
-                                    tvDovizFiyat.setText(GlobalClass.secilenDoviz.DovizliFiyat + " " + GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU());
-                                }
-                            } else {
-                                GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU();
-                                if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")) {
-                                    GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.secilenDoviz.DovizKur;
-                                }
-                                if ((GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("nan") || (GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("infinity")) {
-                                    GlobalClass.secilenDoviz.DovizliFiyat = 0;
-                                }
-                            }
-
                             // The minimum-price check uses the VAT-inclusive box for Perakende and
                             // SiparisKDVli, and the VAT-exclusive box for the other listed groups.
                             // For any other group the compared value stays "0", so any positive
@@ -958,6 +927,38 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
                                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.min_fiyat_altinda));
                                         return;
                                     }
+                                }
+                            }
+
+                            tvFiyat.setText(secilifiyat.replaceAll(",", "."));
+                            if(GlobalClass.FisOzelIndirim > 0 && plsFisOzelIskVarMi.equalsIgnoreCase("1")){
+                                double ozelfiy = (Double.parseDouble(tvFiyat.getText().toString()) * (100 - GlobalClass.FisOzelIndirim))/100 ;
+
+                                tvFisIzelIndFiyat.setText("İnd.Fiy :" + OrtakFonksiyonlar.FormatNumber(ozelfiy, Ayarlar.FiyatOndalik,false));
+                            }
+
+                            if (!GlobalClass.donemparabirimiKodu.equals(GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU())) {
+                                tvDovizFiyat.setText(OrtakFonksiyonlar.FormatNumber(Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU(), Ayarlar.FiyatOndalik, false) + " " + GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU());
+                                GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU();
+
+                                // With cmbAktarimdaFiyatlandirmaDoviziSec "1", the currency price
+                                // is based on the selected currency rate DovizKur instead of the
+                                // document rate.
+                                if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")) {
+                                    GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.secilenDoviz.DovizKur;
+                                }
+
+                                if ((GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("nan") || (GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("infinity")) {
+                                    GlobalClass.secilenDoviz.DovizliFiyat = 0;
+                                    tvDovizFiyat.setText(GlobalClass.secilenDoviz.DovizliFiyat + " " + GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU());
+                                }
+                            } else {
+                                GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU();
+                                if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")) {
+                                    GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", "")) * 1 / GlobalClass.secilenDoviz.DovizKur;
+                                }
+                                if ((GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("nan") || (GlobalClass.secilenDoviz.DovizliFiyat + "").equalsIgnoreCase("infinity")) {
+                                    GlobalClass.secilenDoviz.DovizliFiyat = 0;
                                 }
                             }
 
@@ -1240,7 +1241,7 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
                                 // When no rows come back for this mark and the scan is a removal,
                                 // there is nothing to remove, so the screen closes with a toast.
                                 // Otherwise the material is entered as a new line.
-                                if (!GlobalClass.BarkodEkleCikar) {
+                                if (GlobalClass.barkodSonuc != null && !GlobalClass.BarkodEkleCikar) {
                                     barkodlaSonMalzemeSilindi = true;
                                     OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Malzeme Listede Mevcut Degil!");
                                     finish();
@@ -1317,11 +1318,11 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Act_tab_Malzeme_Ekle.this);
                 // The list holds one entry per extra tax, and the title and entries are filled
-                // only when there is more than one tax. TaxType 0 shows a percentage, 1 a fixed
+                // when there is at least one tax. TaxType 0 shows a percentage, 1 a fixed
                 // amount in period currency, and 2 both joined with "+". Tapping an entry does
                 // nothing.
-                String[] taxes = new String[ekvergiler.size()];
-                if (ekvergiler != null && ekvergiler.size() > 1) {
+                String[] taxes = new String[ekvergiler != null ? ekvergiler.size() : 0];
+                if (ekvergiler != null && ekvergiler.size() > 0) {
                     builder.setTitle(ekvergiler.get(0).getTaxCode());
                     for (int i = 0; i < ekvergiler.size(); i++) {
                         switch (ekvergiler.get(i).getTaxType()) {
@@ -2581,6 +2582,12 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 				// never calls finish.
 				final MediaPlayer mPlayer = MediaPlayer.create(this,R.raw.ok);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				// delay 1.2 second.
 				new Handler().post(new Runnable() {
 					@Override
@@ -2667,6 +2674,12 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 				if (GlobalClass.cbSesliUyari) {
 					final MediaPlayer mPlayer = MediaPlayer.create(this,
 							R.raw.no);
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mPlayer.start();
 				}
 			}
@@ -2720,6 +2733,12 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 				if (GlobalClass.cbSesliUyari) {
 					final MediaPlayer mPlayer = MediaPlayer.create(this,
 							R.raw.no);
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mPlayer.start();
 				}
 			}
@@ -2734,6 +2753,12 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 				if (GlobalClass.cbSesliUyari) {
 					final MediaPlayer mPlayer = MediaPlayer.create(this,
 							R.raw.no);
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mPlayer.start();
 				}
 			}
@@ -2789,6 +2814,12 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 				if (GlobalClass.cbSesliUyari) {
 					final MediaPlayer mPlayer = MediaPlayer.create(this,
 							R.raw.no);
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mPlayer.start();
 				}
 			}
@@ -3466,6 +3497,12 @@ public class Act_tab_Malzeme_Ekle extends TabActivity {
 	public void SesOynat() {
 		final MediaPlayer mPlayer = MediaPlayer.create(Act_tab_Malzeme_Ekle.this, R.raw.no); //Oynatılacak sesin dosyası.
 		mPlayer.start();
+		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		// The runnable runs on this thread's looper. The twelve 100 ms sleeps therefore hold that
 		// thread for about 1.2 s after playback starts.
 		new Handler().post(new Runnable() {

@@ -157,6 +157,7 @@ public class MalzemeSekmeleriTest {
         degistir.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
         assertEquals(ekle.getString(R.string.min_fiyat_altinda), ShadowToast.getTextOfLatestToast());
         assertTrue(degistir.isShowing());
+        assertEquals("14.00", StandIn.metin(fiyat));
         kdvsiz.setText("12");
         degistir.findViewById(R.id.imgbtnMalzemeTabFiyat_Onay).performClick();
         assertFalse(degistir.isShowing());
