@@ -122,6 +122,10 @@ public class Act_tab_Malzeme_EnSonSatislar extends Activity {
                             @Override
                             public void failure(RetrofitError retrofitError) {
                                 /*  this error is called if an error occurs (or we have a connection failure) */
+                                satislarAlislar = new ArrayList<SonUcFiyat>();
+                                sonUcFiyatAdapter = new CustomListAdapterSonUcFiyat(Act_tab_Malzeme_EnSonSatislar.this, satislarAlislar);
+                                lst_tab_malzeme_sonsatislarAlislar.setAdapter(sonUcFiyatAdapter);
+                                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "rb_EnsonSatisFiyati Hata :" + retrofitError.getMessage());
                                 try{
                                     if (pDialog != null && pDialog.isShowing()) {
                                         pDialog.dismiss();
@@ -187,17 +191,15 @@ public class Act_tab_Malzeme_EnSonSatislar extends Activity {
 
                                 satislarAlislar = satislarAlislarListesi.value;
 
-                                // Unlike the sales listener, a null or empty result keeps the
-                                // current adapter, so rows from the previous selection stay on
-                                // screen.
-                                if(satislarAlislar!=null)
+                                // As in the sales listener, a null or empty result still installs
+                                // a fresh, empty adapter, so rows from the previous selection are
+                                // cleared.
+                                if(satislarAlislar==null)
                                 {
-                                    if( satislarAlislar.size()> 0 )
-                                    {
-                                        sonUcFiyatAdapter = new CustomListAdapterSonUcFiyat(Act_tab_Malzeme_EnSonSatislar.this, satislarAlislar);
-                                        lst_tab_malzeme_sonsatislarAlislar.setAdapter(sonUcFiyatAdapter);
-                                    }
+                                    satislarAlislar = new ArrayList<SonUcFiyat>();
                                 }
+                                sonUcFiyatAdapter = new CustomListAdapterSonUcFiyat(Act_tab_Malzeme_EnSonSatislar.this, satislarAlislar);
+                                lst_tab_malzeme_sonsatislarAlislar.setAdapter(sonUcFiyatAdapter);
 
                                 try{
                                     if (pDialog != null && pDialog.isShowing()) {
@@ -209,6 +211,10 @@ public class Act_tab_Malzeme_EnSonSatislar extends Activity {
                             @Override
                             public void failure(RetrofitError retrofitError) {
                                 /*  this error is called if an error occurs (or we have a connection failure) */
+                                satislarAlislar = new ArrayList<SonUcFiyat>();
+                                sonUcFiyatAdapter = new CustomListAdapterSonUcFiyat(Act_tab_Malzeme_EnSonSatislar.this, satislarAlislar);
+                                lst_tab_malzeme_sonsatislarAlislar.setAdapter(sonUcFiyatAdapter);
+                                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "rb_EnsonAlisFiyati Hata :" + retrofitError.getMessage());
                                 try{
                                     // The dialog is closed on failure too, since it is not
                                     // cancelable and would otherwise block the screen.

@@ -105,10 +105,10 @@ public class MalzemeSekmeleriTest {
         assertEquals("Fiyat : 13.00 TL", StandIn.metin(ilk.findViewById(R.id.sonUcFiyatBrutFiyat)));
         assertEquals(" 01/03/2025", StandIn.metin(lst.getAdapter().getView(2, null, lst).findViewById(R.id.sonUcFiyatTarih)));
 
-        // no purchases: the list keeps the sales
+        // no purchases: the list is emptied
         ((RadioButton) son.findViewById(R.id.rb_EnsonAlisFiyati)).setChecked(true);
         StandIn.idle();
-        assertEquals(3, lst.getAdapter().getCount());
+        assertEquals(0, lst.getAdapter().getCount());
     }
 
     @Test
