@@ -81,7 +81,7 @@ public class Act_tab_Malzeme_Iskonto extends Activity {
                 if(hasFocus) {
                     imm.showSoftInput(edtIskontoTutar, InputMethodManager.SHOW_IMPLICIT);
                 } else {
-                    imm.hideSoftInputFromInputMethod(edtIskontoTutar.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(edtIskontoTutar.getWindowToken(), 0);
                 }
             }
         });
@@ -93,7 +93,7 @@ public class Act_tab_Malzeme_Iskonto extends Activity {
                 if(hasFocus) {
                     imm.showSoftInput(edtIskontoYuzde, InputMethodManager.SHOW_IMPLICIT);
                 } else {
-                    imm.hideSoftInputFromInputMethod(edtIskontoYuzde.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(edtIskontoYuzde.getWindowToken(), 0);
                 }
             }
         });
@@ -158,8 +158,9 @@ public class Act_tab_Malzeme_Iskonto extends Activity {
 
 
                 // If both fields held text, the percentage block runs second and wins: INDTUTAR
-                // becomes 0 and DOZELKODU becomes "YUZDE". Text that is not a number makes
-                // Double.parseDouble throw NumberFormatException.
+                // becomes 0 and DOZELKODU becomes "YUZDE". Text that is not a number shows the
+                // warning and nothing is added.
+                try {
                 if(!edtIskontoTutar.getText().toString().equals("")){
                     eklenecekPLSIskonto.setINDTUTAR(Double.parseDouble(edtIskontoTutar.getText().toString()));
                     eklenecekPLSIskonto.setINDYUZDE(0);
@@ -169,6 +170,10 @@ public class Act_tab_Malzeme_Iskonto extends Activity {
                     eklenecekPLSIskonto.setINDYUZDE(Double.parseDouble(edtIskontoYuzde.getText().toString()));
                     eklenecekPLSIskonto.setINDTUTAR(0);
                     eklenecekPLSIskonto.setDOZELKODU("YUZDE");}
+                } catch (NumberFormatException e) {
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getResources().getString(R.string.act_iskonto_ekle_miktar_uyari));
+                    return;
+                }
 
                 eklenecekPLSIskonto.setKDVYUZDE(0);
                 eklenecekPLSIskonto.setKDVTUTAR(0);
@@ -254,7 +259,7 @@ public class Act_tab_Malzeme_Iskonto extends Activity {
                     OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getResources().getString(R.string.act_iskonto_ekle_silme_iskonto_sec));
                     return;
                 } else {
-                    if (GlobalClass.iskontolistesi.size() > 0) {
+                    if (secilenposizyon < GlobalClass.iskontolistesi.size()) {
                         // A row whose KAMPANYAREF1 is above 0 cannot be removed here. Rows added
                         // by this screen always have KAMPANYAREF1 set to 0.
                         if(GlobalClass.iskontolistesi.get(secilenposizyon).getKAMPANYAREF1()>0){
