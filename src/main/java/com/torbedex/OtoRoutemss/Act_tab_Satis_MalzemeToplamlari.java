@@ -149,6 +149,12 @@ public class Act_tab_Satis_MalzemeToplamlari extends Activity {
                         Locale.setDefault(localedef);
                     }
                 });
+                datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        Locale.setDefault(new Locale("en"));
+                    }
+                });
                 datePicker.show();
             }
         });
@@ -180,6 +186,12 @@ public class Act_tab_Satis_MalzemeToplamlari extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         Locale localedef = new Locale("en");
                         Locale.setDefault(localedef);
+                    }
+                });
+                datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        Locale.setDefault(new Locale("en"));
                     }
                 });
                 datePicker.show();
@@ -228,7 +240,7 @@ public class Act_tab_Satis_MalzemeToplamlari extends Activity {
                     // ABC_satismalzeme_dd_MM_yyyy.PDF. An empty title still splits into one empty
                     // element, so the else branch runs only for a title made entirely of spaces.
                     if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0) {
-                        cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
+                        cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0].replace(File.separatorChar, '_');
                     } else {
                         cariUnvani = GlobalClass.secilenCari.getUNVANI1().length() >= 5 ? GlobalClass.secilenCari.getUNVANI1().substring(0, 5) : GlobalClass.secilenCari.getUNVANI1();
                     }
@@ -337,11 +349,11 @@ public class Act_tab_Satis_MalzemeToplamlari extends Activity {
             } else {
                 _arySatisMalzemeToplamlari = RestClient.apiRestClient().satisMalzemeToplamlari(GlobalClass.PLS_REF, GlobalClass.secilenCari.getREFERANS(), "", "");
             }
-            arySatisMalzemeToplamlari.clear();
-            // The field now points at the newly fetched list, which is why a new adapter is built
-            // each time instead of reusing the old one.
-            arySatisMalzemeToplamlari = _arySatisMalzemeToplamlari.value;
-            if (_arySatisMalzemeToplamlari != null) {
+            if (_arySatisMalzemeToplamlari != null && _arySatisMalzemeToplamlari.value != null) {
+                arySatisMalzemeToplamlari.clear();
+                // The field now points at the newly fetched list, which is why a new adapter is built
+                // each time instead of reusing the old one.
+                arySatisMalzemeToplamlari = _arySatisMalzemeToplamlari.value;
                 lstadapter = new CustomListAdaterSatisMalzemeToplamlari(this, arySatisMalzemeToplamlari);
                 lstMalzemeToplamlari.setAdapter(lstadapter);
                 ViewGroup.LayoutParams params = lstMalzemeToplamlari_pdf.getLayoutParams();
