@@ -80,8 +80,8 @@ public class CustomAdapterSpinnerCheckBox extends ArrayAdapter<typeFiltrelenmisD
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							holder.mEditText.requestFocus();
-							imm.showSoftInput(holder.mEditText, InputMethodManager.SHOW_FORCED);
+							v.requestFocus();
+							imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 							OrtakFonksiyonlar.ToastMesaj(mContext.getApplicationContext(), "keybor a  lmal ");
 						}
 					});
@@ -143,7 +143,13 @@ public class CustomAdapterSpinnerCheckBox extends ArrayAdapter<typeFiltrelenmisD
 					else
 					{
 						if(listState.get(getPosition).getFiltre().equals("") == false)
-							listState.get(0).setFiltre(listState.get(0).getFiltre().replace(listState.get(getPosition).getFiltre()+",",""));						
+						{
+							String filtre = listState.get(getPosition).getFiltre();
+							String ozet = "," + listState.get(0).getFiltre();
+							int idx = ozet.indexOf("," + filtre + ",");
+							if (idx >= 0)
+								listState.get(0).setFiltre(ozet.substring(1, idx + 1) + ozet.substring(idx + filtre.length() + 2));
+						}
 					}								
 
 					// Redraws so that row 0 shows the updated summary.
