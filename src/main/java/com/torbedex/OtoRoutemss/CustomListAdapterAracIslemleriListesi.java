@@ -1,6 +1,7 @@
 package com.torbedex.OtoRoutemss;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,7 @@ public class CustomListAdapterAracIslemleriListesi extends BaseAdapter{
 		TextView kaydedilmedi;
 		ImageView yazici;
 		ImageView iptal;
+		ColorStateList[] renkler;
 	}
 
 	@Override
@@ -71,6 +73,7 @@ public class CustomListAdapterAracIslemleriListesi extends BaseAdapter{
 			holder.tutar = (TextView) convertView.findViewById(R.id.textview_Tutar);
 			holder.yazici = (ImageView) convertView.findViewById(R.id.imageViewPrint);
 			holder.iptal = (ImageView) convertView.findViewById(R.id.imageViewIptal);
+			holder.renkler = new ColorStateList[]{holder.fisNo.getTextColors(), holder.aktarmaYonu.getTextColors(), holder.tutar.getTextColors(), holder.tarih.getTextColors(), holder.fisReferans.getTextColors()};
 
 			convertView.setTag(holder);
 		} else {
@@ -129,6 +132,11 @@ public class CustomListAdapterAracIslemleriListesi extends BaseAdapter{
 		else
 		{
 			holder.kaydedilmedi.setText("");
+			holder.fisNo.setTextColor(holder.renkler[0]);
+			holder.aktarmaYonu.setTextColor(holder.renkler[1]);
+			holder.tutar.setTextColor(holder.renkler[2]);
+			holder.tarih.setTextColor(holder.renkler[3]);
+			holder.fisReferans.setTextColor(holder.renkler[4]);
 
 		}
 		return convertView;
