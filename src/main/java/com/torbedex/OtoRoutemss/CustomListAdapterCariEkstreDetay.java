@@ -152,7 +152,8 @@ public class CustomListAdapterCariEkstreDetay extends BaseAdapter {
         holder.iskontoYuzde.setText( "% " +OrtakFonksiyonlar.FormatNumber(listData.get(position).getINDYUZDE(), Ayarlar.FiyatOndalik, true));
         holder.kod.setText((listData.get(position).getMALZKODU()));
 
-        // Rows are recycled, so every field is made visible and the background is cleared first.
+        // Rows are recycled, so every field is made visible, and the background, icon and left
+        // padding are cleared first.
         // The branches below only hide, recolour or re-pad the parts a given row type does not
         // use.
         holder.Adi.setVisibility(View.VISIBLE);
@@ -165,6 +166,8 @@ public class CustomListAdapterCariEkstreDetay extends BaseAdapter {
         holder.iskontoYuzde.setVisibility(View.VISIBLE);
         holder.satirTutari.setVisibility(View.VISIBLE);
         convertView.setBackgroundColor(Color.TRANSPARENT);
+        holder.resim.setImageDrawable(null);
+        holder.lnysatir.setPadding(0,0,0,0);
         // Type 0 gets a grey background and hides both discount fields with INVISIBLE, so they
         // keep their space. With GENELMI 0, types 1 to 3 are indented 50 pixels on the left. With
         // GENELMI 1, and for types 0, 8 and 9, the left padding is reset to 0.
