@@ -72,6 +72,7 @@ public class CustomListAdapterCariEktreBaslikListesi extends BaseAdapter {
         try {
             holder.tv_tarih.setText(new SimpleDateFormat("dd/MM/yyyy").format(ekstre.getTARIH()) + " " + ekstre.getSAAT());
         } catch (Exception ex) {
+            holder.tv_tarih.setText("");
         }
         holder.tv_belgeNo.setText(ekstre.getFISNO());
         holder.tv_fisTipi.setText(fisTipi);
