@@ -2,6 +2,7 @@ package com.torbedex.OtoRoutemss;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,7 @@ public class CustomListAdapterCariSiparisEkstreDetay extends BaseAdapter {
             holder.iskontoYuzde = (TextView) convertView.findViewById(R.id.tvSiparisEkstreDetayListRowIskontoYuzde);
             holder.kod = (TextView) convertView.findViewById(R.id.tvSiparisEkstreDetayListRowMalzemeKodu);
             holder.resim = (ImageView) convertView.findViewById(R.id.imgSiparisEkstreDetayListRowUrunTipi);
+            holder.varsayilanResim = holder.resim.getDrawable();
             holder.satirTutari = (TextView) convertView.findViewById(R.id.tvSiparisEkstreDetayListRowSatirTutar);
             holder.lnysatir = (LinearLayout) convertView.findViewById(R.id.lnySiparisEkstredetay_satir);
             holder.SevkMiktari = (TextView) convertView.findViewById(R.id.tvSiparisEkstreDetayListRowMalzemeSevkMiktar);
@@ -177,10 +179,11 @@ public class CustomListAdapterCariSiparisEkstreDetay extends BaseAdapter {
         // The background is cleared first because only type 0 sets the grey. Otherwise a recycled
         // row could keep grey on a non-product line.
         convertView.setBackgroundColor(0);
+        holder.resim.setImageDrawable(holder.varsayilanResim);
+        holder.lnysatir.setPadding(0,0,0,0);
         // Type 0 hides the discount fields. For types 1–3, GENELMI 0 lines get a 50px left indent
         // under their product, and GENELMI 1 lines are not indented. Type 4 and any unmatched
-        // combination change neither the icon nor the padding, so those keep what the view last
-        // had.
+        // combination keep the layout's default icon and no indent.
         if (listData.get(position).getSATIRTIPI() == 0) {
             convertView.setBackgroundColor(Color.parseColor("#E0E0E0"));
             holder.resim.setImageResource(R.drawable.defaulmalzeme);
@@ -250,6 +253,7 @@ public class CustomListAdapterCariSiparisEkstreDetay extends BaseAdapter {
         TextView SevkMiktari;
         TextView Kapali;
         ImageView resim;
+        Drawable varsayilanResim;
         LinearLayout lnysatir;
 
     }
