@@ -170,6 +170,8 @@ public class CustomListAdapterDetayliCariEkstreDetay extends BaseAdapter {
 		holder.iskontoYuzde.setVisibility(View.VISIBLE);
 		holder.satirTutari.setVisibility(View.VISIBLE); 
 		convertView.setBackgroundColor(Color.TRANSPARENT);
+		holder.resim.setImageDrawable(null);
+		holder.lnysatir.setPadding(0, 0, 0, 0);
 		
 		// GENELMI 0 marks a line-level row, which gets a 50 px left inset. GENELMI 1 marks a
 		// receipt-wide row, which gets none. Type 4 rows have no branch here and keep the defaults
