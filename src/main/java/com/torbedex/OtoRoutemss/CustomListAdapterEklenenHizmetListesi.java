@@ -1,6 +1,7 @@
 package com.torbedex.OtoRoutemss;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,8 @@ public class CustomListAdapterEklenenHizmetListesi extends BaseAdapter {
             holder.iptal = (ImageView) convertView.findViewById(R.id.imageViewIptal);
             holder.kaydedilmedi = (TextView) convertView.findViewById(R.id.textview_kaydedilmedi);
             holder.linearlayout = (LinearLayout) convertView.findViewById(R.id.fis_listesi_item_row_layout);
+            holder.renkler = new ColorStateList[]{holder.fisAdi.getTextColors(), holder.fisNo.getTextColors(),
+                    holder.tutar.getTextColors(), holder.fisReferans.getTextColors(), holder.tarih.getTextColors()};
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -91,6 +94,11 @@ public class CustomListAdapterEklenenHizmetListesi extends BaseAdapter {
             holder.tarih.setTextColor(Color.argb(500, 128, 128, 128));
         } else {
             holder.kaydedilmedi.setText("");
+            holder.fisAdi.setTextColor(holder.renkler[0]);
+            holder.fisNo.setTextColor(holder.renkler[1]);
+            holder.tutar.setTextColor(holder.renkler[2]);
+            holder.fisReferans.setTextColor(holder.renkler[3]);
+            holder.tarih.setTextColor(holder.renkler[4]);
         }
         return convertView;
     }
@@ -106,5 +114,6 @@ public class CustomListAdapterEklenenHizmetListesi extends BaseAdapter {
 
         TextView kaydedilmedi;
         LinearLayout linearlayout;
+        ColorStateList[] renkler;
     }
 }
