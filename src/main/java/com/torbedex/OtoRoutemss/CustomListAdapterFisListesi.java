@@ -1,6 +1,7 @@
 package com.torbedex.OtoRoutemss;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class CustomListAdapterFisListesi extends BaseAdapter {
 			holder.iptal = (ImageView) convertView.findViewById(R.id.imageViewIptal);
 			holder.kaydedilmedi = (TextView) convertView.findViewById(R.id.textview_kaydedilmedi);
 			holder.linearlayout = (LinearLayout) convertView.findViewById(R.id.fis_listesi_item_row_layout);
+			holder.varsayilanRenkler = new ColorStateList[]{holder.fisAdi.getTextColors(), holder.fisNo.getTextColors(),
+					holder.tutar.getTextColors(), holder.fisReferans.getTextColors(), holder.tarih.getTextColors()};
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -76,11 +79,13 @@ public class CustomListAdapterFisListesi extends BaseAdapter {
 		// The net amount is always labelled with the period currency code.
 		holder.tutar.setText(OrtakFonksiyonlar.FormatNumber(listData.get(position).getNET(),2,true)
 				+" "+GlobalClass.donemparabirimiKodu);
-		// The foreign-currency amount is set only when the transaction currency differs from the
+		// The foreign-currency amount is shown only when the transaction currency differs from the
 		// period currency.
 		if (!GlobalClass.donemparabirimiKodu.equals(listData.get(position).getISLEMDOVIZKODU())) {
 			holder.Doviztutar.setText(OrtakFonksiyonlar.FormatNumber(listData.get(position).getISLEMDOVIZNET(),2,true)
 					+" "+listData.get(position).getISLEMDOVIZKODU());
+		} else {
+			holder.Doviztutar.setText("");
 		}
 		// A positive cancel value shows the cancel icon. Zero or less shows a transparent image.
 		holder.iptal.setImageResource(listData.get(position).getIPTAL() > 0 ?R.drawable.iptal: R.drawable.transparan);
@@ -103,8 +108,14 @@ public class CustomListAdapterFisListesi extends BaseAdapter {
 			holder.tutar.setTextColor(Color.argb(500,128,128,128));
 			holder.fisReferans.setTextColor(Color.argb(500,128,128,128));
 			holder.tarih.setTextColor(Color.argb(500,128,128,128));
-		} else
+		} else {
 			holder.kaydedilmedi.setText("");
+			holder.fisAdi.setTextColor(holder.varsayilanRenkler[0]);
+			holder.fisNo.setTextColor(holder.varsayilanRenkler[1]);
+			holder.tutar.setTextColor(holder.varsayilanRenkler[2]);
+			holder.fisReferans.setTextColor(holder.varsayilanRenkler[3]);
+			holder.tarih.setTextColor(holder.varsayilanRenkler[4]);
+		}
 		return convertView;
 	}
 
@@ -119,6 +130,7 @@ public class CustomListAdapterFisListesi extends BaseAdapter {
 		ImageView yazici;
 		ImageView iptal;
 		LinearLayout linearlayout;
+		ColorStateList[] varsayilanRenkler;
 	}
 
 }
