@@ -266,7 +266,15 @@ public class CustomListAdapterMalzemeListesiSeri extends BaseAdapter implements 
                                     // Repricing for the new unit. This is a blocking network call,
                                     // and it refreshes GlobalClass.secilenMalzemeninFiyatlari as
                                     // well.
-                                    final FiyatSinifi selfiya= getMalzemeFiyat(listData.get(position).getREFERANS(), GlobalClass.secilenCari.getREFERANS(), GlobalClass.secilenFisTipi, listData.get(position).getBIRIMKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getODEMEKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getTICISLGRBKODU());
+                                    final FiyatSinifi selfiya;
+                                    try {
+                                        selfiya = getMalzemeFiyat(listData.get(position).getREFERANS(), GlobalClass.secilenCari.getREFERANS(), GlobalClass.secilenFisTipi, listData.get(position).getBIRIMKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getODEMEKODU(), GlobalClass.temp_aktif_MD_FatBaslik.getTICISLGRBKODU());
+                                    } catch (Exception exFiyat) {
+                                        OrtakFonksiyonlar.ToastMesaj(context, "Malzeme Bilgileri Getirilememiştir.");
+                                        listData.get(position).setBIRIMKODU("");
+                                        holder.birimKodu.setText("");
+                                        return;
+                                    }
                                     // The rate of the price's currency. It stays 1 when that
                                     // currency is not in lstDovizBilgileri, and becomes 0 when it
                                     // is listed with no rate.
@@ -623,38 +631,6 @@ public class CustomListAdapterMalzemeListesiSeri extends BaseAdapter implements 
                                 secilifiyat=edtkdvHaric.getText().toString().replaceAll(",", ".");
                             }
                             if (OrtakFonksiyonlar.isNumeric(secilifiyat.replaceAll(",", "."))) {
-                                holder.fiyat.setText(secilifiyat.replaceAll(",", "."));
-                                holder.plsOzelIndFiy.setText("İnd.Fiy:" + OrtakFonksiyonlar.FormatNumber(Double.parseDouble(holder.fiyat.getText().toString()) * (100 - GlobalClass.FisOzelIndirim) / 100, Ayarlar.FiyatOndalik, false));
-                                listData.get(position).setFIYAT(Double.parseDouble(holder.fiyat.getText().toString()));
-
-                                // When the transaction currency is foreign, the currency price is
-                                // the price over the transaction rate. With the setting on, the
-                                // row's own rate is used instead.
-                                if (!GlobalClass.donemparabirimiKodu.equals(GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU())) {
-                                    holder.dovizfiyat.setText(OrtakFonksiyonlar.FormatNumber(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU(), Ayarlar.FiyatOndalik, true)+" "+GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU());
-                                    listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU());
-
-                                    if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")) {
-                                        listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/listData.get(position).getDOVIZKUR());
-                                        GlobalClass.secilenDoviz.DovizliFiyat=listData.get(position).getDOVIZFIYAT();
-                                    }
-                                }else{
-                                    // When the transaction currency is local, the currency price
-                                    // is the price times the row rate over the transaction rate.
-                                    // With the setting on, it is the price over
-                                    // secilenDoviz.DovizKur, and that currency is copied onto the
-                                    // row.
-                                    GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", ""))*listData.get(position).getDOVIZKUR()/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU();
-                                    listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*listData.get(position).getDOVIZKUR()/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU());
-                                    if(OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")){
-                                        GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.secilenDoviz.DovizKur;
-                                        listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.secilenDoviz.DovizKur);
-                                        listData.get(position).setDOVIZKUR(GlobalClass.secilenDoviz.DovizKur);
-                                        listData.get(position).setDOVIZTIPI(GlobalClass.secilenDoviz.DovizTipi);
-                                        listData.get(position).setDOVIZKODU(GlobalClass.secilenDoviz.DovizKodu);
-                                    }
-                                }
-
                                 String txtGrubaGoreSecilmisFiyat="0";
                                 if ((GlobalClass.secilenFisGurubu == FisGuruplari.Perakende.getFisGurubu()) || (GlobalClass.secilenFisGurubu == FisGuruplari.SiparisKDVli.getFisGurubu())) {
                                     txtGrubaGoreSecilmisFiyat=edtkdvDahil.getText().toString().replaceAll(",", ".");
@@ -685,6 +661,38 @@ public class CustomListAdapterMalzemeListesiSeri extends BaseAdapter implements 
                                 }catch (Exception exMinFiyat) {
                                     OrtakFonksiyonlar.ToastMesaj(context.getApplicationContext(), context.getApplicationContext().getString(R.string.min_fiyat_altinda));
                                     return;
+                                }
+
+                                holder.fiyat.setText(secilifiyat.replaceAll(",", "."));
+                                holder.plsOzelIndFiy.setText("İnd.Fiy:" + OrtakFonksiyonlar.FormatNumber(Double.parseDouble(holder.fiyat.getText().toString()) * (100 - GlobalClass.FisOzelIndirim) / 100, Ayarlar.FiyatOndalik, false));
+                                listData.get(position).setFIYAT(Double.parseDouble(holder.fiyat.getText().toString()));
+
+                                // When the transaction currency is foreign, the currency price is
+                                // the price over the transaction rate. With the setting on, the
+                                // row's own rate is used instead.
+                                if (!GlobalClass.donemparabirimiKodu.equals(GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU())) {
+                                    holder.dovizfiyat.setText(OrtakFonksiyonlar.FormatNumber(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU(), Ayarlar.FiyatOndalik, true)+" "+GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKODU());
+                                    listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU());
+
+                                    if (OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")) {
+                                        listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/listData.get(position).getDOVIZKUR());
+                                        GlobalClass.secilenDoviz.DovizliFiyat=listData.get(position).getDOVIZFIYAT();
+                                    }
+                                }else{
+                                    // When the transaction currency is local, the currency price
+                                    // is the price times the row rate over the transaction rate.
+                                    // With the setting on, it is the price over
+                                    // secilenDoviz.DovizKur, and that currency is copied onto the
+                                    // row.
+                                    GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", ""))*listData.get(position).getDOVIZKUR()/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU();
+                                    listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*listData.get(position).getDOVIZKUR()/GlobalClass.temp_aktif_MD_FatBaslik.getISLEMDOVIZKURU());
+                                    if(OrtakFonksiyonlar.TermAyarDegerGetir("cmbAktarimdaFiyatlandirmaDoviziSec").equals("1")){
+                                        GlobalClass.secilenDoviz.DovizliFiyat = Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.secilenDoviz.DovizKur;
+                                        listData.get(position).setDOVIZFIYAT(Double.parseDouble(secilifiyat.replaceAll(",", ""))*1/GlobalClass.secilenDoviz.DovizKur);
+                                        listData.get(position).setDOVIZKUR(GlobalClass.secilenDoviz.DovizKur);
+                                        listData.get(position).setDOVIZTIPI(GlobalClass.secilenDoviz.DovizTipi);
+                                        listData.get(position).setDOVIZKODU(GlobalClass.secilenDoviz.DovizKodu);
+                                    }
                                 }
 
                                 dialog_fiyatdegistir.dismiss();
@@ -1009,6 +1017,9 @@ public class CustomListAdapterMalzemeListesiSeri extends BaseAdapter implements 
                                }
                             }
                        } catch (Exception exMalzBirim) {
+                           OrtakFonksiyonlar.ToastMesaj(context, "Malzeme Bilgileri Getirilememiştir.");
+                           listData.get(position).setBIRIMKODU("");
+                           holder.birimKodu.setText("");
                        }
                    }
                     // When quantity may not be changed, a 0 becomes 1 in both the field and the
