@@ -134,7 +134,7 @@ public class CustomListAdapterMusteriListesi extends BaseAdapter implements Filt
                             GlobalClass.St_SecilenMusteri.ADRES1 = listData.get(position).getADRES1();
                             GlobalClass.St_SecilenMusteri.ADRES2 = listData.get(position).getADRES2();
                             GlobalClass.St_SecilenMusteri.SEVKADRSKODU = listData.get(position).getADRSKODU();
-                            GlobalClass.St_SecilenMusteri.SEVKADRESI = listData.get(position).getSEVKADRES() + " " + listData.get(position).getSEVKSEMT() + " " + listData.get(position).getSEVKILCE() + " " + listData.get(position).getSEHIR();
+                            GlobalClass.St_SecilenMusteri.SEVKADRESI = listData.get(position).getSEVKADRES() + " " + listData.get(position).getSEVKSEMT() + " " + listData.get(position).getSEVKILCE() + " " + listData.get(position).getSEVKSEHIR();
                             GlobalClass.St_SecilenMusteri.BAKIYE = Double.parseDouble(listData.get(position).getBAKIYE());
                             GlobalClass.St_SecilenMusteri.KODU = listData.get(position).getKODU();
                             GlobalClass.St_SecilenMusteri.SEVKADRESREF = listData.get(position).getSEVKADRESREF();
@@ -156,7 +156,6 @@ public class CustomListAdapterMusteriListesi extends BaseAdapter implements Filt
                                 GlobalClass.bool_ziyaretAktivitesi_acilsin_mi = true;
                                 context.finish();
                             } else {
-                                MG_CariBilgileriniGetir();
                                 MG_CariDetayBilgileriniGetir();
                                 GlobalClass.musteriMenuKonum = position;
                                 GlobalClass.aktifCariZiyaret.CariRef = GlobalClass.St_SecilenMusteri.CARIREF;
@@ -213,7 +212,9 @@ public class CustomListAdapterMusteriListesi extends BaseAdapter implements Filt
             }
 
         } else {
+            holder.adres2.setVisibility(View.GONE);
             if (!listData.get(position).getSEVKADRES().trim().equals("")) {
+                holder.adres1.setVisibility(View.VISIBLE);
                 holder.adres1.setText(listData.get(position).getSEVKADRES() + " " + listData.get(position).getSEVKSEMT() + " " + listData.get(position).getSEVKILCE() + " " + listData.get(position).getSEVKSEHIR());
             } else {
                 holder.adres1.setVisibility(View.GONE);
@@ -376,7 +377,7 @@ public class CustomListAdapterMusteriListesi extends BaseAdapter implements Filt
                 if (GlobalClass.listeNeredenAcildi != ListeNeredenAcildi.ALIM_IRSALIYESI) {
                     Intent intentCariDuzelt = new Intent(context, Act_tab_Cari_Detay.class);
                     intentCariDuzelt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intentCariDuzelt);
+                    context.startActivityForResult(intentCariDuzelt, GlobalClass.rid_ZiyaretBasla);
                 }
 
                 if (GlobalClass.listeNeredenAcildi == ListeNeredenAcildi.ALIM_IRSALIYESI) {

@@ -230,6 +230,8 @@ public class MusteriListesiTest {
 
     @Test
     public void satirMusteriKartiniAcar() throws Exception {
+        // the shipping address lies in another city than the customer's own
+        server.store().first("MG_SevkAdresleri", "REFERANS", 201).addProperty("SEHIR", "Kocaeli");
         Act_Musteri_Listesi a = listeyiAc();
         GlobalClass.bool_ziyaretAktivitesi_acilsin_mi = true;
         satir(liste(a), 0).findViewById(R.id.lnly_musteri_ileri).performClick();
@@ -239,6 +241,7 @@ public class MusteriListesiTest {
         assertEquals(Act_tab_Cari_Detay.class.getName(), kart.getComponent().getClassName());
         assertEquals(201, GlobalClass.aktifCariZiyaret.SevkAdresRef);
         assertEquals("MERKEZ", GlobalClass.St_SecilenMusteri.SEVKADRSKODU);
+        assertEquals("Atatürk Cad. No:12 Moda Kadıköy Kocaeli", GlobalClass.St_SecilenMusteri.SEVKADRESI);
     }
 
     @Test
