@@ -131,7 +131,7 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
                         OrtakFonksiyonlar.ToastMesaj(context, context.getString(R.string.cari_hesap_turu_uygun_degil));
                     } else {
                         // All selected-account fields are copied into the global St_SecilenMusteri
-                        // before branching. The later steps and both request methods read CARIREF
+                        // before branching. The later steps and the request method read CARIREF
                         // from there.
                         GlobalClass.St_SecilenMusteri.CARIREF = listData.get(position).getCARIREF();
 
@@ -175,11 +175,10 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
                             }
                             //Diğer durumlarda
                             else {
-                                // Both methods send the same getCari request asynchronously. The
-                                // visit fields below and finish() run before either callback
+                                // This sends the getCari request asynchronously. The
+                                // visit fields below and finish() run before its callback
                                 // arrives, so the callbacks must not rely on this activity staying
                                 // alive.
-                                MG_CariBilgileriniGetir();
                                 MG_CariDetayBilgileriniGetir();
 
                                 GlobalClass.musteriMenuKonum = position;
@@ -251,6 +250,7 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
             } else {
                 holder.adres1.setVisibility(View.GONE);
             }
+            holder.adres2.setVisibility(View.GONE);
 
         }
 
