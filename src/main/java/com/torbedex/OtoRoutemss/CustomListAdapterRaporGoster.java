@@ -81,9 +81,11 @@ public class CustomListAdapterRaporGoster extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                	// This runs for every touch event (down, move and up), so one tap produces
-                	// several item clicks.
-                	listView.performItemClick(rowView,position, rowView.getId());
+                	// Only the release of a touch is forwarded, so one tap produces one item
+                	// click.
+                	if(event.getActionMasked()==MotionEvent.ACTION_UP){
+                	    listView.performItemClick(rowView,position, rowView.getId());
+                	}
 
 
                 	// Only on release: clear the previous highlight, colour this row and remember
