@@ -94,9 +94,12 @@ public class CustomListAdapterSonUcFiyat extends BaseAdapter {
             else
                 holder.iskonto.setText("% " + listData.get(position).getDISCPER() + " Fis.Alt.Isk.");
         } else {
-            // Price lines hide the discount text; the other four views keep whatever visibility
-            // they already have.
+            // Price lines hide the discount text and show the other four views.
+            holder.tarih.setVisibility(convertView.VISIBLE);
+            holder.fiyat.setVisibility(convertView.VISIBLE);
+            holder.netfiyat.setVisibility(convertView.VISIBLE);
             holder.iskonto.setVisibility(convertView.GONE);
+            holder.kdvdahilharic.setVisibility(convertView.VISIBLE);
             holder.tarih.setText(" " + new SimpleDateFormat("dd/MM/yyyy").format(listData.get(position).getDATE_()));
             holder.fiyat.setText("Fiyat : " + OrtakFonksiyonlar.FormatNumber(listData.get(position).getPRPRICE(), 2, false) + " " + dovizkodu);
             holder.netfiyat.setText("Net: " + OrtakFonksiyonlar.FormatNumber(listData.get(position).getLINENET() / listData.get(position).getAMOUNT(), 3, true));
