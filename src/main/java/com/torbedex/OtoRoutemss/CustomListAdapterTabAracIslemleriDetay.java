@@ -223,7 +223,7 @@ public class CustomListAdapterTabAracIslemleriDetay extends BaseAdapter {
             ayniBirimmevcut = false;
             for (BirimMiktar birimMiktar : birimMiktarlar) {
                 // TextUtils.equals treats two null unit codes as equal. Lines without a unit are
-                // summed into one group, which prints as "null".
+                // summed into one group, which prints with no unit.
                 if (TextUtils.equals(birimMiktar.getBirim(), detay.getBIRIMKODU())) {
                     ayniBirimmevcut = true;
                     birimMiktar.setMiktar(birimMiktar.getMiktar() + detay.getMIKTAR());
@@ -234,7 +234,7 @@ public class CustomListAdapterTabAracIslemleriDetay extends BaseAdapter {
         }
 
         for (BirimMiktar birimMiktar : birimMiktarlar) {
-            toplamBirimMiktar = toplamBirimMiktar + "   " + birimMiktar.getMiktar() + " " + birimMiktar.getBirim();
+            toplamBirimMiktar = toplamBirimMiktar + "   " + birimMiktar.getMiktar() + " " + (birimMiktar.getBirim() != null ? birimMiktar.getBirim() : "");
         }
         tv_BirimMiktarToplam.setText(toplamBirimMiktar);
     }
