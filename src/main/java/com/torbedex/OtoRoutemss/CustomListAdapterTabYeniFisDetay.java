@@ -243,6 +243,11 @@ public class CustomListAdapterTabYeniFisDetay extends BaseAdapter {
                 holder.DovizFiyati.setText(OrtakFonksiyonlar.FormatNumber(listData.get(position).getDOVIZFIYAT(), Ayarlar.FiyatOndalik,true)+" "+listData.get(position).getDOVIZKODU());
                 holder.DovizsatirTutari.setText(OrtakFonksiyonlar.FormatNumber(listData.get(position).getDOVIZTUTAR(), Ayarlar.FiyatOndalik,true)+" "+listData.get(position).getDOVIZKODU());
             }
+            else
+            {
+                holder.DovizFiyati.setText("");
+                holder.DovizsatirTutari.setText("");
+            }
 
 
         // yeniden gorunur hale getr
