@@ -1,6 +1,7 @@
 package com.torbedex.OtoRoutemss;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -70,6 +71,7 @@ public class CustomListAdapterTahsilatiListesi extends BaseAdapter {
             holder.toplam = (TextView) convertView.findViewById(R.id.tv_tahsilatlar_Toplam);
             holder.yazici = (ImageView) convertView.findViewById(R.id.imv_tahsilatlar_Print);
             holder.iptal = (ImageView) convertView.findViewById(R.id.imv_tahsilatlar_Iptal);
+            holder.renkler = new ColorStateList[] { holder.belgeNo.getTextColors(), holder.referans.getTextColors(), holder.fisTipi.getTextColors(), holder.TarihSaat.getTextColors(), holder.cariAdi.getTextColors() };
             convertView.setTag(holder);
         } else {
             // get holder back...much faster than inflate
@@ -105,11 +107,9 @@ public class CustomListAdapterTahsilatiListesi extends BaseAdapter {
 			holder.toplam.setTextColor(Color.parseColor("#000000"));
 		}
 		
-		// This runs on the UI thread on every bind. It first sends LogoAktarimDegistir(0), then
-		// fetches this row's transfer result synchronously. Any exception is ignored, leaving
-		// kaydedilmedi as it was.
+		// This runs on the UI thread on every bind. It fetches this row's transfer result
+		// synchronously. Any exception clears kaydedilmedi and restores the default text colours.
 		try {
-			LogoAktarimDegistir(0);
             // permitAll stops StrictMode from rejecting the network call on the main thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -127,11 +127,11 @@ public class CustomListAdapterTahsilatiListesi extends BaseAdapter {
         		holder.toplam.setTextColor(Color.argb(500, 128, 128, 128));
             }
             else {
-            	holder.kaydedilmedi.setText("");
+            	renkleriGeriYukle(holder);
             }
         } catch (Exception est) {
+        	renkleriGeriYukle(holder);
         }			
-		notifyDataSetChanged();
 		return convertView;
 	}
 
@@ -148,7 +148,17 @@ public class CustomListAdapterTahsilatiListesi extends BaseAdapter {
 		}
     }
     
+    private void renkleriGeriYukle(ViewHolder holder) {
+        holder.kaydedilmedi.setText("");
+        holder.belgeNo.setTextColor(holder.renkler[0]);
+        holder.referans.setTextColor(holder.renkler[1]);
+        holder.fisTipi.setTextColor(holder.renkler[2]);
+        holder.TarihSaat.setTextColor(holder.renkler[3]);
+        holder.cariAdi.setTextColor(holder.renkler[4]);
+    }
+
     static class ViewHolder {
+        ColorStateList[] renkler;
         TextView TarihSaat;
         TextView referans;
         TextView belgeNo;

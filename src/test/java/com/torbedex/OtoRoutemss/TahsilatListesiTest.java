@@ -65,6 +65,8 @@ public class TahsilatListesiTest extends TahsilatOrtami {
         tahsilat(2001, 90, "TH00000007", 400, 250, true);
         tahsilat(2002, 91, "OD00000003", 401, 100, true);
         tahsilat(2003, 90, "TH00000008", 400, 75, false);
+        // the document last worked on stays in fisReferans; drawing the list leaves its state alone
+        GlobalClass.fisReferans = 2003;
         ac(2);
         assertEquals(View.VISIBLE, ekran.findViewById(R.id.lnlyTahsilatListesiFistipi).getVisibility());
         assertEquals(2, liste().getAdapter().getCount());
