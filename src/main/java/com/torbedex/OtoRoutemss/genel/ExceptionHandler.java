@@ -96,19 +96,26 @@ public class ExceptionHandler implements java.lang.Thread.UncaughtExceptionHandl
 
             // Writes only when the folder and file already existed or were just created.
             if (klasorMevcut && dosyaMevcut) {
+                FileWriter fWriter = null;
                 try {
-                    FileWriter fWriter;
                     fWriter = new FileWriter(file, true);
                     fWriter.write(errorReport.toString());
                     fWriter.flush();
-                    fWriter.close();
                 } catch (Exception e) {
+                } finally {
+                    if (fWriter != null) {
+                        try {
+                            fWriter.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
         catch(Exception e)
         {
             Log.d("hata",e.toString());
+            android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
 
@@ -123,8 +130,9 @@ public class ExceptionHandler implements java.lang.Thread.UncaughtExceptionHandl
         catch(Exception e2)
         {
             // A mail failure ends the process with status 2.
-            System.exit(2);
             Log.e("SendMail", e2.getMessage(), e2);
+            System.exit(2);
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
