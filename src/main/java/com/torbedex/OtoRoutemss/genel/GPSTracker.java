@@ -97,8 +97,9 @@ public class GPSTracker extends Service implements LocationListener {
                     // The request runs only while no location is cached; later calls return the
                     // cached fix unchanged.
                     if (location == null) {
-                        // Registers this object as listener, but onLocationChanged is empty, so
-                        // incoming updates never change location.
+                        // Registers this object as listener. onLocationChanged does not change
+                        // location; it stops the updates at the first fix, which then becomes the
+                        // last known location.
                         locationManager.requestLocationUpdates(
                                 LocationManager.GPS_PROVIDER,
                                 MIN_TIME_BW_UPDATES,
@@ -137,6 +138,7 @@ public class GPSTracker extends Service implements LocationListener {
             }
 
         } catch (Exception e) {
+            Log.e("GPSTracker", "Location could not be read", e);
         }
 
         return location;
@@ -170,6 +172,8 @@ public class GPSTracker extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        // A fix has reached the last known location; stop the updates requested in getLocation().
+        locationManager.removeUpdates(this);
     }
 
     @Override
