@@ -82,17 +82,20 @@ public class PdfGenerationTask extends AsyncTask<Void, Void, String> {
             outputFile.createNewFile();
             OutputStream out = new FileOutputStream(outputFile);
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                document.writeTo(out);
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                document.close();
-            out.close();
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                    document.writeTo(out);
+            } finally {
+                out.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
             // a null path makes onPostExecute report the failure
             return null;
+        } finally {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                document.close();
         }
 
         return outputFile.getPath();
