@@ -137,11 +137,11 @@ public class NetworkUtil {
 						if (otomatikyerelIP)
 						{
 						GlobalClass.WEB_SERVIS_BASE_URL =ayarlarPreferences.getString(
-								"WEB_SERVIS_BASE_URL_LOKAL",
+								"WEB_SERVIS_BASE_URL",
 								"");
 						RestClient.setupRestClient();
 						OrtakFonksiyonlar.ToastMesaj(context,
-								context.getString(R.string.wifi_otomatik_gecis));
+								context.getString(R.string.mobil_data_otomatik_gecis));
 					}
 						
 				}
