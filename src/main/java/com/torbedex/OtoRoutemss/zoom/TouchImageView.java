@@ -56,6 +56,7 @@ public class TouchImageView extends ImageView {
                         // The finger left on the screen goes on dragging from where it is.
                         int kalan = event.getActionIndex() == 0 ? 1 : 0;
                         last.set(event.getX(kalan), event.getY(kalan));
+                        dragging = true;
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
