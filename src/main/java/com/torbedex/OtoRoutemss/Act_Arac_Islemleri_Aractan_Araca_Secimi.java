@@ -51,10 +51,10 @@ public class Act_Arac_Islemleri_Aractan_Araca_Secimi extends Activity {
 					GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(ambar.getADI(), ambar.getKODU()));
 				}
 				
-				// This uses the same single-space split as the vehicle menu: index 0 is the code
-				// and index 2 the name.
-				String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" | ");
-				GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[2],Integer.parseInt(H_adiKodu[0])));
+				// This uses the same escaped-bar split as the vehicle menu: index 0 is the code
+				// and index 1 the name.
+				String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" \\| ");
+				GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(H_adiKodu[1],Integer.parseInt(H_adiKodu[0])));
 
 				finish();	
 				
@@ -76,8 +76,8 @@ public class Act_Arac_Islemleri_Aractan_Araca_Secimi extends Activity {
 					GlobalClass.aktifHedefAmbarlar.add(new typeAmbar(ambar.getADI(), ambar.getKODU()));
 				}
 				
-				String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" | ");
-				GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(H_adiKodu[2],Integer.parseInt(H_adiKodu[0])));
+				String[] H_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbHAmbar").split(" \\| ");
+				GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(H_adiKodu[1],Integer.parseInt(H_adiKodu[0])));
 				
 				finish();	
 				
