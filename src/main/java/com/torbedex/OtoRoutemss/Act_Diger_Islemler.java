@@ -174,12 +174,11 @@ public class Act_Diger_Islemler extends Activity{
             GlobalClass.aktifMerkezAmbarlar.clear();
             GlobalClass.aktifHedefAmbarlar.clear();
 
-            // split takes a regex, and " | " matches a single space. So "1 | Depo" gives ["1",
-            // "|", "Depo"], where index 0 is the code and index 2 is the name. A name that
-            // contains spaces keeps only its first word. Fewer than three parts, or a non-numeric
-            // code, throws and ends in the catch.
-            String [] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" | ");
-            GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[2],Integer.parseInt(K_adiKodu[0])));
+            // split takes a regex, so the bar is escaped: "1 | Depo" gives ["1", "Depo"],
+            // where index 0 is the code and index 1 is the name. Fewer than two parts, or a
+            // non-numeric code, throws and ends in the catch.
+            String [] K_adiKodu = OrtakFonksiyonlar.TermAyarDegerGetir("CmbKAmbar").split(" \\| ");
+            GlobalClass.aktifMerkezAmbarlar.add(new typeAmbar(K_adiKodu[1],Integer.parseInt(K_adiKodu[0])));
 
             // The target list always starts with code 0 and an empty name.
             String [] H_adiKodu = {"0","",""};
