@@ -78,6 +78,10 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
     public int OncekiFistipi = 225;
     TextView tvtahsilatoperasyonlaribaslik;
     CustomListAdapterTahsilatOperasonlarTahsilatiListesi listAdapter;
+    Timer timer;
+
+    // Set when the reference or document number could not be fetched for a new slip.
+    boolean fisBilgisiAlinamadi = false;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -150,14 +154,16 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
 
         if (GlobalClass.fisIslemTipi == FisIslemTipi.Yeni.getIntValue())
         {
+            fisBilgisiAlinamadi = false;
             FisReferansGetir();
             // FisNoGetir makes a blocking network call without setting a thread policy of its own.
             // It relies on FisReferansGetir having already put the permit-all policy on this
             // thread, so these two calls must stay in this order.
             FisNoGetir();
             // MDTahBaslikOlustur copies GlobalClass.fisReferans and GlobalClass.fisNo into the new
-            // header, so both fetches have to come first. If a fetch fails, only a toast appears
-            // and the header takes whatever value the global still holds.
+            // header, so both fetches have to come first. If a fetch fails, a toast appears and
+            // the screen closes without starting a new slip.
+            if (fisBilgisiAlinamadi) { finish(); return; }
             MDTahBaslikOlustur();
 
         } else if (GlobalClass.fisIslemTipi == FisIslemTipi.Ac.getIntValue()) {
@@ -261,7 +267,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
 
         // A TimerTask runs on a background thread, so the tick reaches the UI thread through
         // TimerMethod. It starts at once and repeats every 1000 ms to refresh the visit time.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
 
             @Override
@@ -701,8 +707,8 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
         try
         {
             // permitAll lets the blocking call below run on the main thread, and the policy stays
-            // on the thread for later calls. On failure only a toast appears, and
-            // GlobalClass.fisReferans keeps its previous value.
+            // on the thread for later calls. On failure a toast appears, fisBilgisiAlinamadi is set
+            // and GlobalClass.fisReferans keeps its previous value.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -711,6 +717,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
         }
         catch (Exception e)
         {
+            fisBilgisiAlinamadi = true;
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),"FisReferansGetir Hata : "+ e.getMessage());
         }
 
@@ -725,6 +732,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
         }
         catch (Exception e)
         {
+            fisBilgisiAlinamadi = true;
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(),"FisNoGetir : "+ e.getMessage());
         }
     }
@@ -1097,9 +1105,11 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
     //Liste Getir
     private void TahsilatListesiniGetir()
     {
-        // Cleared before the request goes out. Until the response arrives, or for good if the
-        // request fails, the list is empty and the Tamam button refuses to save.
+        // Cleared, with a new adapter on it, before the request goes out. Until the response
+        // arrives, or for good if the request fails, the list is empty and the Tamam button
+        // refuses to save. A failure shows an error message.
         aryTahsilatDetayListesi.clear();
+        lst_TahDetayList.setAdapter(new CustomListAdapterTahsilatOperasonlarTahsilatiListesi(activity, aryTahsilatDetayListesi));
         RestClient.apiRestClient().tahsilatDetayListGetir(GlobalClass.fisReferans, new Callback<List_MD_TahDetay>() {
             @Override
             public void success(List_MD_TahDetay list_md_tahDetay, Response response)
@@ -1116,7 +1126,7 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Hata : tahsilatDetayListGetir " + retrofitError.getMessage());
             }
         });
 
@@ -1433,6 +1443,14 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }
