@@ -54,7 +54,7 @@ public class Act_Notify_BilgiAl extends Activity
 
     public void AcilisKapanis()
     {
-        // The lock service is stopped before the request when either flag is set. The S_FILL "1"
+        // The lock service is stopped before the request when either flag is set. Every result
         // path and both exception paths call onCreate again under the same condition.
         if (GlobalClass.cbBilgiAlServisiAcilsinMi == true || GlobalClass.cbMesajlasmaServisiAcilsinMi == true)
             GlobalClass.lockService.onDestroy();
@@ -140,6 +140,14 @@ public class Act_Notify_BilgiAl extends Activity
                                 OrtakFonksiyonlar.tblMalzemeFiltreSetGetir();
 
 
+                                if (GlobalClass.cbBilgiAlServisiAcilsinMi == true || GlobalClass.cbMesajlasmaServisiAcilsinMi== true)
+                                GlobalClass.lockService.onCreate();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                                 if (GlobalClass.cbBilgiAlServisiAcilsinMi == true || GlobalClass.cbMesajlasmaServisiAcilsinMi== true)
                                 GlobalClass.lockService.onCreate();
                             }
