@@ -132,6 +132,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                                 // A new player is created for each warning. The sound plays only
                                 // when GlobalClass.cbSesliUyari is set.
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                             }
                             // Identity errors switch panels only if the identity panel is not
@@ -150,6 +156,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                                 edt_earsiv_det_TAXNR.getText().toString().trim().length()!= 10) {
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                             }
                             if(isTab1==false){
@@ -167,6 +179,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                                 edt_earsiv_det_TCKNO.getText().toString().trim().length()!= 11) {
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                             }
                             if(isTab1==false){
@@ -182,6 +200,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                         {
                             if (GlobalClass.cbSesliUyari) {
                                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 mPlayer.start();
                             }
                             if(isTab1==false){
@@ -198,6 +222,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                     if (edt_earsiv_det_CITY.getText().toString().trim().equals("")) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         if(isTab1){
@@ -209,6 +239,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                     if (edt_earsiv_det_TOWN.getText().toString().trim().equals("")) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         if(isTab1){
@@ -220,6 +256,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                     if (edt_earsiv_det_COUNTRY.getText().toString().trim().equals("")) {
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         if(isTab1){
@@ -233,6 +275,12 @@ public class Act_Yeni_Fis_EarsivDet extends Activity {
                     if (edt_earsiv_det_EMAILADDR.getText().toString().trim().equals("")){
                         if (GlobalClass.cbSesliUyari) {
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         if(isTab1){
