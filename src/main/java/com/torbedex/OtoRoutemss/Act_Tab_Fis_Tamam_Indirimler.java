@@ -147,7 +147,9 @@ public class Act_Tab_Fis_Tamam_Indirimler extends Activity {
 
 
                 // If both fields are filled, both values are set but DOZELKODU ends up as "TUTAR",
-                // because the amount check comes second.
+                // because the amount check comes second. Text that is not a number shows the
+                // warning and nothing is applied.
+                try {
                 if (!edtPLSfisAltiIskYuzde.getText().toString().equals("")) {// Yüzde text dolu ise
 
                     plsFisAltiIskonto.setINDYUZDE(Double.parseDouble(edtPLSfisAltiIskYuzde.getText().toString()));
@@ -157,6 +159,10 @@ public class Act_Tab_Fis_Tamam_Indirimler extends Activity {
                 if (!edtPLSfisAltiIskTutar.getText().toString().equals("")) {// Tutar text dolu ise
                     plsFisAltiIskonto.setINDTUTAR(Double.parseDouble(edtPLSfisAltiIskTutar.getText().toString()));
                     plsFisAltiIskonto.setDOZELKODU("TUTAR");
+                }
+                } catch (NumberFormatException e) {
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getResources().getString(R.string.act_iskonto_ekle_miktar_uyari));
+                    return;
                 }
 
                 plsFisAltiIskonto.setKDVYUZDE(0);
