@@ -378,6 +378,12 @@ public class Act_Print_Page extends Activity {
                         if (GlobalClass.cbSesliUyari) {
 
                             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
 
@@ -1107,14 +1113,14 @@ public class Act_Print_Page extends Activity {
     /**
      * The customer's title as file names begin with it; "" when the customer has no title.
      * split(" ") gives length 0 only for a title made entirely of spaces. Every other title takes
-     * its first word, so "ABC Ltd" gives "ABC".
+     * its first word, so "ABC Ltd" gives "ABC"; a path separator in it becomes '_'.
      */
     private static String CariUnvaniKisa() {
         String unvan = GlobalClass.secilenCari.getUNVANI1();
         if (unvan == null)
             return "";
         if (unvan.split(" ").length > 0)
-            return unvan.split(" ")[0];
+            return unvan.split(" ")[0].replace(File.separatorChar, '_');
         if (unvan.length() >= 5)
             return unvan.substring(0, 5);
         return unvan;
