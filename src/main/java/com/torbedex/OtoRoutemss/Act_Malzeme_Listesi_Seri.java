@@ -511,6 +511,10 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
         pDialog.setCancelable(false);
         // The spinner's display text is sent as the group code. At position 0 this is the
         // localized "all" label.
+        if (spn_MalzemeGrupList.getSelectedItem() == null) {
+            getMalzemeGrupList();
+            return;
+        }
         final String secilenMalzemeKodu = spn_MalzemeGrupList.getSelectedItem().toString();
 
         if (pDialog != null && !pDialog.isShowing())
@@ -733,6 +737,10 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
         pDialog.setMessage(getString(R.string.act_malzeme_listesi_veriler_veritabanindan_cekiliyor));
         pDialog.setIndeterminate(true);
         pDialog.setCancelable(false);
+        if (spn_MalzemeGrupList.getSelectedItem() == null) {
+            getMalzemeGrupList();
+            return;
+        }
         final String secilenMalzemeKodu = spn_MalzemeGrupList.getSelectedItem().toString();
         try {
             pDialog.show();
@@ -874,15 +882,16 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
         Intent konuMetni = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         konuMetni.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // The recognizer is given the process default locale as its language.
-        konuMetni.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        konuMetni.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         konuMetni.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.sestanimlama_malzeme_metni));
 
         try {
             // With no speech recognizer installed, startActivity throws ActivityNotFoundException.
-            // It is caught, so the button simply does nothing.
+            // It is caught and shown as a toast.
             startActivityForResult(konuMetni, GlobalClass.rid_SesTanima);
         } catch (ActivityNotFoundException e) {
             //konuma motoru bulunamazsa hata oluşmaması için exception yakala
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), e.toString());
         }
     }
 
