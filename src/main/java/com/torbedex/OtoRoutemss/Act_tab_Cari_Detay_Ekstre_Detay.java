@@ -110,7 +110,7 @@ public class Act_tab_Cari_Detay_Ekstre_Detay extends Activity {
                     // dosya ismini belirle-----
                     String cariUnvani;
                     if (GlobalClass.secilenCari.getUNVANI1().split(" ").length > 0)
-                        cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0];
+                        cariUnvani = GlobalClass.secilenCari.getUNVANI1().split(" ")[0].replace(File.separatorChar, '_');
                     else {
                         if (GlobalClass.secilenCari.getUNVANI1().length() >= 5)
                             cariUnvani = GlobalClass.secilenCari.getUNVANI1().substring(0, 5);
