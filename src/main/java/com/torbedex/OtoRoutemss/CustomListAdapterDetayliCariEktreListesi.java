@@ -79,10 +79,11 @@ public class CustomListAdapterDetayliCariEktreListesi extends BaseAdapter {
 
         try {
             // The date is shown as day/month/year followed by SAAT as stored. If formatting
-            // throws, the date text is left unchanged.
+            // throws, the date text is cleared.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             holder.tv_tarih.setText(sdf.format(listData.get(position).ekstreBaslik.getTARIH()) + " " + listData.get(position).ekstreBaslik.getSAAT());
         } catch (Exception ex) {
+            holder.tv_tarih.setText("");
         }
 
         holder.tv_belgeNo.setText(listData.get(position).ekstreBaslik.getFISNO());
