@@ -236,11 +236,11 @@ public class Act_FisListesi extends Activity {
 
                 //Eğer değer 2 ise vadesi gelmiş faturalar engelleniyor.
                 if (GlobalClass.cmbVadeGelmisIseEngelle == 2) {
-                    if ((GlobalClass.secilenFisTipi == 125)
-                            || (GlobalClass.secilenFisTipi == 127)
-                            || (GlobalClass.secilenFisTipi == 175)
-                            || (GlobalClass.secilenFisTipi == 225)
-                            || (GlobalClass.secilenFisTipi == 227)) {
+                    if ((GlobalClass.secilenFisTipi == FisTipleri.F125_Toptan_Satis_Irsaliyesi.getFistipi())
+                            || (GlobalClass.secilenFisTipi == FisTipleri.F127_Perakende_Satis_Irsaliyesi.getFistipi())
+                            || (GlobalClass.secilenFisTipi == FisTipleri.F175_Satis_Siparisi.getFistipi())
+                            || (GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi())
+                            || (GlobalClass.secilenFisTipi == FisTipleri.F227_Perakende_Satis_Faturasi.getFistipi())) {
                         OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.ayrintili_tahsilatlar_vade_gunu_gelmis_engelleme_mesaji));
                         return;
                     }
