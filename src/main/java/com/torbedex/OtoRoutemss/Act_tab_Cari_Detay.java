@@ -506,7 +506,7 @@ public class Act_tab_Cari_Detay extends TabActivity
 		GlobalClass.aktifCariZiyaret.ZiyBitis = new Date();
 		// Minutes are counted as whole clock minutes crossed, so seconds are dropped. For
 		// example, a start at 09:50:59 and an end at 09:51:00 gives 1.
-		GlobalClass.aktifCariZiyaret.Sure = (int)(GlobalClass.aktifCariZiyaret.ZiyBitis.getTime()/60000 - GlobalClass.aktifCariZiyaret.ZiyBaslangic.getTime()/60000);
+		GlobalClass.aktifCariZiyaret.Sure = GlobalClass.aktifCariZiyaret.ZiyBitis.getTime()/60000 - GlobalClass.aktifCariZiyaret.ZiyBaslangic.getTime()/60000;
 		// Distance is always sent as 0.
 		GlobalClass.aktifCariZiyaret.Yol = 0;
 		
