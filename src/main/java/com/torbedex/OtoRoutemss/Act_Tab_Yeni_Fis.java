@@ -444,12 +444,7 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
                 if (stokKontrolMesajList.get(0).getSonuc() == YetersiStokSeviyesiTipi.DURDURSUN.getIntValue()) {
                     dialogStokKontrol.dismiss();
                 } else {
-                    if ((GlobalClass.secilenFisTipi == FisTipleri.F227_Perakende_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F228_Perakende_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F226_Toptan_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F229_Verilen_Hizmet_Faturasi.getFistipi())
-                            && GlobalClass.secilenCari.getISPERCURR() == 1 && GlobalClass.secilenCari.EFATURAOPT != 1 && GlobalClass.eArsivFatura) {
-                        EArsivDetDialogunuAc();
-                    } else {
-                        FisTamamAktivitesiniAc();
-                    }
+                    EArsivDetayiVeyaFisTamamiAc();
                     dialogStokKontrol.dismiss();
                 }
             }
@@ -623,22 +618,30 @@ public class Act_Tab_Yeni_Fis extends TabActivity {
                 return;
             }
         } else {
-            // For these five invoice types, when getISPERCURR() is 1, EFATURAOPT is not 1 and
-            // eArsivFatura is set, the e-archive details screen opens first. Its answer continues
-            // in onActivityResult.
-            if ((GlobalClass.secilenFisTipi == FisTipleri.F227_Perakende_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F228_Perakende_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F226_Toptan_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F229_Verilen_Hizmet_Faturasi.getFistipi())) {
-                if (GlobalClass.secilenCari.getISPERCURR() == 1 && GlobalClass.secilenCari.EFATURAOPT != 1) {
-                    if (GlobalClass.eArsivFatura) {
-                        EArsivDetDialogunuAc();
-                    } else {
-                        FisTamamAktivitesiniAc();
-                    }
+            EArsivDetayiVeyaFisTamamiAc();
+        }
+    }
+
+    /**
+     * The next step once the stock check lets the document through, with no warning or after the
+     * warning's button: the e-archive details screen or the completion screen.
+     */
+    private void EArsivDetayiVeyaFisTamamiAc() {
+        // For these five invoice types, when getISPERCURR() is 1, EFATURAOPT is not 1 and
+        // eArsivFatura is set, the e-archive details screen opens first. Its answer continues
+        // in onActivityResult.
+        if ((GlobalClass.secilenFisTipi == FisTipleri.F227_Perakende_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F228_Perakende_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F225_Toptan_Satis_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F226_Toptan_Satis_Iade_Faturasi.getFistipi() || GlobalClass.secilenFisTipi == FisTipleri.F229_Verilen_Hizmet_Faturasi.getFistipi())) {
+            if (GlobalClass.secilenCari.getISPERCURR() == 1 && GlobalClass.secilenCari.EFATURAOPT != 1) {
+                if (GlobalClass.eArsivFatura) {
+                    EArsivDetDialogunuAc();
                 } else {
                     FisTamamAktivitesiniAc();
                 }
             } else {
                 FisTamamAktivitesiniAc();
             }
+        } else {
+            FisTamamAktivitesiniAc();
         }
     }
 
