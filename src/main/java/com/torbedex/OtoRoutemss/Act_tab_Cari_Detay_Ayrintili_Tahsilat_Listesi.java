@@ -262,45 +262,42 @@ public class Act_tab_Cari_Detay_Ayrintili_Tahsilat_Listesi extends Activity {
             // The block flag is reset before each fetch, so a value from an earlier result does
             // not carry over.
             GlobalClass.cmbVadeGelmisIseEngelle =0;
-            if (GlobalClass.aryAyrintiliTahsilat != null) {
-                // Overdue checking applies only when the terminal setting cmbVadeKontrol is "1".
-                if(GlobalClass.aryAyrintiliTahsilat.size() > 0 && OrtakFonksiyonlar.TermAyarDegerGetir("cmbVadeKontrol").equals("1") ){
-                    // Only the first row's flag is read. It decides the warning and the value
-                    // stored in cmbVadeGelmisIseEngelle.
-                    if(GlobalClass.aryAyrintiliTahsilat.get(0).getYENIISLEMENGELLESINMI() !=0 ){
-                        OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.vadesi_gelen_fisler_var));
-                        if (GlobalClass.cbSesliUyari) {
-                            MediaPlayer mPlayer= MediaPlayer.create(getApplicationContext(), R.raw.no);
-                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    mp.release();
-                                }
-                            });
-                            mPlayer.start();
-                        }
-                        GlobalClass.cmbVadeGelmisIseEngelle  =  GlobalClass.aryAyrintiliTahsilat.get(0).getYENIISLEMENGELLESINMI();
+            // Overdue checking applies only when the terminal setting cmbVadeKontrol is "1".
+            if(GlobalClass.aryAyrintiliTahsilat.size() > 0 && OrtakFonksiyonlar.TermAyarDegerGetir("cmbVadeKontrol").equals("1") ){
+                // Only the first row's flag is read. It decides the warning and the value
+                // stored in cmbVadeGelmisIseEngelle.
+                if(GlobalClass.aryAyrintiliTahsilat.get(0).getYENIISLEMENGELLESINMI() !=0 ){
+                    OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.vadesi_gelen_fisler_var));
+                    if (GlobalClass.cbSesliUyari) {
+                        MediaPlayer mPlayer= MediaPlayer.create(getApplicationContext(), R.raw.no);
+                        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        mPlayer.start();
                     }
+                    GlobalClass.cmbVadeGelmisIseEngelle  =  GlobalClass.aryAyrintiliTahsilat.get(0).getYENIISLEMENGELLESINMI();
                 }
-                lstadapter = new CustomListAdapterCariAyrintiliTahslilatListesi(this,GlobalClass.aryAyrintiliTahsilat);
-                lstCariDetayAyrintiliTahsilatListesi.setAdapter(lstadapter);
-
-                //Pdf için bir listviewda buraya konuldu.
-                ViewGroup.LayoutParams params = lstCariDetayAyrintiliTahsilatListesi_pdf.getLayoutParams();
-                //list view ın yüksekliğini veri sayısı kadar alıyoruz.
-                int height = (int) (OrtakFonksiyonlar.getListViewHeight_DinamikItem(lstCariDetayAyrintiliTahsilatListesi) * 1.5);
-                //Tablo büyüklüğünü içindeki dataların büyüklüğüne göre ayarlıyoruz.
-                params.height = height;
-                lstCariDetayAyrintiliTahsilatListesi_pdf.setLayoutParams(params);
-                lstCariDetayAyrintiliTahsilatListesi_pdf.requestLayout();
-                // Both lists share one adapter, so the PDF shows exactly the rows on screen.
-                lstCariDetayAyrintiliTahsilatListesi_pdf.setAdapter(lstadapter);
-                lstadapter.notifyDataSetChanged();
-
-                //Listeyi ekrana yansıttık.
-                OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), GlobalClass.aryAyrintiliTahsilat.size() +" " + getString(R.string.ekstre_kayit_bulundu));
-
             }
+            lstadapter = new CustomListAdapterCariAyrintiliTahslilatListesi(this,GlobalClass.aryAyrintiliTahsilat);
+            lstCariDetayAyrintiliTahsilatListesi.setAdapter(lstadapter);
+
+            //Pdf için bir listviewda buraya konuldu.
+            ViewGroup.LayoutParams params = lstCariDetayAyrintiliTahsilatListesi_pdf.getLayoutParams();
+            //list view ın yüksekliğini veri sayısı kadar alıyoruz.
+            int height = (int) (OrtakFonksiyonlar.getListViewHeight_DinamikItem(lstCariDetayAyrintiliTahsilatListesi) * 1.5);
+            //Tablo büyüklüğünü içindeki dataların büyüklüğüne göre ayarlıyoruz.
+            params.height = height;
+            lstCariDetayAyrintiliTahsilatListesi_pdf.setLayoutParams(params);
+            lstCariDetayAyrintiliTahsilatListesi_pdf.requestLayout();
+            // Both lists share one adapter, so the PDF shows exactly the rows on screen.
+            lstCariDetayAyrintiliTahsilatListesi_pdf.setAdapter(lstadapter);
+            lstadapter.notifyDataSetChanged();
+
+            //Listeyi ekrana yansıttık.
+            OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), GlobalClass.aryAyrintiliTahsilat.size() +" " + getString(R.string.ekstre_kayit_bulundu));
 
         } catch (Exception ex) {
             try {if (pDialog != null && pDialog.isShowing()) {pDialog.dismiss();}} catch (Exception err) {}
