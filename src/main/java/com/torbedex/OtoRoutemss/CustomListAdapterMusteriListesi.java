@@ -35,7 +35,6 @@ import retrofit.client.Response;
 public class CustomListAdapterMusteriListesi extends BaseAdapter implements Filterable {
     public ArrayList<View_rota> listDataArrayList;
     private ArrayList<View_rota> listData;
-    ProgressDialog pDialog;
     private LayoutInflater layoutInflater;
     Activity context;
     int karttipi = 4;
@@ -313,46 +312,6 @@ public class CustomListAdapterMusteriListesi extends BaseAdapter implements Filt
         super.notifyDataSetChanged();
     }
 
-
-    private void MG_CariBilgileriniGetir() {
-        pDialog = new ProgressDialog(context);
-        pDialog.setMessage(context.getString(R.string.act_musterilistesi_cari_detaylar_getiriliyor));
-        pDialog.setIndeterminate(true);
-        pDialog.setCancelable(false);
-        try {
-            pDialog.show();
-        } catch (Exception e) {
-        }
-        int cariRef = GlobalClass.St_SecilenMusteri.CARIREF;
-        RestClient.apiRestClient().getCari(GlobalClass.PLS_REF, cariRef, new Callback<MG_Cari>() {
-            @Override
-            public void success(MG_Cari cari, Response response) {
-                GlobalClass.secilenCari = cari;
-                try {
-                    if (pDialog != null && pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
-                } catch (Exception e) {
-                }
-                if (GlobalClass.listeNeredenAcildi != ListeNeredenAcildi.ALIM_IRSALIYESI) {
-                    Intent intentCariDuzelt = new Intent(context, Act_tab_Cari_Detay.class);
-                    intentCariDuzelt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivityForResult(intentCariDuzelt, GlobalClass.rid_ZiyaretBasla);
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                try {
-                    if (pDialog != null && pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
-                } catch (Exception e) {
-                }
-                OrtakFonksiyonlar.ToastMesaj(context.getApplicationContext(), context.getString(R.string.act_musterilistesi_cari_bilgileri_getirilemedi) + "Hata : " + error.getMessage() + " URL : " + error.getUrl());
-            }
-        });
-    }
 
     private void MG_CariDetayBilgileriniGetir() {
         final ProgressDialog pDialog = new ProgressDialog(context);

@@ -36,7 +36,6 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
 
     private LayoutInflater layoutInflater;
     Activity context;
-    ProgressDialog pDialog;
     /**
      * Rows whose KARTTIPI equals this value are tinted and cannot be selected.
      */
@@ -363,69 +362,6 @@ public class CustomListAdapterMusteriListesiYakinCariler extends BaseAdapter imp
         ImageView konumMevcut;
     }
 
-    /**
-     * The dialog is stored in the field. show() sits in a try because the activity may already be
-     * finishing.
-     */
-    private void MG_CariBilgileriniGetir() {
-        pDialog = new ProgressDialog(context);
-        pDialog.setMessage(context.getString(R.string.act_musterilistesi_cari_detaylar_getiriliyor));
-        pDialog.setIndeterminate(true);
-        pDialog.setCancelable(false);
-        try {
-            pDialog.show();
-        } catch (Exception e) {
-        }
-        int cariref = GlobalClass.St_SecilenMusteri.CARIREF;
-
-
-        RestClient.apiRestClient().getCari(GlobalClass.PLS_REF, cariref, new Callback<MG_Cari>() {
-            @Override
-            public void success(MG_Cari mg_cari, Response response) {
-
-                GlobalClass.secilenCari = mg_cari;
-
-                try {
-                    // The activity has usually finished by the time this runs, so dismiss is
-                    // guarded against the dialog's window being gone.
-                    if (pDialog != null && pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
-                } catch (Exception e) {
-                }
-
-                // For ALIM_IRSALIYESI the detail screen is not opened; only secilenCari is stored.
-                if (GlobalClass.listeNeredenAcildi != ListeNeredenAcildi.ALIM_IRSALIYESI) {
-                    Intent intentCariDuzelt = new Intent(context, Act_tab_Cari_Detay.class);
-                    intentCariDuzelt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivityForResult(intentCariDuzelt, GlobalClass.rid_ZiyaretBasla);
-                }
-
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-
-                try {
-                    if (pDialog != null && pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
-                } catch (Exception e) {
-                }
-
-                // The application context is used because the list activity has been finished by
-                // now.
-                OrtakFonksiyonlar.ToastMesaj(context.getApplicationContext(), context.getString(R.string.act_musterilistesi_cari_bilgileri_getirilemedi) + ("Hata : " + retrofitError.getMessage() + " URL : " + retrofitError.getUrl()));
-
-            }
-        });
-
-    }
-
-    /**
-     * This uses a local dialog, so it does not replace the one held in the field by
-     * MG_CariBilgileriniGetir.
-     */
     private void MG_CariDetayBilgileriniGetir() {
         final ProgressDialog pDialog;
         pDialog = new ProgressDialog(context);
