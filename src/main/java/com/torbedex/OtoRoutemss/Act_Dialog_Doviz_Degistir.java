@@ -348,7 +348,7 @@ public class Act_Dialog_Doviz_Degistir extends Activity {
                                                              // the rate field has no focus.
                                                              if (s.toString().equals("") || !edt_doviz_kur.isFocused())
                                                                  return;
-                                                             if (OrtakFonksiyonlar.isNumeric(edt_doviz_kur.getText().toString()) && OrtakFonksiyonlar.isNumeric(edt_fiyat.getText().toString())) {
+                                                             if (OrtakFonksiyonlar.isNumeric(edt_doviz_kur.getText().toString()) && OrtakFonksiyonlar.isNumeric(edt_doviz_fiyat.getText().toString())) {
                                                                  if (Double.parseDouble(edt_doviz_kur.getText().toString()) != 0) {
 
                                                                      // Setting the currency amount to its own reformatted

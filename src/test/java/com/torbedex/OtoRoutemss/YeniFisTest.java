@@ -514,6 +514,21 @@ public class YeniFisTest {
     }
 
     @Test
+    public void aRateTypedAfterTheCurrencyAmountWasClearedLeavesTheAmounts() {
+        // the rate can be typed when it is not the daily rate
+        StandIn.ayar(server, "cmbKurGunlukMu", "0");
+        Act_Dialog_Doviz_Degistir act = dovizDialogu();
+        EditText dovizTutar = act.findViewById(R.id.edt_dialog_doviz_degistir_doviztutar);
+        dovizTutar.requestFocus();
+        dovizTutar.setText("");
+        EditText kur = act.findViewById(R.id.edt_dialog_doviz_degistir_kur);
+        kur.requestFocus();
+        kur.setText("30");
+        assertEquals("", dovizTutar.getText().toString());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
     public void aRateAskedOfTheHeadOfficeReachesTheField() {
         StandIn.ayar(server, "txtDovizKodlari", "TL,USD,EUR,GBP");
         JsonObject gbp = Store.obj("MYID", 4, "DOVIZTIPI", 17, "DOVIZKODU", "GBP", "KUR", 0.0, "PLSREF", 0);
