@@ -1021,12 +1021,28 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
     public void DegisiklikYapilmisSatirlariKaydetVeyaGuncelle() {
         //Her yeni kayıtta listeyi temizle
         listMalzemeSeriSonuc.clear();
+        listGonderileceMDFatDetay.clear();
 
         stokKontrolMesajList = new ArrayList<StokKontrolMesaj>();
         stokKontrolMesajList.clear();
 
+        // Rows changed before a group or filter change rebuilt the list are saved too, in place of
+        // the material's rebuilt row unless that row was changed again. The latest one collected wins.
+        ArrayList<MalzemeListesi_Seri> kaydedilecekSatirlar = new ArrayList<MalzemeListesi_Seri>(GlobalClass.aryMalzemeler_Seri);
+        for (int i = gonderilecekSatirlar.size() - 1; i >= 0; i--) {
+            MalzemeListesi_Seri satir = gonderilecekSatirlar.get(i);
+            int yer = -1;
+            for (int j = 0; j < kaydedilecekSatirlar.size(); j++)
+                if (kaydedilecekSatirlar.get(j).getREFERANS() == satir.getREFERANS())
+                    yer = j;
+            if (yer == -1)
+                kaydedilecekSatirlar.add(satir);
+            else if (!kaydedilecekSatirlar.get(yer).isDEGISTI())
+                kaydedilecekSatirlar.set(yer, satir);
+        }
+
         //Miktarı ve birimi girilmiş satırları kaydedilecek listeye ekle
-        for (MalzemeListesi_Seri item : GlobalClass.aryMalzemeler_Seri) {
+        for (MalzemeListesi_Seri item : kaydedilecekSatirlar) {
             // Both a quantity and a unit code are required. A row with a quantity but no unit is
             // skipped without any message.
             if (item.getMIKTAR() != 0) {

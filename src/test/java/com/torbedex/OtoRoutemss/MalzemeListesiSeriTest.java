@@ -104,6 +104,53 @@ public class MalzemeListesiSeriTest {
         assertEquals(2, MalzemeOrtami.satirlar(server).size());
     }
 
+    /** Types a quantity into a row, as the user does: focusing takes the first unit and price, leaving keeps it. */
+    private static void miktarYaz(Act_Malzeme_Listesi_Seri act, ListView lv, int pozisyon, String miktar) {
+        EditText alan = satir(lv, pozisyon).findViewById(R.id.edtGirisMiktar);
+        alan.requestFocus();
+        alan.setText(miktar);
+        act.findViewById(R.id.swMalzemeListesiAra).requestFocus();
+    }
+
+    private static ListView acilmisListe(Act_Malzeme_Listesi_Seri act) throws InterruptedException {
+        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() >= 4);
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return lv;
+    }
+
+    @Test
+    public void grupDegisinceGirilenMiktarKaybolmaz() throws Exception {
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = acilmisListe(act);
+        miktarYaz(act, lv, 0, "2");
+        ((android.widget.Spinner) act.findViewById(R.id.spnMalzemeGrupList)).setSelection(1);
+        StandIn.idleUntil(() -> lv.getAdapter().getCount() == 2);
+
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(act::isFinishing);
+        assertEquals(2, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.SU), "MIKTAR"), 0);
+        assertEquals(1, MalzemeOrtami.satirlar(server).size());
+    }
+
+    @Test
+    public void reddedilenKayittanSonraSatirlarBirKezGonderilir() throws Exception {
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = acilmisListe(act);
+        miktarYaz(act, lv, 1, "61");
+        // short of stock: the save is refused and the list stays
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(act.isFinishing());
+        assertTrue(MalzemeOrtami.satirlar(server).isEmpty());
+
+        server.store().first("SunucuAyar", "ADI", "SatisStokYetersizSonuc").addProperty("DEGER", "2");
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(act::isFinishing);
+        assertEquals(1, MalzemeOrtami.satirlar(server).size());
+        assertEquals(61, Store.num(MalzemeOrtami.satir(server, MalzemeOrtami.KOLA), "MIKTAR"), 0);
+    }
+
     @Test
     public void topluSecimDisindaTopluMiktarGizli() throws Exception {
         Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
