@@ -686,6 +686,14 @@ public class Act_BlueToothSecimi extends Activity
 	}
 	
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The receiver registered in onCreate goes with the screen.
+		unregisterReceiver( mBTReceiver );
+	}
+	
+	@Override
 	protected void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
 		super.onActivityResult( requestCode, resultCode, data );

@@ -64,6 +64,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Set;
@@ -132,15 +133,19 @@ public class Act_Print_Page extends Activity {
     SharedPreferences.Editor ayarlarPrefsEditor;
     public Act_Print_Page() {
 
-        // On each found device, the saved printer selection is run again over the current
-        // btDevices list.
+        // A found device that is not listed yet joins btDevices and the list, then the saved
+        // printer selection is run again over the current btDevices list.
         mBTReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                    btDevices.contains(device);
+                    if (!btDevices.contains(device)) {
+                        btDevices.add(device);
+                        mAdapter = new CustomListAdapterBluetoothList_PrintPage(Act_Print_Page.this, btDevices);
+                        lst_blueToothCihazlari.setAdapter(mAdapter);
+                    }
                     KayitliPrinteriListedenSec();
                 }
             }
@@ -670,12 +675,14 @@ public class Act_Print_Page extends Activity {
 
         }
 
-        // This needs mBluetoothAdapter to be set by initDevicesList.
-        mBluetoothAdapter.startDiscovery();
+        // mBluetoothAdapter is set by initDevicesList; a device without Bluetooth has none, and
+        // then nothing is discovered or listed.
+        if (mBluetoothAdapter != null)
+            mBluetoothAdapter.startDiscovery();
 
         // Bonded devices are added once each. The contains check keeps devices that are already
         // listed from repeating.
-        Set<BluetoothDevice> btDeviceList = mBluetoothAdapter.getBondedDevices();
+        Set<BluetoothDevice> btDeviceList = mBluetoothAdapter != null ? mBluetoothAdapter.getBondedDevices() : Collections.<BluetoothDevice>emptySet();
         try {
             if (btDeviceList.size() > 0) {
 
@@ -1108,6 +1115,13 @@ public class Act_Print_Page extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver registered in onCreate goes with the screen.
+        unregisterReceiver(mBTReceiver);
     }
 
     /**

@@ -40,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -400,8 +402,34 @@ public class YazdirmaTest {
     }
 
     @Test
+    public void aPrinterFoundNearbyJoinsThePrintPagesListWhileItIsOpen() throws Exception {
+        kayitliFatura();
+        ActivityController<Act_Print_Page> acik = Robolectric.buildActivity(Act_Print_Page.class).setup();
+        ListView cihazlar = acik.get().findViewById(R.id.lst_bluetooth_cihazlar);
+        assertEquals(1, cihazlar.getAdapter().getCount());
+        Intent bulundu = new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:DD"));
+        app.sendBroadcast(bulundu);
+        StandIn.idle();
+        assertEquals(2, cihazlar.getAdapter().getCount());
+        assertEquals("00:11:22:AA:BB:DD", ((BluetoothDevice) cihazlar.getAdapter().getItem(1)).getAddress());
+        acik.pause().stop().destroy();
+        assertTrue(shadowOf((android.app.Application) app).getReceiversForIntent(bulundu).isEmpty());
+    }
+
+    @Test
+    public void thePrintPageOpensOnAPhoneWithoutBluetooth() throws Exception {
+        kayitliFatura();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Act_Print_Page sayfa = Robolectric.buildActivity(Act_Print_Page.class).setup().get();
+        assertTrue(ShadowToast.showedToast(sayfa.getString(R.string.bluetooth_modulu_mevcut_degil)));
+        assertFalse(sayfa.isFinishing());
+    }
+
+    @Test
     public void printerChosenNamedAndTestPrinted() throws Exception {
-        Act_BlueToothSecimi secim = Robolectric.buildActivity(Act_BlueToothSecimi.class).setup().get();
+        ActivityController<Act_BlueToothSecimi> acik = Robolectric.buildActivity(Act_BlueToothSecimi.class).setup();
+        Act_BlueToothSecimi secim = acik.get();
         ListView cihazlar = secim.findViewById(R.id.lst_bluetooth_cihazlar);
         assertEquals(1, cihazlar.getAdapter().getCount());
         // Bluetooth is asked to be on, and a printer found nearby joins the list
@@ -440,6 +468,10 @@ public class YazdirmaTest {
         beklenen[2] = 44;
         System.arraycopy(metin, 0, beklenen, 3, metin.length);
         assertArrayEquals(beklenen, basilanBekle(beklenen.length));
+
+        // closed, the screen no longer listens for devices
+        acik.pause().stop().destroy();
+        assertTrue(shadowOf((android.app.Application) app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
     }
 
     @Test
