@@ -1497,11 +1497,11 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                 MalzemeListesiAcilisTipi.RESIMSIZ) {
             CustomListAdapterMalzemeListesi ca =
                     (CustomListAdapterMalzemeListesi) lvMalzemeler.getAdapter();
-            // Empty text clears the view's text filter instead of calling filter(""). ca is null
-            // until an adapter is set, and the try absorbs that.
+            // Empty text clears the view's text filter and calls filter(""), which gives every row
+            // back. ca is null until an adapter is set, and the try absorbs that.
             if (TextUtils.isEmpty(newText)) {
                 lvMalzemeler.clearTextFilter();
-
+                try{ca.getFilter().filter(newText);}catch (Exception e){}
             } else {
                 try{ca.getFilter().filter(newText);}catch (Exception e){}
             }
@@ -1510,7 +1510,7 @@ public class Act_Malzeme_Listesi extends Activity implements SearchView.OnQueryT
                     (CustomListAdapterMalzemeListesiGrid) gridMalzemeler.getAdapter();
             if (TextUtils.isEmpty(newText)) {
                 gridMalzemeler.clearTextFilter();
-
+                try{ca.getFilter().filter(newText);}catch (Exception e){}
             } else {
                 try{ca.getFilter().filter(newText);}catch (Exception e){}
             }

@@ -186,10 +186,15 @@ public class Act_Tanimli_Hizmetler extends Activity implements SearchView.OnQuer
             return false;
 
         CustomListAdapterTanimliHizmetlerListesi ca=(CustomListAdapterTanimliHizmetlerListesi) lst_tanimli_hizmetler.getAdapter();
-        // Empty text clears the filter rather than filtering on an empty string.
+        // Empty text clears the filter: the adapter's filter on an empty string gives every row back.
         if(TextUtils.isEmpty(newText))
         {
             lst_tanimli_hizmetler.clearTextFilter();
+            try {
+                ca.getFilter().filter(newText);
+            }catch(Exception e){
+
+            }
         }else {
             try {
                 ca.getFilter().filter(newText);

@@ -107,6 +107,11 @@ public class HizmetlerTest {
         assertEquals(3, kartlar.getAdapter().getCount());
         ((SearchView) t.findViewById(R.id.sw_act_tanimli_hizmetler_ara)).setQuery("montaj", false);
         StandIn.idleUntil(() -> kartlar.getAdapter().getCount() == 1);
+        // a cleared search shows every card again
+        ((SearchView) t.findViewById(R.id.sw_act_tanimli_hizmetler_ara)).setQuery("", false);
+        StandIn.idleUntil(() -> kartlar.getAdapter().getCount() == 3);
+        ((SearchView) t.findViewById(R.id.sw_act_tanimli_hizmetler_ara)).setQuery("montaj", false);
+        StandIn.idleUntil(() -> kartlar.getAdapter().getCount() == 1);
         View kart = kartlar.getAdapter().getView(0, null, kartlar);
         assertEquals("MONTAJ", StandIn.metin(kart, R.id.tv_row_layout_tanimli_hizmetler_list_Kodu));
         kart.findViewById(R.id.btn_row_layout_tanimli_hizmetler_list_Ileri).performClick();

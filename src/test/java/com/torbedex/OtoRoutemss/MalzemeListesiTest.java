@@ -103,6 +103,9 @@ public class MalzemeListesiTest {
         assertEquals(List.of("KOLA-1"), kodlar(lv[0]));
         ara.setQuery("cips-", false);
         StandIn.idleUntil(() -> kodlar(lv[0]).equals(List.of("CIPS-01")));
+        // a cleared search shows the whole list again
+        ara.setQuery("", false);
+        StandIn.idleUntil(() -> kodlar(lv[0]).size() == 4);
 
         act.findViewById(R.id.imvSesTanimaMalzemeListesi).performClick();
         Intent ses = shadowOf(act).getNextStartedActivityForResult().intent;
