@@ -670,9 +670,9 @@ public class Act_Tab_Fis_Tamam_Indirimler extends Activity {
                     plsOzelIskonto.setEKVERGITUTARI(0);   // EKVERGITUTARI
                     plsOzelIskonto.setIADESAGLAMBOZUK((short) 0);
 
-                    // A discount entered as an amount keeps priority; only a non-amount discount
-                    // is replaced by the special percentage.
-                    if (GlobalClass.fisAltiPLSIsk.getDOZELKODU() != "TUTAR")// Tutar dolu değilse üzerine fistteki indirim atama
+                    // A discount entered as an amount keeps priority; no discount or a non-amount
+                    // one is replaced by the special percentage.
+                    if (GlobalClass.fisAltiPLSIsk == null || GlobalClass.fisAltiPLSIsk.getDOZELKODU() != "TUTAR")// Tutar dolu değilse üzerine fistteki indirim atama
                     {
                         GlobalClass.fisAltiPLSIsk = plsOzelIskonto;
                     }

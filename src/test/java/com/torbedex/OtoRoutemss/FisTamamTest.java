@@ -234,6 +234,16 @@ public class FisTamamTest {
         assertEquals(125.4, Store.num(kayitli(), "NET"), 0.0001);
         assertEquals(125.4, GlobalClass.temp_aktif_MD_FatBaslik.getNET(), 0.0001);
 
+        // both fields emptied, no campaign asked about: the special discount (the 4 % kept) goes in
+        // its place, and the totals come
+        StandIn.ayar(server, "cmbKampanyaPrmsOnayAl", "0");
+        StandIn.ayar(server, "cmbKampanyaIndOnayAl", "0");
+        GlobalClass.fisToplam = null;
+        yaz(tab, R.id.edt_fis_indirimler_toplam_fisalti_pls_isk_yuzde, "");
+        tab.findViewById(R.id.btn_fis_tamam_tab_iskonto_guncelle).performClick();
+        StandIn.idleUntil(() -> GlobalClass.fisToplam != null);
+        assertEquals(tl(125.4), StandIn.metin(tab, R.id.tv_fis_indirimler_toplam_fis_net_tutari));
+
         // over the salesperson's limit (PlsFisAltiIskLimiti 10): refused, the document keeps its discount
         yaz(tab, R.id.edt_fis_indirimler_toplam_fisalti_pls_isk_yuzde, "15");
         tab.findViewById(R.id.btn_fis_tamam_tab_iskonto_guncelle).performClick();
