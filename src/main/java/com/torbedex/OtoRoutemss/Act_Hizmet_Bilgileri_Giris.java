@@ -39,15 +39,6 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
     Spinner spn_Birim;
     ImageButton btn_Hizmet_Kaydet, btnGeri;
 
-    private static boolean sayiDegil(String metin) {
-        try {
-            Double.parseDouble(metin);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +170,7 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
                 try {
                     // Both fields are checked before returning, so both error markers can show at
                     // once. Each field must be non-empty and parse as a number.
-                    if (edt_Fiyat.getText().toString().trim().equals("") || sayiDegil(edt_Fiyat.getText().toString())) {
+                    if (edt_Fiyat.getText().toString().trim().equals("") || !OrtakFonksiyonlar.isNumeric(edt_Fiyat.getText().toString())) {
                         String estring = getString(R.string.fiyat_giriniz);
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
@@ -189,7 +180,7 @@ public class Act_Hizmet_Bilgileri_Giris extends Activity {
                     } else
                         edt_Fiyat.setError(null);
 
-                    if (edt_Miktar.getText().toString().trim().equals("") || sayiDegil(edt_Miktar.getText().toString())) {
+                    if (edt_Miktar.getText().toString().trim().equals("") || !OrtakFonksiyonlar.isNumeric(edt_Miktar.getText().toString())) {
                         String estring = getString(R.string.miktar_giriniz);
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
