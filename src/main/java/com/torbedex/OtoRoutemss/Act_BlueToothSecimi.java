@@ -689,8 +689,9 @@ public class Act_BlueToothSecimi extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// The receiver registered in onCreate goes with the screen.
+		// The receiver registered in onCreate and the printer connection go with the screen.
 		unregisterReceiver( mBTReceiver );
+		bluetoothChatService.stop();
 	}
 	
 	@Override

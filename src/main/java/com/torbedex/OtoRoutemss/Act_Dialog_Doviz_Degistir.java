@@ -122,8 +122,9 @@ public class Act_Dialog_Doviz_Degistir extends Activity {
                                                              }
                                                              boolean DovizKoduMevcut = false;
                                                              // The loop has no break, so the last matching entry
-                                                             // wins. When nothing matches, secilenmgDoviz keeps
-                                                             // whatever it held before.
+                                                             // wins. When nothing matches, secilenmgDoviz is an
+                                                             // empty entry with a rate of 0.
+                                                             secilenmgDoviz = new MG_Doviz();
                                                              for (MG_Doviz mgDoviz : GlobalClass.lstDovizBilgileri) {
                                                                  if (spn_doviz_degistir.getSelectedItem().toString().equals(mgDoviz.getDOVIZKODU())) {
                                                                      DovizKoduMevcut = true;

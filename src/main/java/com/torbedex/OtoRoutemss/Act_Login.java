@@ -187,7 +187,8 @@ public class Act_Login extends Activity {
                 @Override
                 public void onClick(View v) {
                     String number = "05550000000";
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    // Without the call permission the number opens in the dialer.
+                    Intent intent = new Intent(hasPermissionsSinle(Act_Login.this, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + number));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -197,7 +198,8 @@ public class Act_Login extends Activity {
                 @Override
                 public void onClick(View v) {
                     String number = "05550000000";
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    // Without the call permission the number opens in the dialer.
+                    Intent intent = new Intent(hasPermissionsSinle(Act_Login.this, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + number));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

@@ -114,6 +114,8 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
     List<MalzemeSeriSonuc> listMalzemeSeriSonuc = new ArrayList<MalzemeSeriSonuc>();
     //Verileri listeye kaydetmek için kullanılır. En son kayıt sırasında veri tabanına topluca gidecektir.
     List<MD_FatDetay> listGonderileceMDFatDetay = new ArrayList<MD_FatDetay>();
+    // Set when a row could not be buffered, so that nothing is saved and the screen stays open.
+    boolean satirAtlandi = false;
 
     ArrayList<MalzemeBirimleri> aryBirimler = new ArrayList<MalzemeBirimleri>();
 
@@ -190,11 +192,11 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
         btnMiktarTopluGuncelle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The text must parse with Double.parseDouble, so only a dot works as the decimal
-                // separator; "2,5" is not a valid value. Every row gets the same value. Only
+                // Only a number with a dot as the decimal separator is taken; other text, such as
+                // "2,5" or a lone ".", changes nothing. Every row gets the same value. Only
                 // MIKTAR is set, and the save loop also needs a non-empty BIRIMKODU before it
                 // picks a row up.
-                if (!edtMiktarTopluGuncelle.getText().toString().isEmpty()) {
+                if (OrtakFonksiyonlar.isNumeric(edtMiktarTopluGuncelle.getText().toString())) {
                     for (MalzemeListesi_Seri item : GlobalClass.aryMalzemeler_Seri) {
                         item.setMIKTAR(Double.parseDouble(edtMiktarTopluGuncelle.getText().toString()));
                     }
@@ -604,8 +606,8 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
                 List<List<MalzemeListesi>> gonderileceklist = OrtakFonksiyonlar.ParcalanmisMalzemeListesi(GlobalClass.TopluEklenecekSecilenMalzemeler, 10);
                 for (List<MalzemeListesi> item : gonderileceklist) {
                     gosterilecekFatdetaylar.addAll(RestClient.apiRestClient().topluMalzemeEklenecekListe(gson.toJson(GlobalClass.temp_aktif_MD_FatBaslik, typeofFatBaslik), gson.toJson(item, typeofMalzemeListesi)).value);
-                    saltMDFatDetays.addAll(gosterilecekFatdetaylar);
                 }
+                saltMDFatDetays.addAll(gosterilecekFatdetaylar);
 
                 for (MalzemeListesi_Seri malzeme : GlobalClass.aryMalzemeler_Seri) {
                     for (MD_FatDetay md_FatDetay : gosterilecekFatdetaylar) {
@@ -1022,6 +1024,7 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
         //Her yeni kayıtta listeyi temizle
         listMalzemeSeriSonuc.clear();
         listGonderileceMDFatDetay.clear();
+        satirAtlandi = false;
 
         stokKontrolMesajList = new ArrayList<StokKontrolMesaj>();
         stokKontrolMesajList.clear();
@@ -1072,8 +1075,8 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
                 }
             }
         }
-        MDFatBaslikVeDetayBilgileriniVeritabaninaKaydet();
-        // The bulk selection is cleared after the save attempt, whatever its result.
+        if (!satirAtlandi) MDFatBaslikVeDetayBilgileriniVeritabaninaKaydet();
+        // The bulk selection is cleared after each try, whatever its result.
         GlobalClass.TopluEklenecekSecilenMalzemeler.clear();
     }
 
@@ -1083,10 +1086,11 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
      */
     private void MalzemeSeriEkle(MalzemeSeriSonuc malzemeSeriSonuc) {
 
-        // When offline, this row is skipped without being buffered, and the remaining rows are
-        // still processed.
+        // When offline, this row is skipped without being buffered, the remaining rows are still
+        // processed, and nothing is saved.
         if (GlobalClass.internetStatus == 2) {
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.internet_baglatisi_koptu_lutfen_bekleyiniz));
+            satirAtlandi = true;
             return;
         }
 
@@ -1105,7 +1109,8 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
             }
 
         } catch (Exception ex) {
-            // If the unit lookup fails, this row is not buffered.
+            // If the unit lookup fails, this row is not buffered and nothing is saved.
+            satirAtlandi = true;
             aryBirimler.clear();
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "getMalzemeBirimListSync Hata :" + ex.getMessage());
             return;
@@ -1193,11 +1198,13 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
 
             List<List<MD_FatDetay>> gonderilecekfatdetaylist = OrtakFonksiyonlar.ParcalanmisFatDetayListesi(listGonderileceMDFatDetay, 3);
             for (List<MD_FatDetay> item : gonderilecekfatdetaylist) {
-                // Each request overwrites the result, so only the last response decides the
-                // outcome below.
+                // The first response that the lines were not saved stops the requests and decides
+                // the outcome below. A stock warning means they were saved, so the requests go on.
                 kaydetmesonucu[0] = RestClient.apiRestClient().postSatirHesapla(gson.toJson(GlobalClass.temp_aktif_MD_FatBaslik, typeofFatBaslik)
                         , gson.toJson(item, typeofListFatDetay)
                         , GlobalClass.fisDetayEdit_SilinecekMalzeme_Isaret);
+                if (kaydetmesonucu[0].getSonuc() != HesaplamaStatus.KAYIT_BASARILI.getIntValue()
+                        && kaydetmesonucu[0].getSonuc() != HesaplamaStatus.YETERSIZ_STOK_SEVIYESI_UYAR.getIntValue()) break;
             }
         } catch (Exception ex) {
             OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), getString(R.string.retrofit_tekrar_kayit_edin) + ex.getMessage());

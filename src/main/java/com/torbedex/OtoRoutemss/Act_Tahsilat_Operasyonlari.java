@@ -169,6 +169,8 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
         } else if (GlobalClass.fisIslemTipi == FisIslemTipi.Ac.getIntValue()) {
 
             MDTahBaslik_Ac_Olustur();
+            // A header that could not be fetched closes the screen before the slip is marked open.
+            if (isFinishing()) return;
             TahsilatListesiniGetir();
             LogoAktarimDegistir(9);
         }
@@ -743,8 +745,8 @@ public class Act_Tahsilat_Operasyonlari extends Activity {
     private void MDTahBaslik_Ac_Olustur() {
 
         // Loads the header of the slip picked in the list and shows its fields. If the fetch
-        // throws, two toasts appear and finish() is called, but onCreate keeps running after this
-        // method returns.
+        // throws, two toasts appear and finish() is called, and onCreate stops after this method
+        // returns.
         try {
 
             GlobalClass.fisReferans = GlobalClass.aktif_temp_view_tahsilat_listesi.getREFERANS();

@@ -807,9 +807,9 @@ public class Act_Yeni_Fis_Baslik extends Activity {
 		}
 		
 		// Runs after the header is loaded, so a configured default currency other than "TL"
-		// overrides the currency that was just restored.
+		// overrides the currency that was just restored, when the spinner lists it.
 		String defaultCurrency = OrtakFonksiyonlar.TermAyarDegerGetir("DefaultCalismaDovizi");
-		if (!defaultCurrency.equals("") && !defaultCurrency.equals("TL")) {
+		if (!defaultCurrency.equals("") && !defaultCurrency.equals("TL") && adapterDoviz.getPosition(defaultCurrency) >= 0) {
 			spnYeniFisBaslikIslemDoviz.setSelection(adapterDoviz.getPosition(defaultCurrency));
 
 			for (MG_Doviz mgDoviz : GlobalClass.lstDovizBilgileri) {

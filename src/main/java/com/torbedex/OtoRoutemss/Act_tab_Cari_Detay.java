@@ -378,9 +378,9 @@ public class Act_tab_Cari_Detay extends TabActivity
 			public void onClick(View v) {
 				
 				String number = edtTelefon1.getText().toString();  
-				// ACTION_CALL places the call directly rather than opening the dialer. An empty
-				// field yields the URI "tel:".
-				Intent intent = new Intent(Intent.ACTION_CALL);  
+				// ACTION_CALL places the call directly rather than opening the dialer; without the
+				// call permission the number opens in the dialer. An empty field yields the URI "tel:".
+				Intent intent = new Intent(Act_Login.hasPermissionsSinle(Act_tab_Cari_Detay.this, android.Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);  
 				intent.setData(Uri.parse("tel:" + number));  
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);  
@@ -394,7 +394,7 @@ public class Act_tab_Cari_Detay extends TabActivity
 			public void onClick(View v)
 			{
 				String number = edtTelefon2.getText().toString();  
-				Intent intent = new Intent(Intent.ACTION_CALL);  
+				Intent intent = new Intent(Act_Login.hasPermissionsSinle(Act_tab_Cari_Detay.this, android.Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);  
 				intent.setData(Uri.parse("tel:" + number));
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);  

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -179,6 +180,10 @@ public class CariDetayTest {
     @Test
     public void telefonVeEpostaMusteriyeUlasir() {
         kartiAc();
+        // without the call permission the number opens in the dialer
+        genel.findViewById(R.id.btn_cari_detay_cari_telefon1).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         genel.findViewById(R.id.btn_cari_detay_cari_telefon1).performClick();
         Intent ara = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, ara.getAction());

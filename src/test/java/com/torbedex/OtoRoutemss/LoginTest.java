@@ -121,11 +121,14 @@ public class LoginTest {
     }
 
     @Test
-    public void supportMailGoesToTheAddressShown() {
+    public void supportMailGoesToTheAddressShownAndThePhoneToTheDialer() {
         Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
         login.findViewById(R.id.btn_login_email).performClick();
         Intent mail = shadowOf(login).getNextStartedActivity();
         assertEquals(StandIn.metin(login, R.id.tv_login_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // the call permission was refused
+        login.findViewById(R.id.btn_login_telefon1).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(login).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -152,6 +152,64 @@ public class MalzemeListesiSeriTest {
     }
 
     @Test
+    public void kaydedilemeyenSatirVarkenEkranAcikKalir() throws Exception {
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        ListView lv = acilmisListe(act);
+        miktarYaz(act, lv, 0, "1");
+        // offline no line can be sent: nothing is saved and the list stays
+        GlobalClass.internetStatus = 2;
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(act.isFinishing());
+        GlobalClass.internetStatus = 0;
+
+        // four lines go in two requests: the first is refused for stock, the last one is saved
+        miktarYaz(act, lv, 1, "61");
+        miktarYaz(act, lv, 2, "1");
+        miktarYaz(act, lv, 3, "1");
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void topluSecimdeIndirimSatiriBirKezGonderilir() throws Exception {
+        // a water line with a 10 % salesperson discount
+        Act_tab_Malzeme_Ekle ekle = MalzemeOrtami.ekle(MalzemeOrtami.SU);
+        Act_tab_Malzeme_Iskonto iskonto = Robolectric.buildActivity(Act_tab_Malzeme_Iskonto.class).setup().get();
+        ((android.widget.RadioButton) iskonto.findViewById(R.id.rb_tab_malzeme_iskonto_Yuzde)).setChecked(true);
+        ((EditText) iskonto.findViewById(R.id.edt_act_tab_malzeme_iskonto_PLSISK_YUZDE)).setText("10");
+        iskonto.findViewById(R.id.btn_act_tab_malzeme_iskonto_PLSISK_Ekle).performClick();
+        MalzemeOrtami.miktarGirVeOnayla(ekle, "10");
+        GlobalClass.malzemeListesiTopluSecimAktif = true;
+        // eleven picks go in two requests, the saved water line in the first
+        for (int i = 0; i < 11; i++) {
+            com.torbedex.OtoRoutemss.models.MalzemeListesi secilen = new com.torbedex.OtoRoutemss.models.MalzemeListesi();
+            secilen.setREFERANS(i == 0 ? MalzemeOrtami.SU : MalzemeOrtami.KOLA);
+            GlobalClass.TopluEklenecekSecilenMalzemeler.add(secilen);
+        }
+        Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        // the list opens on the water's group: water and cola
+        ListView lv = act.findViewById(R.id.lstMalzemeListesi);
+        StandIn.idleUntil(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a lone dot in the bulk quantity changes nothing
+        ((EditText) act.findViewById(R.id.edtMiktarTopluGuncelle)).setText(".");
+        act.findViewById(R.id.btnMiktarTopluGuncelle).performClick();
+        assertEquals(10, GlobalClass.aryMalzemeler_Seri.get(0).getMIKTAR(), 0);
+
+        act.findViewById(R.id.btnMalzemeListesiGeri).performClick();
+        StandIn.idleUntil(act::isFinishing);
+        int indirimler = 0;
+        for (JsonObject satir : MalzemeOrtami.satirlar(server)) {
+            if (Store.str(satir, "SATIRTIPI").equals("IND")) {
+                indirimler++;
+            }
+        }
+        assertEquals(1, indirimler);
+    }
+
+    @Test
     public void topluSecimDisindaTopluMiktarGizli() throws Exception {
         Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
         ListView lv = act.findViewById(R.id.lstMalzemeListesi);

@@ -310,6 +310,20 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
     }
 
     @Test
+    public void basligiGelmeyenFisKapanirVeAktarimDurumuKalir() throws Exception {
+        JsonObject kayitli = satir(2001, 2001, 400, "TH00000007", 250, true);
+        view_TahsilatListesi secilen = new view_TahsilatListesi();
+        secilen.REFERANS = 2001;
+        secilen.BELGENO = "TH00000007";
+        secilen.FISTIPI = 90;
+        GlobalClass.aktif_temp_view_tahsilat_listesi = secilen;
+        GlobalClass.fisIslemTipi = FisIslemTipi.Ac.getIntValue();
+        ekran = Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class).setup().get();
+        assertTrue(ekran.isFinishing());
+        assertEquals(10, Store.lng(kayitli, "LOGOAKTARIM"));
+    }
+
+    @Test
     public void acilanFisinSatirindaDovizDegistirilir() throws Exception {
         tahsilat(2001, 90, "TH00000007", 400, 705, true);
         Act_TahsilatListesi liste = Robolectric.buildActivity(Act_TahsilatListesi.class).setup().get();

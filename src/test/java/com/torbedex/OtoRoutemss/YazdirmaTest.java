@@ -469,9 +469,13 @@ public class YazdirmaTest {
         System.arraycopy(metin, 0, beklenen, 3, metin.length);
         assertArrayEquals(beklenen, basilanBekle(beklenen.length));
 
-        // closed, the screen no longer listens for devices
+        // closed, the screen no longer listens for devices and its printer connection is closed
         acik.pause().stop().destroy();
         assertTrue(shadowOf((android.app.Application) app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
+        int basilmis = basilan().length;
+        secim.bluetoothChatService.write(new byte[] {1});
+        Thread.sleep(100);
+        assertEquals(basilmis, basilan().length);
     }
 
     @Test

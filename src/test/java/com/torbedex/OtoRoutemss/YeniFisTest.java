@@ -229,6 +229,15 @@ public class YeniFisTest {
     }
 
     @Test
+    public void aDefaultCurrencyTheSpinnerDoesNotListIsLeftOut() throws Exception {
+        StandIn.ayar(server, "DefaultCalismaDovizi", "GBP");
+        com.torbedex.OtoRoutemss.genel.OrtakFonksiyonlar.DovizBilgileriniGetir();
+        yeniFis(R.id.lnlySiparisGirisi);
+        Act_Yeni_Fis_Baslik baslik = Robolectric.buildActivity(Act_Yeni_Fis_Baslik.class).setup().get();
+        assertFalse(baslik.isFinishing());
+    }
+
+    @Test
     public void linesAreListedWithTotalsAndALineIsDeleted() throws Exception {
         MD_FatBaslik fis = yeniFis(R.id.lnlyFatura);
         JsonObject kayitli = SatisBelgeleri.kaydet(server, fis);
@@ -526,6 +535,20 @@ public class YeniFisTest {
         kur.setText("30");
         assertEquals("", dovizTutar.getText().toString());
         assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void aCurrencyWithoutARateDoesNotTakeTheRateOfTheOnePickedBefore() {
+        StandIn.ayar(server, "txtDovizKodlari", "TL,USD,EUR,GBP");
+        Act_Dialog_Doviz_Degistir act = dovizDialogu();
+        Spinner doviz = act.findViewById(R.id.spn_dialog_doviz_degistir_dovizkodu);
+        doviz.setSelection(2);
+        StandIn.idle();
+        doviz.setSelection(3);
+        StandIn.idle();
+        // the daily rate of GBP is asked for, and the head office has none
+        StandIn.tikla(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0.0", StandIn.metin(act, R.id.edt_dialog_doviz_degistir_kur));
     }
 
     @Test
