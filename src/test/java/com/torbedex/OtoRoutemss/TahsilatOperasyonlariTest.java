@@ -50,6 +50,18 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         return ekran;
     }
 
+    /** Document 2001 (TH00000007) picked in the list and opened with Ac. */
+    private Act_Tahsilat_Operasyonlari acilanFis() {
+        view_TahsilatListesi secilen = new view_TahsilatListesi();
+        secilen.REFERANS = 2001;
+        secilen.BELGENO = "TH00000007";
+        secilen.FISTIPI = 90;
+        GlobalClass.aktif_temp_view_tahsilat_listesi = secilen;
+        GlobalClass.fisIslemTipi = FisIslemTipi.Ac.getIntValue();
+        ekran = Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class).setup().get();
+        return ekran;
+    }
+
     /** Back from a line screen: the list is read again. */
     private void satirlarGelsin(int sayi) throws Exception {
         ekran.onActivityResult(GlobalClass.rid_TahsilatEkle, Activity.RESULT_OK, null);
@@ -280,15 +292,9 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
         StandIn.ayar(server, "cmbTahsilatFisNumDegistirme", "0");
         GlobalClass.cmbTahsilatFisNumDegistirme = "0";
         tahsilat(2001, 90, "TH00000007", 400, 250, true).addProperty("ACIKLAMA", "eski");
-        view_TahsilatListesi secilen = new view_TahsilatListesi();
-        secilen.REFERANS = 2001;
-        secilen.BELGENO = "TH00000007";
-        secilen.FISTIPI = 90;
-        GlobalClass.aktif_temp_view_tahsilat_listesi = secilen;
         GlobalClass.oncekitahsilat_LogIcin = new ArrayList<>();
         GlobalClass.oncekitahsilat_LogIcin.add(new MD_TahDetay());
-        GlobalClass.fisIslemTipi = FisIslemTipi.Ac.getIntValue();
-        ekran = Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class).setup().get();
+        acilanFis();
         StandIn.idleUntil(() -> Act_Tahsilat_Operasyonlari.aryTahsilatDetayListesi.size() == 1);
 
         EditText belgeNo = ekran.findViewById(R.id.edtTahsilat_Oprerasyonlar_BelgeNo);
@@ -311,15 +317,9 @@ public class TahsilatOperasyonlariTest extends TahsilatOrtami {
 
     @Test
     public void basligiGelmeyenFisKapanirVeAktarimDurumuKalir() throws Exception {
+        // the lines of document 2001 are there, its header is not
         JsonObject kayitli = satir(2001, 2001, 400, "TH00000007", 250, true);
-        view_TahsilatListesi secilen = new view_TahsilatListesi();
-        secilen.REFERANS = 2001;
-        secilen.BELGENO = "TH00000007";
-        secilen.FISTIPI = 90;
-        GlobalClass.aktif_temp_view_tahsilat_listesi = secilen;
-        GlobalClass.fisIslemTipi = FisIslemTipi.Ac.getIntValue();
-        ekran = Robolectric.buildActivity(Act_Tahsilat_Operasyonlari.class).setup().get();
-        assertTrue(ekran.isFinishing());
+        assertTrue(acilanFis().isFinishing());
         assertEquals(10, Store.lng(kayitli, "LOGOAKTARIM"));
     }
 
