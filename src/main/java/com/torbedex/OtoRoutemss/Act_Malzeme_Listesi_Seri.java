@@ -655,8 +655,13 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
                 } catch (Exception e) {
                 }
             } catch (Exception ex) {
-                // Any failure during the bulk requests leaves the progress dialog open and shows
-                // the message.
+                // Any failure during the bulk requests closes the progress dialog and shows the
+                // message.
+                try {
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
+                } catch (Exception e) {
+                }
                 OrtakFonksiyonlar.ToastMesaj(getApplicationContext(), "Hata : topluMalzemeEklenecekListe" + ex.getMessage());
             }
         } else {
@@ -865,10 +870,12 @@ public class Act_Malzeme_Listesi_Seri extends Activity implements SearchView.OnQ
 
         CustomListAdapterMalzemeListesiSeri ca = (CustomListAdapterMalzemeListesiSeri) lvMalzemeler.getAdapter();
 
-        // Empty text clears the filter, so every row is shown again.
+        // Empty text clears the filter, so every row is shown again. Before the first list load
+        // there is no adapter to filter.
         if (TextUtils.isEmpty(newText)) {
             lvMalzemeler.clearTextFilter();
-            ca.getFilter().filter(newText);
+            if (ca != null)
+                ca.getFilter().filter(newText);
         } else {
             try {
                 lvMalzemeler.clearTextFilter();

@@ -210,6 +210,34 @@ public class MalzemeListesiSeriTest {
     }
 
     @Test
+    public void topluSatirlarAlinamazsaEkranKilitliKalmaz() throws Exception {
+        // the groups are known from an earlier opening; the material list comes, the bulk lines do not
+        GlobalClass.arylstMalzemeGruplari.add("ICECEK");
+        GlobalClass.malzemeListesiTopluSecimAktif = true;
+        com.torbedex.OtoRoutemss.models.MalzemeListesi secilen = new com.torbedex.OtoRoutemss.models.MalzemeListesi();
+        secilen.setREFERANS(MalzemeOrtami.KOLA);
+        GlobalClass.TopluEklenecekSecilenMalzemeler.add(secilen);
+        Act_Malzeme_Listesi_Seri act;
+        // the server holds the material list until the screen has asked for it, then stops once it is sent
+        synchronized (server.store()) {
+            act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
+        }
+        long sinir = System.currentTimeMillis() + 10_000;
+        while (shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < sinir) {
+            Thread.sleep(5);
+        }
+        server.stop();
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Hata : topluMalzemeEklenecekListe"));
+
+        // with no list loaded yet, the search box can still be cleared
+        android.widget.SearchView ara = act.findViewById(R.id.swMalzemeListesiAra);
+        ara.setQuery("kola", false);
+        ara.setQuery("", false);
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
     public void topluSecimDisindaTopluMiktarGizli() throws Exception {
         Act_Malzeme_Listesi_Seri act = Robolectric.buildActivity(Act_Malzeme_Listesi_Seri.class).setup().get();
         ListView lv = act.findViewById(R.id.lstMalzemeListesi);
